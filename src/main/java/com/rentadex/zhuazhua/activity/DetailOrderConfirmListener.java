@@ -1,0 +1,25 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.content.DialogInterface;
+
+class DetailOrderConfirmListener implements DialogInterface.OnClickListener {
+    final int action;
+    final DetailOrderActivity activity;
+
+    DetailOrderConfirmListener(DetailOrderActivity detailOrderActivity, int i) {
+        this.activity = detailOrderActivity;
+        this.action = i;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        // Action 0 completes the order. Action 1 only sets the flag that
+        // WeightModifyDismissListener checks when the dialog is dismissed.
+        if (this.action == 0) {
+            this.activity.presenter.completeOrder(this.activity.mOrderInfo.getId());
+        } else if (this.action == 1) {
+            this.activity.hasPendingRequest = true;
+        }
+    }
+}

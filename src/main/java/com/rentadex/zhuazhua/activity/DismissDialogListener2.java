@@ -1,0 +1,19 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog for any button; the which value is ignored.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final BaseBrowserActivity activity;
+
+    DismissDialogListener2(BaseBrowserActivity baseBrowserActivity) {
+        this.activity = baseBrowserActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

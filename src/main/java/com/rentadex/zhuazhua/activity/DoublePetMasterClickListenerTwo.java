@@ -1,0 +1,23 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards the clicked view to the same activity onClick.
+ */
+class DoublePetMasterClickListenerTwo extends DebouncingOnClickListener {
+  private final DoublePetMasterActivity$$ViewBinder binder;
+  private final DoublePetMasterActivity activity;
+
+  DoublePetMasterClickListenerTwo(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

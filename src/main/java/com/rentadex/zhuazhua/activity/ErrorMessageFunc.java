@@ -1,0 +1,29 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.utils.JumpUrlUtils;
+
+import rx.functions.Func1;
+
+class ErrorMessageFunc implements Func1<Integer, String> {
+    final BrowserActivity activity;
+
+    ErrorMessageFunc(BrowserActivity browserActivity) {
+        super();
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public String call(Integer integer) {
+
+        return errorMessage(integer);
+    }
+
+    /**
+     * The argument is ignored. Every call returns the jump URL for 1002, the same value
+     * ConstantOnSubscribe emits.
+     */
+    public String errorMessage(Integer integer) {
+        return JumpUrlUtils.getJumpUrl(1002);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that sends every bound view to HostInfoActivity's shared onClick.
+ */
+class HostInfoClickListener extends DebouncingOnClickListener {
+  private final HostInfoActivity$$ViewBinder binder;
+  private final HostInfoActivity activity;
+
+  HostInfoClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

@@ -1,0 +1,23 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that sends the clicked view to the activity's single onClick.
+ */
+class HostInfoClickListenerTwo extends DebouncingOnClickListener {
+  private final HostInfoActivity$$ViewBinder binder;
+  private final HostInfoActivity activity;
+
+  HostInfoClickListenerTwo(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

@@ -1,0 +1,25 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.app.BaseApplication;
+import com.rentadex.zhuazhua.utils.KeyboardHelper;
+
+/**
+ * Only the hide event matters. Every keyboard hide posts message 3017 to the shared dataManager.
+ */
+class PayResultCallback implements KeyboardHelper.KeyboardCallback {
+    private final DetailOrderActivity activity;
+
+    PayResultCallback(DetailOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyboardShown(int keyboardType) {
+
+    }
+
+    @Override
+    public void onKeyboardHidden(int keyboardType) {
+        BaseApplication.dataManager.sendEmptyMessage(3017);
+    }
+}

@@ -1,0 +1,19 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.utils.UiUtils;
+
+class PermissionResultListener implements UiUtils.PetDataCallback {
+
+    PermissionResultListener(PetActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onPetDataLoaded(String[] breedNames, int[] breedIds) {
+        // Both arrays replace earlier ones as passed; no copy is made here.
+        activity.breedNames = breedNames;
+        activity.breedIds = breedIds;
+    }
+
+    final PetActivity activity;
+}

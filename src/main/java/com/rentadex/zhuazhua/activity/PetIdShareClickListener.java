@@ -1,0 +1,22 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+import com.rentadex.zhuazhua.utils.Navigator;
+
+class PetIdShareClickListener implements View.OnClickListener {
+
+    PetIdShareClickListener(PetActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The pet id is read at click time and converted to a string before it is passed on.
+        Navigator.openEditActivity(activity, 1006, String
+                .valueOf(activity.petInfoBuilder.getPetId()),
+                32);
+    }
+
+    final PetActivity activity;
+}

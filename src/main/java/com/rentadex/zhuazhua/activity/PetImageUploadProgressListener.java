@@ -1,0 +1,20 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.utils.LogUtils;
+
+class PetImageUploadProgressListener implements com.rentadex.volley.toolbox.a.i {
+
+    PetImageUploadProgressListener(PetActivity p) {
+        activity = p;
+    }
+
+    @Override
+    public void a(long transferredBytes, long totalSize) {
+        // Multiplying by 100L first keeps the integer division from rounding to 0: 512 of 2048
+        // gives 25. A totalSize of 0 throws ArithmeticException.
+        LogUtils.debug("PetActivity",
+                "upload file progress: " + (int) (100L * transferredBytes / totalSize));
+    }
+
+    final PetActivity activity;
+}

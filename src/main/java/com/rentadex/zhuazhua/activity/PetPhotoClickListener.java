@@ -1,0 +1,21 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+import com.rentadex.zhuazhua.utils.Navigator;
+
+class PetPhotoClickListener implements View.OnClickListener {
+
+    PetPhotoClickListener(PetActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The pet number is read at click time, so it reflects the builder's current state.
+        Navigator.openEditActivity(activity, 1005, activity.petInfoBuilder
+                        .getPetNo(), 21);
+    }
+
+    final PetActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+class PetRetryClickListener implements View.OnClickListener {
+
+    PetRetryClickListener(PetActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The loading state is shown before the pets are requested again.
+        activity.mEmpty.showLoading();
+        activity.saveRequest.loadPets(activity.mPetIds);
+    }
+
+    final PetActivity activity;
+}

@@ -1,0 +1,37 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.rentadex.zhuazhua.widget.ToastHelper;
+import com.zhuazhua.protocol.ErrProto;
+import com.zhuazhua.protocol.SaaSInterfaceProto;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the service price list response for CommonVerticalActivity.
+ */
+class ServicePriceCallback implements com.rentadex.zhuazhua.engine.ResponseDispatcher.Callback {
+    final CommonVerticalActivity.ResponseCallback outer;
+
+    ServicePriceCallback(CommonVerticalActivity.ResponseCallback responseCallback) {
+        this.outer = responseCallback;
+    }
+
+    @Override
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String msg, com.google.protobuf.e error) {
+        ToastHelper.makeText(this.outer.activity, msg, 0).show();
+    }
+
+    @Override
+    public void onComplete(com.google.protobuf.e response) {
+        try {
+            SaaSInterfaceProto.ServicePriceListRsp parseFrom = SaaSInterfaceProto.ServicePriceListRsp.parseFrom(response);
+            // A fresh list replaces the old one, so a repeated response never duplicates entries.
+            this.outer.activity.categoryList = new ArrayList<>();
+            this.outer.activity.categoryList.addAll(parseFrom.getPriceListList());
+            this.outer.activity.renderItems();
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+}

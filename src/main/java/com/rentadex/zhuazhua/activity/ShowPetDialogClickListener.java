@@ -1,0 +1,18 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+class ShowPetDialogClickListener implements View.OnClickListener {
+
+    ShowPetDialogClickListener(PetActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The photo source dialog is shown on every click.
+        activity.getPhotoSourceDialog().show();
+    }
+
+    final PetActivity activity;
+}

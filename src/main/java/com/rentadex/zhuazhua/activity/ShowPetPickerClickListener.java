@@ -1,0 +1,18 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+
+class ShowPetPickerClickListener implements View.OnClickListener {
+
+    ShowPetPickerClickListener(PetActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The date picker dialog is shown on every click.
+        activity.getDatePickerDialog().show();
+    }
+
+    final PetActivity activity;
+}

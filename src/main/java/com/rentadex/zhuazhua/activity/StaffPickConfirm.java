@@ -1,0 +1,53 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.widget.IphonePickerView;
+import com.rentadex.zhuazhua.widget.PickerDialog;
+import com.zhuazhua.protocol.SaaSProto;
+
+import java.util.List;
+
+class StaffPickConfirm implements IphonePickerView.PickerListener {
+    private final DoublePetMasterActivity activity;
+    private final PickerDialog picker;
+    private final List staffs;
+    private final int type;
+
+    StaffPickConfirm(DoublePetMasterActivity activity, PickerDialog picker, List staffs, int type) {
+        this.activity = activity;
+        this.picker = picker;
+        this.staffs = staffs;
+        this.type = type;
+    }
+
+    @Override
+    public void onItemSelected(int column, int row) {
+    }
+
+    @Override
+    public void onConfirm() {
+        // The picker index is used as a position in staffs, so it must follow the order the picker
+        // shows.
+        int dateIndex = picker.getSelectedDayIndex();
+        int orderDeliveryId = ((SaaSProto.StoreStaff) staffs.get(dateIndex)).getId();
+        // mChoiceName is overwritten whichever slot is picked, so it holds the last confirmed
+        // name.
+        activity.mChoiceName = ((SaaSProto.StoreStaff) staffs.get(dateIndex)).getName();
+        String showName = activity.mChoiceName;
+        // A type of 1 fills the first slot. Any other value fills the second.
+        if (type == 1) {
+            activity.mPetmasterOne.setText(showName);
+            activity.staffReqBuilder.setFirstStaffId(orderDeliveryId);
+        } else {
+            activity.mPetmasterTwo.setText(showName);
+            activity.staffReqBuilder.setSecondStaffId(orderDeliveryId);
+        }
+        // The check below treats a staff id of zero or less as not chosen.
+        picker.dismiss();
+        // the confirm button is enabled only once both staff members are chosen
+        if (activity.staffReqBuilder.getFirstStaffId() > 0 && activity.staffReqBuilder.getSecondStaffId() > 0) {
+            activity.mOrderDetailBt.setEnabled(true);
+        } else {
+            activity.mOrderDetailBt.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.R;
+import com.rentadex.zhuazhua.widget.IphonePickerView;
+import com.rentadex.zhuazhua.widget.PickerDialog;
+
+class StaffPickConfirmListener implements IphonePickerView.PickerListener {
+
+    private final DetailOrderActivity activity;
+    private final PickerDialog picker;
+
+    StaffPickConfirmListener(DetailOrderActivity activity, PickerDialog picker) {
+        this.activity = activity;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onItemSelected(int column, int row) {
+    }
+
+    @Override
+    public void onConfirm() {
+        // The picker's selected index is used as a position in staffList. Both must list staff in
+        // the same order, and an out-of-range index throws.
+        int dateIndex = picker.getSelectedDayIndex();
+        int orderDeliveryId = activity.staffList.get(dateIndex).getId();
+        long orderId = activity.mOrderInfo.getId();
+        activity.getProgressDlg().withMessage(R.string.weight_a_miniter).show();
+        activity.presenter.assignStaff(orderId, orderDeliveryId);
+        picker.dismiss();
+    }
+}

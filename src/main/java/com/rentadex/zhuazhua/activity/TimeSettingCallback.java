@@ -1,0 +1,38 @@
+package com.rentadex.zhuazhua.activity;
+
+import com.rentadex.zhuazhua.widget.ToastHelper;
+import com.zhuazhua.protocol.ErrProto;
+import com.zhuazhua.protocol.SaaSInterfaceProto;
+
+/**
+ * Handles the time-setting list response. Errors are shown to the user as a toast with the server
+ * message.
+ */
+class TimeSettingCallback implements com.rentadex.zhuazhua.engine.ResponseDispatcher.Callback {
+    final CapacityTimeListener outer;
+
+    TimeSettingCallback(CapacityTimeListener listener) {
+        this.outer = listener;
+    }
+
+    @Override
+    public void onError(ErrProto.APP_ERROR_CODE code, String msg, com.google.protobuf.e error) {
+        ToastHelper.makeText(this.outer.activity, msg, 0).show();
+    }
+
+    @Override
+    public void onComplete(com.google.protobuf.e response) {
+        // The catch is broad, so exceptions from the loader or the activity callback are also
+        // swallowed and only printed.
+        try {
+            SaaSInterfaceProto.TimeSettingListRsp timeSettingListRsp = SaaSInterfaceProto.TimeSettingListRsp.parseFrom(response);
+            // The loader receives the new groups before the activity is notified of the loaded
+            // response.
+            this.outer.activity.loader.updateTimeSettings(timeSettingListRsp.getTimeSettingGroupListList());
+            timeSettingListRsp.getTimeSettingGroupListList();
+            this.outer.activity.onTimeSettingsLoaded(timeSettingListRsp);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Acts on dialog dismissal only when flag is 1 and a confirm set hasPendingRequest.
+ */
+class WeightModifyDismissListener implements DialogInterface.OnDismissListener {
+    final DetailOrderActivity activity;
+    final int flag;
+
+    WeightModifyDismissListener(DetailOrderActivity detailOrderActivity, int i) {
+        this.activity = detailOrderActivity;
+        this.flag = i;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (this.flag == 1) {
+            if (this.activity.hasPendingRequest) {
+                // Eight is View.GONE, which hides the read-only layout before the weight editing
+                // layout is reset.
+                this.activity.mJustShowLayout.setVisibility(8);
+                this.activity.upDataWeightModifyLayout(1, null, null, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.rentadex.emoji.EmojiconEditText;
+
+class WeightModifyListener implements OrderDetailActivity.onAddTioneListenr {
+    private final DetailOrderActivity activity;
+
+    WeightModifyListener(DetailOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChnageClick(View view) {
+        // The view tag must hold an Integer here, or the cast throws.
+        DetailOrderActivity.sel_add_index = (Integer) view.getTag();
+    }
+
+    @Override
+    public void onDelClick(View view) {
+        // The progress dialog stays up on outside touches while the deletion runs.
+        activity.getProgressDlg().setCanceledOnTouchOutside(false);
+        activity.getProgressDlg().show();
+        // This tag must be a Long, unlike the Integer tag read on change clicks.
+        activity.presenter.deleteAddition((Long) view.getTag());
+    }
+
+    @Override
+    public void onUpdate(RelativeLayout nintchLayout, RelativeLayout weightLayou, EmojiconEditText eeditText) {
+        eeditText.setOnKeyListener(activity.new KeyListener());
+        activity.upDataWeightModifyLayout(2, nintchLayout, weightLayou, eeditText);
+    }
+}

@@ -1,0 +1,43 @@
+package com.rentadex.zhuazhua.app;
+
+import android.util.Log;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.rentadex.zhuazhua.engine.ResponseDispatcher;
+import com.rentadex.zhuazhua.widget.ToastHelper;
+import com.zhuazhua.protocol.ErrProto;
+import com.zhuazhua.protocol.SaaSInterfaceProto;
+
+/**
+ * Passes the examine-by-order response to the owner of the given upload listener.
+ */
+class ExamineByOrderCallback implements ResponseDispatcher.Callback {
+    final PhyCmpdViewManager.ExamUploadListener manager;
+
+    ExamineByOrderCallback(PhyCmpdViewManager.ExamUploadListener examUploadListener) {
+        this.manager = examUploadListener;
+    }
+
+    @Override
+    public void onComplete(com.google.protobuf.e data) {
+        try {
+            // If parsing fails, the error is printed and logged, and setExamineResult is not
+            // called.
+            SaaSInterfaceProto.GetExamineByOrderIdRsp getExamineByOrderIdRsp =
+                    SaaSInterfaceProto.GetExamineByOrderIdRsp.parseFrom(data);
+            manager.owner.setExamineResult(getExamineByOrderIdRsp);
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+            Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess:Exception " + e.getMessage());
+        }
+    }
+
+    /**
+     * Errors only show the server message as a toast. Nothing reaches the owner.
+     */
+    @Override
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
+        ToastHelper.makeText(manager.owner.context, msg, 1).show();
+        Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess onError: ");
+    }
+}

@@ -1,0 +1,42 @@
+package com.rentadex.zhuazhua.app;
+
+import android.util.Log;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.rentadex.zhuazhua.engine.ResponseDispatcher;
+import com.zhuazhua.protocol.ErrProto;
+import com.zhuazhua.protocol.SaaSInterfaceProto;
+
+/**
+ * Loads the region problem list into the owner of the given upload listener.
+ */
+class RegionProblemCallback implements ResponseDispatcher.Callback {
+    final PhyCmpdViewManager.ExamUploadListener manager;
+
+    RegionProblemCallback(PhyCmpdViewManager.ExamUploadListener examUploadListener) {
+        this.manager = examUploadListener;
+    }
+
+    /**
+     * On error the server message becomes the list's empty text, and the loading state is cleared.
+     */
+    @Override
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
+        manager.owner.problemListView.setEmptyText(msg);
+        manager.owner.problemListView.setLoading(false);
+    }
+
+    @Override
+    public void onComplete(com.google.protobuf.e data) {
+        // If parsing fails, the error is only printed, and the list and its loading state are left
+        // as they were.
+        try {
+            Log.d("andyLog PhyManager", "onComplete: ");
+            SaaSInterfaceProto.GetRegionProblemRsp petExamProblemRsp =
+                    SaaSInterfaceProto.GetRegionProblemRsp.parseFrom(data);
+            manager.owner.setProblemList(petExamProblemRsp.getProblemListList());
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+        }
+    }
+}

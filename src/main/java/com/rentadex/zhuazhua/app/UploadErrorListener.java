@@ -1,0 +1,22 @@
+package com.rentadex.zhuazhua.app;
+
+import android.util.Log;
+
+import com.rentadex.volley.Response;
+import com.rentadex.volley.VolleyError;
+
+class UploadErrorListener implements Response.ErrorListener {
+    final PhyCmpdViewManager owner;
+
+    UploadErrorListener(PhyCmpdViewManager host) {
+        this.owner = host;
+    }
+
+    /**
+     * Only logs; nothing on owner changes and nothing is retried.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d("devLog PhyManager", " upload image onErrorResponse");
+    }
+}

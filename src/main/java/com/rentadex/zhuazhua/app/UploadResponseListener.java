@@ -1,0 +1,37 @@
+package com.rentadex.zhuazhua.app;
+
+import android.util.Log;
+import android.util.Pair;
+
+import com.rentadex.volley.Response;
+import com.rentadex.zhuazhua.utils.DeviceVersion;
+
+class UploadResponseListener implements Response.Listener<byte[]> {
+    final PhyCmpdViewManager owner;
+
+    UploadResponseListener(PhyCmpdViewManager host) {
+        this.owner = host;
+    }
+
+    @Override
+    public void onResponse(byte[] response) {
+        Log.d("devLog PhyManager", "onResponse: success");
+        Pair<Integer, String> value = DeviceVersion.parseUploadResult(response);
+        // A first value of 0 counts as success and value.second is the uploaded photo id; any
+        // other value is dropped without notice. Problem photos attach to the current region and
+        // position; service photos are submitted with 1 for before and 2 for after.
+        if (value.first == 0) {
+            if (owner.takePhotoType == PhyCmpdViewManager.TAKE_PHOTO_TYPE.ADD_PROBLEM) {
+                owner.addExamPhoto(owner.currentRegion, owner.currentPosition, value.second);
+                Log.d("devLog PhyManager", "uploadExamPhoto success id:"+value.second);
+            } else if (owner.takePhotoType == PhyCmpdViewManager.TAKE_PHOTO_TYPE.SERVER_BEFORE) {
+                owner.beforePhotoId = value.second;
+                owner.submitServicePhoto(owner.beforePhotoId, 1);
+            } else if (owner.takePhotoType == PhyCmpdViewManager.TAKE_PHOTO_TYPE.SERVER_AFTER) {
+                owner.afterPhotoId = value.second;
+                owner.submitServicePhoto(owner.afterPhotoId, 2);
+            }
+        }
+
+    }
+}

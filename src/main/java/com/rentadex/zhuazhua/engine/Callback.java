@@ -1,0 +1,8 @@
+package com.rentadex.zhuazhua.engine;
+
+/**
+ * @API：回调接口
+ */
+public interface Callback {
+
+}

@@ -1,0 +1,172 @@
+package com.rentadex.zhuazhua.engine;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.rentadex.volley.AuthFailureError;
+import com.rentadex.volley.Request;
+import com.rentadex.volley.VolleyError;
+import com.rentadex.zhuazhua.utils.LogUtils;
+import com.rentadex.zhuazhua.utils.StreamUtils;
+import com.zhuazhua.protocol.InterfaceProto.AppRequest;
+import com.zhuazhua.protocol.InterfaceProto.AppResponse;
+import com.zhuazhua.protocol.InterfaceProto.RequestItem;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Sends one serialized AppRequest as a POST and passes the parsed AppResponse to the callback.
+ */
+public class ProtocolRequest extends Request<byte[]> {
+
+	private AppRequest request;
+	private ResponseListener callback;
+	private byte[] body;
+	private int requestId;
+
+    public ProtocolRequest(String url, ResponseListener callback, AppRequest request, int requestId) {
+        super(1, url, null); // POST
+        this.callback = callback;
+        this.request = request;
+		this.requestId = requestId;
+    }
+
+	@Override
+	public Map<String, String> j() throws AuthFailureError {
+		Map<String, String> headers = new HashMap<String, String>();
+		// Asks for a GZIP body through Kaopu-Encoding; the response side checks the same header
+		// name.
+		headers.put("Kaopu-Encoding", "GZIP");
+		return headers;
+	}
+
+	@Override
+	public byte[] r() throws AuthFailureError {
+        // A preset body takes precedence. Otherwise the request is serialized again on each call,
+        // giving null when there is no request.
+        return body != null ? body : request == null ? null : request.toByteArray();
+	}
+
+	@Override
+	protected com.rentadex.volley.l<byte[]> a(com.rentadex.volley.i response) {
+		if (response == null) {
+			return null;
+		}
+		if (response.a != 200) {
+			return com.rentadex.volley.l.a(new VolleyError(response));
+		}
+		Map<String, String> headers = response.c;
+		byte[] data;
+		// Decompresses only when the header says GZIP, in any case. A missing or different value
+		// passes the bytes through unchanged.
+		if (headers.get("Kaopu-Encoding") != null
+				&& headers.get("Kaopu-Encoding").equalsIgnoreCase("GZIP")) {
+			data = gunzip(response.b);
+		} else {
+			data = response.b;
+		}
+		return com.rentadex.volley.l.a(data, null);
+	}
+
+	/**
+	 * Reads in 1024-byte chunks until end of stream. Returns null if the data is not valid gzip or
+	 * a read fails; all three streams are closed either way.
+	 */
+	public static byte[] gunzip(byte[] data) {
+		ByteArrayOutputStream baos = null;
+		GZIPInputStream zi = null;
+		ByteArrayInputStream bi = null;
+		byte[] tmp = null;
+		try {
+			bi = new ByteArrayInputStream(data);
+			zi = new GZIPInputStream(bi);
+			baos = new ByteArrayOutputStream();
+			int bf = 1024;
+			int bc = 0;
+			byte[] buf = new byte[bf];
+			while ((bc = zi.read(buf, 0, buf.length)) != -1) {
+				baos.write(buf, 0, bc);
+			}
+			baos.flush();
+			tmp = baos.toByteArray();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(baos);
+			StreamUtils.closeQuietly(zi);
+			StreamUtils.closeQuietly(bi);
+		}
+		return tmp;
+	}
+
+	protected void handleResponse(byte[] data) {
+		String logStr = "ProtocolRequest: ";
+		AppResponse response = null;
+		try {
+			response = AppResponse.parseFrom(data);
+		} catch (InvalidProtocolBufferException e) {
+			LogUtils.error("ProtocolRequest", "diliver reponse ex: ", e);
+			logStr += "parse byte[] ex, " + e.toString();
+		}
+		// If parsing fails, no callback is made and only the log line is written.
+		if (response != null) {
+			if (callback != null) {
+				// Passes the id echoed in the response, not the one given to the constructor.
+				callback.onResponse(response.getRequestId(), 0, response);
+			}
+			List<RequestItem> reqs = request.getReqsList();
+			StringBuilder sb = new StringBuilder();
+			sb.append("[");
+			for (int i = 0; i < reqs.size(); i++) {
+				sb.append(reqs.get(i).getCommand().name());
+				if (i != reqs.size() - 1) {
+					sb.append(", ");
+				}
+			}
+			sb.append("]");
+			logStr +="cmd: " + sb.toString();
+		}
+		LogUtils.writeFileLog(logStr, "http.log", true);
+	}
+
+	@Override
+	public void a(VolleyError error) {
+		if (callback != null) {
+			// On error the callback gets the constructor's requestId, the value of i() as the code
+			// and a null response.
+			callback.onResponse(requestId, i(), null);
+		}
+
+		List<RequestItem> reqs = request.getReqsList();
+		StringBuilder sb = new StringBuilder();
+		sb.append("[");
+		for (int i = 0; i < reqs.size(); i++) {
+			sb.append(reqs.get(i).getCommand().name());
+			if (i != reqs.size() - 1) {
+				sb.append(", ");
+			}
+		}
+		sb.append("] ");
+		String logStr = "";
+		if(error != null) {
+			logStr = "ProtocolRequest: " + error.toString();
+		} else {
+			logStr = "ProtocolRequest: " + "VolleyError is null.";
+		}
+		LogUtils.writeFileLog(logStr, "http.log", true);
+	}
+
+	@Override
+	protected void a(Object response) {
+		byte[] data = (byte[]) response;
+		handleResponse(data);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.rentadex.zhuazhua.fragment;
+
+import com.rentadex.zhuazhua.utils.JumpUrlUtils;
+
+class IntegerToStringMapper implements rx.b.f
+{
+	final IndexFragment fragment;
+
+	IntegerToStringMapper(IndexFragment fragment)
+	{
+		this.fragment=fragment;
+	}
+
+	public String toCodeString(Integer errno)    //把code转换成对应的url
+	{
+		return JumpUrlUtils.getJumpUrl(errno);
+	}
+
+	@Override
+	public Object call(Object o)
+	{
+		return this.toCodeString((Integer)o);
+	}
+}

@@ -1,0 +1,385 @@
+package com.rentadex.zhuazhua.order;
+
+import com.rentadex.zhuazhua.app.AccountManager;
+import com.rentadex.zhuazhua.engine.AchievementLoader;
+import com.rentadex.zhuazhua.engine.ApiCallback;
+import com.rentadex.zhuazhua.engine.ErpApi;
+import com.rentadex.zhuazhua.engine.ErpResponseListener;
+import com.rentadex.zhuazhua.engine.ResponseDispatcher;
+import com.zhuazhua.protocol.InterfaceProto;
+import com.zhuazhua.protocol.SaaSInterfaceProto;
+
+/**
+ * Presenter for the order detail screen. It forwards each view action to ErpApi or
+ * AchievementLoader and sends every reply back to the view through the two inner callbacks. Every
+ * request method needs register() to have run first, because until then both repository fields are
+ * null.
+ */
+public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPresenterApi {
+    
+    OrderDetailContract.OrderView       view;
+    private ApiCallback         staffRepo;
+    private ErpResponseListener detailRepo;
+    
+    private ErpApi           petRepo;
+    private AchievementLoader orderRepo;
+    /**
+     * Set once in register(). OrderDetailHandler reads it when choosing which buttons to show, so
+     * a role change is only picked up when register() runs again.
+     */
+    boolean isManager;
+    
+    /**
+     * Only stores the view. No repository or callback exists until register() is called.
+     */
+    public OrderDetailPresenter(OrderDetailContract.OrderView view) {
+        this.view = view;
+    }
+    
+    @Override
+    public void register() {
+        // Creates both repositories and their listeners. Every request method below depends on
+        // these fields.
+        orderRepo = new AchievementLoader();
+        petRepo = new ErpApi();
+        
+        staffRepo = new StaffListCallback();
+        detailRepo = new OrderDetailCallback();
+        
+        orderRepo.addCallback(staffRepo);
+        petRepo.postCallback(detailRepo);
+        // Captured after the listeners are attached and before any request goes out.
+        isManager = AccountManager.getInstance().isManager();
+    }
+    
+    @Override
+    public void unregister() {
+        // Detaches the same listener instances that register() attached. Calling this before
+        // register() throws a NullPointerException on the null repositories.
+        orderRepo.removeCallback(staffRepo);
+        petRepo.removeCallback(detailRepo);
+    }
+    
+    @Override
+    public void addPetMemo(String content, int importanceType, long orderId) {
+        // Forwards the arguments unchanged and in the same order to petRepo.orderDetail.
+        petRepo.orderDetail(content, importanceType, orderId);
+    }
+    
+    @Override
+    public void loadOrder(long orderId) {
+        petRepo.pickUpOrder(orderId);
+    }
+    
+    @Override
+    public void setOrderStatus(long orderId, int status) {
+        SaaSInterfaceProto.DistributeOrder2StaffReq.Builder builder = SaaSInterfaceProto.DistributeOrder2StaffReq
+                .newBuilder();
+        // The type is always 100. Only status and orderId come from the caller.
+        builder.setType(100);
+        builder.setStatus(status);
+        builder.setOrderId(orderId);
+        // Passes a builder rebuilt from the finished message, not the builder filled in above.
+        petRepo.distributeOrder2Staff(builder.build().toBuilder());
+    }
+    
+    @Override
+    public void payOrder(long orderId) {
+        petRepo.startService(orderId);
+    }
+    
+    @Override
+    public void finishOrder(long orderId) {
+        petRepo.finishOrder(orderId);
+    }
+    
+    @Override
+    public void collectMoney(long orderId, int paymentType, String totalMoney, int onTime, String remark) {
+        petRepo.collectMoney(orderId, paymentType, totalMoney, onTime, remark);
+    }
+    
+    @Override
+    public void queryPayResult() {
+        // This, cancelOrderWithReason and distribute are the only requests sent through orderRepo,
+        // whose attached listener is StaffListCallback.
+        orderRepo.loadStaffList();
+    }
+    
+    @Override
+    public void cancelOrderWithReason(int reason, String remark) {
+        orderRepo.addPetMemo(reason, remark);
+    }
+    
+    @Override
+    public void modifyPriceAndWeight(long petId, long orderId, float weight) {
+        petRepo.updatePetWeight(petId, orderId, weight);
+    }
+    
+    @Override
+    public void addAttachment(int nums, String price, long petId, int type) {
+        petRepo.updateOrderPrice(nums, price, petId, type);
+    }
+    
+    @Override
+    public void setManagerRule(long orderId, int staffId, int mode) {
+        petRepo.addAttachToOrder(orderId, staffId, mode);
+    }
+    
+    @Override
+    public void checkStaff(long orderId) {
+        petRepo.delAttachItem(orderId);
+    }
+    
+    @Override
+    public void modifyPrice(long attachId, float type) {
+        petRepo.updateAttachItem(attachId, type);
+    }
+    
+    @Override
+    public void assignStaff(long attachId, String name, long storeId) {
+        petRepo.attachItemList(attachId, name, storeId);
+    }
+    
+    @Override
+    public void distribute(long orderId, String staffName) {
+        orderRepo.checkStaffPickOrder(orderId, staffName);
+    }
+    
+    @Override
+    public void uploadPicOrder(String data, long orderId) {
+        // Forwards to petRepo.queryWxOrAliPayResult. The reply path ends in QueryPayResultHandler
+        // or in the matching failure method below.
+        petRepo.queryWxOrAliPayResult(data, orderId);
+    }
+    
+    /**
+     * Listener attached to orderRepo. Each success reply is decoded by a new ResponseDispatcher
+     * with its own listener. Each failure only passes the request id to view.showNetError.
+     */
+    class StaffListCallback extends ApiCallback.ApiCallbackAdapter {
+        
+        @Override
+        public void onAddPetMemoSuc(InterfaceProto.ResponseItem response) {
+            super.onAddPetMemoSuc(response);
+            // A new dispatcher and listener are built for each reply, so no state carries over
+            // from one reply to the next.
+            new ResponseDispatcher(new ExamDataListener(this)).dispatch(response);
+            
+        }
+        
+        @Override
+        public void onAddPetMemoFail(int requestId) {
+            super.onAddPetMemoFail(requestId);
+            view.showNetError(requestId);
+            
+        }
+        
+        @Override
+        public void onStaffListSuccess(InterfaceProto.ResponseItem response) {
+            super.onStaffListSuccess(response);
+            new ResponseDispatcher(new EmptyViewClickListener(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onStaffListFail(int requestId) {
+            super.onStaffListFail(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onCheckStaffPickOrderSuccess(InterfaceProto.ResponseItem response) {
+            super.onCheckStaffPickOrderSuccess(response);
+            
+            new ResponseDispatcher(new ProblemSelectListener(this)).dispatch(response);
+            
+        }
+        
+        @Override
+        public void onCheckStaffPickOrderFail(int requestId) {
+            super.onCheckStaffPickOrderFail(requestId);
+            
+            view.showNetError(requestId);
+        }
+    }
+    
+    /**
+     * 宠物订单详情
+     */
+    class OrderDetailCallback extends ErpResponseListener.EmptyErpListener {
+        
+        // outer presenter, reached by the response handlers
+        final OrderDetailPresenter presenter = OrderDetailPresenter.this;
+        
+        /**
+         * Listener attached to petRepo. Each success reply gets a new handler that reaches the
+         * view through the presenter field. Each failure calls view.showNetError with the request
+         * id.
+         */
+        @Override
+        public void onOrderDetail(InterfaceProto.ResponseItem response) {
+            super.onOrderDetail(response);
+            new ResponseDispatcher(new OrderDetailHandler(this)).dispatch(response);
+            
+        }
+        
+        @Override
+        public void onOrderDetail(int requestId) {
+            super.onOrderDetail(requestId);
+            view.showNetError(requestId);
+            // Also switches to the empty state, as OrderDetailHandler.onError does after a server
+            // error, so both ways of failing the detail load look the same.
+            view.showEmptyViews();
+        }
+        
+        @Override
+        public void onPickUpOrder(InterfaceProto.ResponseItem response) {
+            super.onPickUpOrder(response);
+            new ResponseDispatcher(new PicOrderHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onPickUpOrder(int requestId) {
+            super.onPickUpOrder(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onDistributeOrder2Staff(InterfaceProto.ResponseItem response) {
+            super.onDistributeOrder2Staff(response);
+            new ResponseDispatcher(new DistributeHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onDistributeOrder2Staff(int requestId) {
+            super.onDistributeOrder2Staff(requestId);
+            
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onUpdatePetWeight(InterfaceProto.ResponseItem response) {
+            super.onUpdatePetWeight(response);
+            new ResponseDispatcher(new UpdatePetWeightHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onUpdatePetWeight(int requestId) {
+            super.onUpdatePetWeight(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onUpdateAttachItem(InterfaceProto.ResponseItem response) {
+            super.onUpdateAttachItem(response);
+            new ResponseDispatcher(new UpdateAttachItemHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onUpdateAttachItem(int requestId) {
+            super.onUpdateAttachItem(requestId);
+            view.showNetError(requestId);
+            
+        }
+        
+        @Override
+        public void onAttachItemList(InterfaceProto.ResponseItem response) {
+            super.onAttachItemList(response);
+            new ResponseDispatcher(new AttachItemListHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onAttachItemList(int requestId) {
+            super.onAttachItemList(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onAddAttach2Order(InterfaceProto.ResponseItem response) {
+            super.onAddAttach2Order(response);
+            new ResponseDispatcher(new AddAttachHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onAddAttach2Order(int requestId) {
+            super.onAddAttach2Order(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onDelAttachItem(InterfaceProto.ResponseItem response) {
+            super.onDelAttachItem(response);
+            new ResponseDispatcher(new DelAttachItemHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onDelAttachItem(int requestId) {
+            super.onDelAttachItem(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onUpdateOrderPrice(InterfaceProto.ResponseItem response) {
+            super.onUpdateOrderPrice(response);
+            new ResponseDispatcher(new UpdateOrderPriceHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onUpdateOrderPrice(int requestId) {
+            super.onUpdateOrderPrice(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onStartService(InterfaceProto.ResponseItem response) {
+            super.onStartService(response);
+            new ResponseDispatcher(new StartServiceHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onStartService(int requestId) {
+            super.onStartService(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onFinishOrder(InterfaceProto.ResponseItem response) {
+            super.onFinishOrder(response);
+            new ResponseDispatcher(new FinishHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onFinishOrder(int requestId) {
+            super.onFinishOrder(requestId);
+            view.showNetError(requestId);
+        }
+        
+        @Override
+        public void onQueryWxOrAliPayResult(InterfaceProto.ResponseItem response) {
+            super.onQueryWxOrAliPayResult(response);
+            new ResponseDispatcher(new QueryPayResultHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onQueryWxOrAliPayResult(int requestId) {
+            super.onQueryWxOrAliPayResult(requestId);
+            view.showNetError(requestId);
+            // Also calls showDialog, as QueryPayResultHandler.onError does, so a network failure
+            // and a server error end the pay query the same way.
+            view.showDialog("");
+            
+        }
+        
+        @Override
+        public void onCollectMoney(InterfaceProto.ResponseItem response) {
+            super.onCollectMoney(response);
+            new ResponseDispatcher(new CollectMoneyHandler(this)).dispatch(response);
+        }
+        
+        @Override
+        public void onCollectMoney(int requestId) {
+            super.onCollectMoney(requestId);
+            view.showNetError(requestId);
+            
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.rentadex.zhuazhua.utils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateFormatUtils
+{
+	private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+	private static final DateFormat MONTH_DAY_TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm");
+	private static final DateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+	private static final DateFormat CHINESE_MONTH_DAY_FORMAT = new SimpleDateFormat("MM月dd号");
+	public static int count = 0;
+
+	/**
+	 * SimpleDateFormat is not thread-safe, so each holder gives every thread its own instance.
+	 */
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatF = new ChineseMonthDayFormatHolder ();
+
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatG		= new ChineseYearMonthDayFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatH		= new CompactDateFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatI 		= new TimeFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatJ		= new YearMonthFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatK		= new DashMonthDayFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat> dateFormatL   = new DateFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatM		= new MiscFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat> threadLocalFormatN = new ChineseMonthDayTimeFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat> threadLocalFormatO			= new DotMonthDayFormatHolder();
+
+	private static ThreadLocal<SimpleDateFormat> dateFormatP  = new DateTimeShortFormatHolder();
+
+
+
+	/*
+	 * 获得当前系统时间
+	 */
+
+	public static String formatNow()
+	{
+		return formatDate(System.currentTimeMillis());
+	}
+
+	/*
+	 * 当前微秒时间
+	 */
+	public static long currentMicros()
+	{
+		long ret = 0;
+
+		try
+		{
+			// Millisecond time scaled by 1000, so the last three digits are always zero.
+			ret = System.currentTimeMillis() * 1000l;
+		} catch (Exception exception)
+		{
+
+		}
+
+		return ret;
+	}
+
+	/**
+	 * 日期格式化
+	 */
+	public static String formatDate(Long date)
+	{
+		// A null input returns null. DateFormat formats a Long as epoch milliseconds in the
+		// device's default time zone.
+		return date == null ? null : dateFormatL.get().format(date);
+	}
+
+	public static String formatDateTimeShort(Long date)
+	{
+		return date == null ? null : dateFormatP.get().format(date);
+	}
+
+	public static String formatMonthDayTime(Long time)
+	{
+		return time == null ? null : threadLocalFormatN.get().format(time);
+	}
+
+	public static String formatTime(Long time)
+	{
+		return time == null ? null : threadLocalFormatI.get().format(time);
+	}
+
+
+	/**
+	 * The weekday follows the device's default time zone. The label is always one of the seven
+	 * parenthesised names.
+	 */
+	public static String getChineseWeekday(Long timestamp) {
+		Date d = new Date(timestamp);
+		String temp = "";
+		if (d != null)
+		{
+
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(d);
+			int week_of_month = calendar.get(Calendar.DAY_OF_WEEK);
+
+			switch (week_of_month) {
+				case Calendar.SUNDAY:
+					temp = "(星期天)";
+					break;
+				case Calendar.MONDAY:
+					temp = "(星期一)";
+					break;
+				case Calendar.TUESDAY:
+					temp = "(星期二)";
+					break;
+				case Calendar.WEDNESDAY:
+					temp = "(星期三)";
+					break;
+				case Calendar.THURSDAY:
+					temp = "(星期四)";
+					break;
+				case Calendar.FRIDAY:
+					temp = "(星期五)";
+					break;
+				case Calendar.SATURDAY:
+					temp = "(星期六)";
+					break;
+			}
+		}
+		return temp;
+	}
+
+	public static String getRelativeDayLabel(long date) {
+		String label;
+
+		Calendar dayCalendar = Calendar.getInstance();
+		dayCalendar.setTimeInMillis(date);
+
+		Calendar nowCalendar = Calendar.getInstance();
+		long nowTimestamp = nowCalendar.getTimeInMillis();
+
+		int MILSECS_PER_DAY = 24 * 60 * 60 * 1000;
+		// check today
+		if (nowCalendar.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH)
+				&& nowCalendar.get(Calendar.DAY_OF_MONTH) == dayCalendar.get(Calendar.DAY_OF_MONTH)) {
+			label = "今天";
+		} else {
+			// check tomorrow
+			Calendar tomorrowCalendar = Calendar.getInstance();
+			// Tomorrow is now plus 86,400,000 ms.
+			tomorrowCalendar.setTime(new Date(nowTimestamp + MILSECS_PER_DAY));
+			if (tomorrowCalendar.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH)
+					&& tomorrowCalendar.get(Calendar.DAY_OF_MONTH) == dayCalendar.get(Calendar.DAY_OF_MONTH)) {
+				label = "明天";
+			} else {
+				Calendar.getInstance().setTime(new Date(nowTimestamp + 2 * MILSECS_PER_DAY));
+				// Calendar months start at zero, hence the +1. For example, March 5 gives "3月5日".
+				label = (dayCalendar.get(Calendar.MONTH) + 1)+"月"+dayCalendar.get(Calendar.DAY_OF_MONTH)+"日";
+			}
+		}
+
+		return label;
+	}
+	/**
+	 * Expects yyyy-MM-dd, read in the device's default time zone.
+	 */
+	public static long parseDate(String date) {
+
+		SimpleDateFormat bartDateFormat = new SimpleDateFormat(
+				"yyyy-MM-dd", Locale.CHINA);
+		// 将字符串转换成date类型
+		long time;
+		try {
+			time = bartDateFormat.parse(date).getTime();
+		} catch (ParseException e) {
+			e.printStackTrace();
+			// An unparseable string returns 0, which is the same value as the epoch.
+			time = 0L;
+		}
+		return time;
+	}
+
+}

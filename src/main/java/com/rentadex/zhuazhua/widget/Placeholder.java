@@ -1,0 +1,8 @@
+package com.rentadex.zhuazhua.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+	
+}

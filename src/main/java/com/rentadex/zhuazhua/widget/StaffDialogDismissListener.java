@@ -1,0 +1,23 @@
+package com.rentadex.zhuazhua.widget;
+
+import android.view.View;
+
+class StaffDialogDismissListener implements View.OnClickListener
+{
+	final StaffPickerDialog dialog;
+
+	StaffDialogDismissListener(StaffPickerDialog dig)
+	{
+		dialog = dig;
+	}
+
+	public void onClick(View view)
+	{
+		// Skips clicks once the dialog is no longer showing.
+		if (dialog.isShowing())
+		{
+			dialog.dismiss();
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.rentadex.zhuazhua.widget;
+
+class StaffPickerCallback implements IphonePickerView.PickerListener
+{
+	final StaffPickerDialog dialog;
+
+	StaffPickerCallback(StaffPickerDialog dig)
+	{
+		dialog = dig;
+	}
+
+	public void onColumnChanged(int column, int item)
+	{
+		// Stores the index per column. Only the column 0 index is exposed, through
+		// getSelectedDayIndex.
+		switch (column)
+		{
+			case 0:
+				dialog.selectedDayIndex = item;
+				break;
+			case 1:
+				dialog.selectedHourIndex = item;
+				break;
+			case 2:
+				dialog.selectedMinIndex = item;
+				break;
+		}
+	}
+
+	public void onConfirm()
+	{
+		// Confirm is forwarded only when a listener was set. Otherwise it is dropped.
+		if (dialog.selectionListener != null)
+		{
+			dialog.selectionListener.onConfirm();
+		}
+	}
+
+}
