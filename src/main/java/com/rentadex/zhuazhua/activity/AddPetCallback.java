@@ -22,13 +22,13 @@ class AddPetCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.e extra) {
+  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.ByteString extra) {
     ToastHelper.makeText(parent.activity, errorMsg, Toast.LENGTH_SHORT).show();
     parent.activity.getProgressDlg().dismiss();
   }
 
   @Override
-  public void onComplete(com.google.protobuf.e ex) {
+  public void onComplete(com.google.protobuf.ByteString ex) {
     try {
       SaaSInterfaceProto.AddPetResponse response = SaaSInterfaceProto.AddPetResponse.parseFrom(ex);
       // The new id is kept on the activity as well as in the result.

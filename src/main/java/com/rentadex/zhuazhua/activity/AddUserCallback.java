@@ -19,22 +19,23 @@ class AddUserCallback implements ResponseDispatcher.Callback{
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.e response) {
+    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.ByteString response) {
         owner.activity.getProgressDlg().dismiss();
         ToastHelper.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         try {
             SaaSInterfaceProto.AddUserRsp rsp = SaaSInterfaceProto.AddUserRsp.parseFrom(response);
             // Stored before navigating so that PetActivity receives the new user id.
             owner.activity.mUserId = rsp.getUserId();
             owner.activity.getProgressDlg().dismiss();
-            // Without isGoAddPet the screen just closes. Otherwise it stays open for a PetActivity
-            // result, with request code 7001 when mIsShowAddPet is set and 3001 when it is not.
+            // Without isGoAddPet the screen returns the new customer and closes. Otherwise it stays
+            // open for a PetActivity result, with request code 7001 when mIsShowAddPet is set and
+            // 3001 when it is not.
             if (!owner.activity.isGoAddPet) {
-                owner.activity.finish();
+                owner.activity.returnUser(null);
             } else {
                 Intent intent = new Intent(owner.activity, PetActivity.class);
                 intent.putExtra("KEY_USER", owner.activity.mUserId);

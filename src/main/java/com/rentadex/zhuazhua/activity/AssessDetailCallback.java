@@ -18,13 +18,13 @@ class AssessDetailCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(holder.activity, errorMsg, Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             SaaSInterfaceProto.GetOrderAssessDetailResp rsp =
                     SaaSInterfaceProto.GetOrderAssessDetailResp.parseFrom(data);

@@ -6,7 +6,7 @@ import com.rentadex.zhuazhua.widget.ServicePickerDialog;
 /**
  * Adds the picked attach item to the order once the picker is confirmed.
  */
-class AttachItemPickerListener implements IphonePickerView.OnPickListener {
+class AttachItemPickerListener implements IphonePickerView.PickerListener {
     final DetailOrderActivity activity;
     final ServicePickerDialog picker;
 
@@ -16,17 +16,17 @@ class AttachItemPickerListener implements IphonePickerView.OnPickListener {
     }
 
     @Override
-    public void onValueChanged(int i, int i2) {
+    public void onColumnChanged(int i, int i2) {
     }
 
     @Override
     public void onConfirm() {
-        // Only the final selection counts. onValueChanged ignores intermediate scrolls.
+        // Only the final selection counts. onColumnChanged ignores intermediate scrolls.
         int selectedDayIndex = this.picker.getSelectedDayIndex();
         // The price and id come from the same mAttachItemListList entry at the selected index.
         int price = this.activity.mAttachItemListList.get(selectedDayIndex).getPriceObj().getPrice();
         int id = this.activity.mAttachItemListList.get(selectedDayIndex).getId();
-        this.activity.presenter.addAttachItem(this.activity.mOrderSkuId, id, price);
+        this.activity.presenter.setManagerRule(this.activity.mOrderSkuId, id, price);
         this.picker.dismiss();
     }
 }

@@ -41,7 +41,7 @@ class BarcodePreviewCallback implements Camera.PreviewCallback {
             // data.
             for (Symbol sym : syms) {
                 Intent intent = new Intent();
-                intent.putExtra("Code", sym.getData());
+                intent.putExtra("result", sym.getData());
                 activity.setResult(Activity.RESULT_OK, intent);
 
                 activity.finish();

@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.rentadex.zhuazhua.engine.ErrorMessages;
 import com.rentadex.zhuazhua.engine.ResponseDispatcher;
-import com.rentadex.zhuazhua.network.UserService;
+import com.rentadex.zhuazhua.engine.PetCallback;
 import com.rentadex.zhuazhua.widget.ToastHelper;
 import com.zhuazhua.protocol.InterfaceProto;
 
 /**
  * Routes add-user and user-info results for BuildCustomActivity1. Each override calls super first.
  */
-class BuildCustomRequestCallback extends UserService.PetCallbackAdapter {
+class BuildCustomRequestCallback extends PetCallback.PetCallbackAdapter {
     final BuildCustomActivity1 activity;
 
     BuildCustomRequestCallback(BuildCustomActivity1 buildCustomActivity1) {

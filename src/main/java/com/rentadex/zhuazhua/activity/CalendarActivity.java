@@ -12,6 +12,7 @@ import com.andexert.calendarlistview.library.SimpleMonthAdapter;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.utils.DateFormatUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -40,10 +41,11 @@ public class CalendarActivity extends TitleBarActivity implements DatePickerCont
     }
 
     /**
-     * Upper year bound that this controller hands to the day picker.
+     * Upper year bound that this controller hands to the day picker: the months run up to the end
+     * of next year.
      */
     @Override public int getMaxYear() {
-        return 2017;
+        return Calendar.getInstance().get(Calendar.YEAR) + 1;
     }
 
     @Override public void onDayOfMonthSelected(int year, int month, int day) {

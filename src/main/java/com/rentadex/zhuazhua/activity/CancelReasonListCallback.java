@@ -16,13 +16,13 @@ class CancelReasonListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.e response) {
+    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.ByteString response) {
         // Only the server message is shown; the reason list is left unchanged.
         ToastHelper.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         try {
             SaaSInterfaceProto.CancelReasonListRsp rsp = SaaSInterfaceProto.CancelReasonListRsp.parseFrom(response);
             // The unmodifiable protobuf list is assigned before updateReasons so that the refresh

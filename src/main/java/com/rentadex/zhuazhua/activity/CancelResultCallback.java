@@ -16,12 +16,12 @@ class CancelResultCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.e response) {
+    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.ByteString response) {
         ToastHelper.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         // The response body is not read, so any completion counts as a successful cancel.
         ToastHelper.makeText(owner.activity, 2, "取消成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();

@@ -54,13 +54,13 @@ public class CancleActivity extends TitleBarActivity {
         cancelObserver = new CancelOrderCallback();
         // The callback is registered before any request, so the reason-list reply has a listener.
         // It is removed in onDestroy.
-        orderManager.postCallback(cancelObserver);
+        orderManager.addCallback(cancelObserver);
 
         // Must run before a cancel can be sent, because mSkuOrderId is part of the request.
         readIntent(getIntent());
 
         // load reasonList.
-        orderManager.cancelReasonList();
+        orderManager.requestCancelReason();
 
         initSpinner();
         bindSpinnerListener();
@@ -112,7 +112,7 @@ public class CancleActivity extends TitleBarActivity {
                     // The description is trimmed and may be empty.
                     String description = mCancleResonEd.getText().toString().trim();
 
-                    orderManager.cancelOrder(mSkuOrderId, reasonId, description);
+                    orderManager.requestCancelOrder(mSkuOrderId, reasonId, description);
                 }
                 break;
             default:
@@ -124,6 +124,9 @@ public class CancleActivity extends TitleBarActivity {
      * short toast.
      */
     class CancelOrderCallback extends ErpResponseListener.EmptyErpListener {
+        // outer activity, reached by CancelReasonListCallback and CancelResultCallback
+        final CancleActivity activity = CancleActivity.this;
+
         @Override public void onCancelReasonList(InterfaceProto.ResponseItem response) {
             super.onCancelReasonList(response);
             // Here "this" is the CancelOrderCallback, not the activity.

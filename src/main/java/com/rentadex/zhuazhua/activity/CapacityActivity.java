@@ -54,8 +54,8 @@ public class CapacityActivity extends TitleBarActivity {
 
         capacityManager = new AchievementLoader();
         // Added before the request so the time-setting reply is not missed.
-        capacityManager.addListener(settingsListener);
-        capacityManager.requestTimeSettingList();
+        capacityManager.addCallback(settingsListener);
+        capacityManager.loadTimeSettings(0L, 0L);
 
         initTabs();
         initListeners();
@@ -112,7 +112,7 @@ public class CapacityActivity extends TitleBarActivity {
      * Requests the time settings again for one service date.
      */
     public void refresh(long capacityTime) {
-        capacityManager.refreshTimeSetting(capacityTime, 0);
+        capacityManager.loadTimeSettings(capacityTime, 0);
     }
 
     class TimePagerAdapter extends FragmentStatePagerAdapter {

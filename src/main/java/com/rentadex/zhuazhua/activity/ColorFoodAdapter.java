@@ -18,11 +18,11 @@ class ColorFoodAdapter extends BaseRecyclerAdapter<PetColorAndFoodActivity.PetIt
   }
 
   @Override
-  protected void onLoadMore(ItemViewHolder holder, PetColorAndFoodActivity.PetItem item) {
+  protected void convert(ItemViewHolder holder, PetColorAndFoodActivity.PetItem item) {
     int index = activity.mItems.indexOf(item);
     // Checked flags are keyed one past the list position. For example, the item at index 0 reads
     // flag 1.
-    holder.setText(R.id.pet_color_tv, item.name).setImageResource(R.id.pet_color_img, item.imageId)
+    holder.setText(R.id.pet_color_tv, item.name).setImageResource(R.id.pet_color_img, item.imageRes)
         .setChecked(R.id.pet_choice, activity.getmCBFlag().get(index + 1));
   }
 }

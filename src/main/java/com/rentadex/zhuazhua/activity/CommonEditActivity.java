@@ -138,12 +138,12 @@ public class CommonEditActivity extends TitleBarActivity implements View.OnClick
     @Override protected void onResume() {
         super.onResume();
         // The listener is registered only between onResume and onPause.
-        capacityManager.addListener(settingsListener);
+        capacityManager.addCallback(settingsListener);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        capacityManager.removeListener(settingsListener);
+        capacityManager.removeCallback(settingsListener);
     }
 
     protected void initViews() {

@@ -98,7 +98,7 @@ public class CommonVerticalActivity extends TitleBarActivity {
         // ResponseCallback.
         presenter = new ErpApi();
         listener = new ResponseCallback();
-        presenter.postCallback(listener);
+        presenter.addCallback(listener);
 
         initTypes();
 
@@ -167,13 +167,13 @@ public class CommonVerticalActivity extends TitleBarActivity {
             if(mPetType == 0){
                 mPetType = 1;
             }
-            presenter.getServiceTypeList(mPetType);
+            presenter.gettype(mPetType);
         }
         // 选择服务项目
         else if (KEY_TYPE_SERVER_BUNDLE_TYPE == mIntExtra) {
             // Both IDs are 0 when no userInfo was passed. If mIntExtra matches neither constant,
             // no request is sent and nothing is rendered.
-            presenter.servicePriceList(mPetId, mIntTypeId);
+            presenter.serviceprice(mPetId, mIntTypeId);
         }
     }
 
@@ -302,13 +302,15 @@ public class CommonVerticalActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.postCallback(listener);
+        presenter.removeCallback(listener);
     }
 
     /**
      * 处理接收 服务类型 和服务项目的请求
      */
     class ResponseCallback extends ErpResponseListener.EmptyErpListener {
+        // lets the response callbacks reach the activity
+        final CommonVerticalActivity activity = CommonVerticalActivity.this;
 
         /** 获得服务起类型 */
         @Override

@@ -44,7 +44,7 @@ class ContactListAdapter extends BaseRecyclerAdapter<ModelPROTO.UserModel> {
                     if (TextUtils.isEmpty(headImg)) {
                         Picasso.with(this.activity).load(R.drawable.default_contacts_head).into(imageView);
                     } else {
-                        Picasso.with(this.activity).load(headImg).a(ImageOptions.create()).into(imageView);
+                        Picasso.with(this.activity).load(headImg).transform(ImageOptions.defaultOptions()).into(imageView);
                     }
                     // New listeners are attached on each bind, so a recycled row acts on its
                     // current user, not a former one.

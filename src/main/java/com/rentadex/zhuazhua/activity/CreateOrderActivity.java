@@ -18,7 +18,7 @@ import com.rentadex.zhuazhua.data.CreateOrderInfo;
 import com.rentadex.zhuazhua.engine.ErrorMessages;
 import com.rentadex.zhuazhua.order.CreateOrderContract;
 import com.rentadex.zhuazhua.order.CreateOrderPresenterImpl;
-import com.rentadex.zhuazhua.utils.DensityUtils;
+import com.rentadex.zhuazhua.utils.UiUtils;
 import com.rentadex.zhuazhua.utils.PriceFormatter;
 import com.rentadex.zhuazhua.widget.CustomScrollView;
 import com.rentadex.zhuazhua.widget.LoadingDialog;
@@ -114,7 +114,7 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
      */
     public int mServerTime;//时间
     public int mSpendTime;//时长
-    SaaSInterfaceProto.CreateOrderRequest.CreateOrderRequestBuilder builder;
+    SaaSInterfaceProto.CreateOrderRequest.Builder builder;
 
 
     /**
@@ -160,7 +160,7 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
         // The cast assumes the scroll view sits in a RelativeLayout; the 50 dp bottom margin keeps
         // that much space free below it.
         mLayoutParams = (RelativeLayout.LayoutParams) mScroll.getLayoutParams();
-        mLayoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(this, 50.0F));
+        mLayoutParams.setMargins(0, 0, 0, UiUtils.dpToPx(this, 50.0F));
         mScroll.setLayoutParams(mLayoutParams);
 
         // One builder for the screen's life; each confirm overwrites its fields before sending.
@@ -261,6 +261,7 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.unregister();
         // After unbind the bound view fields are null.
         ButterKnife.unbind(this);
     }

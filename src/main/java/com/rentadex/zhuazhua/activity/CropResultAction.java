@@ -30,6 +30,8 @@ class CropResultAction implements Action1<String> {
       Intent intent = new Intent();
       // The "PeakConstants.FromWhere" extra must name an activity class within this app's package.
       intent.setClassName(activity.getPackageName(), component);
+      // That activity is already open below: it is brought back and gets the path in onNewIntent.
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       // The cropped file path is passed to that activity, and this screen then closes.
       intent.putExtra("PhotoConst.SINGLE_PHOTO_PATH", result);
       activity.startActivity(intent);

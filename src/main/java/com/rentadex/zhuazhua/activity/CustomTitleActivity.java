@@ -89,7 +89,7 @@ public class CustomTitleActivity extends BaseActivity{
 
 
         if(AccountManager.getInstance().isSpecialCode(useName)){
-            UiUtils.applySpecialStyle(this, titleText, null);
+            UiUtils.applyZhuazhuaStyle(this, titleText, null);
         }
     }
 
@@ -111,7 +111,7 @@ public class CustomTitleActivity extends BaseActivity{
         this.titleText.setText(title);
 
         if(AccountManager.getInstance().isSpecialCode(useName)){
-            UiUtils.applySpecialStyle(this, titleText, null);
+            UiUtils.applyZhuazhuaStyle(this, titleText, null);
         }
     }
 

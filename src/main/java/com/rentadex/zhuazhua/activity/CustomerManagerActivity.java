@@ -217,7 +217,7 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                     String name = user.getName();
                     String nickName = user.getNickName();
                     if (!TextUtils.isEmpty(headImg)) {
-                        Picasso.with(this).load(headImg).a(ImageOptions.getDefault()).into(mHeadImg);
+                        Picasso.with(this).load(headImg).transform(ImageOptions.defaultOptions()).into(mHeadImg);
                     }
                     mUserPhoneTv.setText(mPhone);
                     // Uses the name, then the nickname, then an empty string.
@@ -371,9 +371,9 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                 page = 1;
                 presenter.loadPage(page);
             } else if (requestCode == CODE_2) {
-                // Searches with the returned id and the key_user_name extra.
+                // Searches with the returned id and phone.
                 long userId = data.getLongExtra("key_userid", 0);
-                String phone = data.getStringExtra("key_user_name");
+                String phone = data.getStringExtra("key_phone");
                 presenter.search(userId, phone);
             }
         }

@@ -17,14 +17,14 @@ class DetailOrderActionListener implements DialogInterface.OnClickListener {
         long id = this.activity.mOrderInfo.getId();
         switch (this.action) {
             case 0:
-                // Action 0 cancels the order. Actions 1 and 2 send status 6 and 5.
-                this.activity.presenter.cancelOrder(id);
+                // Action 0 finishes the service. Actions 1 and 2 collect by member card (6) and cash (5).
+                this.activity.presenter.finishOrder(id);
                 break;
             case 1:
-                this.activity.presenter.changeOrderStatus(id, 6, null, this.activity.mOrderType, this.activity.mOrderId);
+                this.activity.presenter.collectMoney(id, 6, null, this.activity.mOrderType, this.activity.mOrderId);
                 break;
             case 2:
-                this.activity.presenter.changeOrderStatus(id, 5, null, this.activity.mOrderType, this.activity.mOrderId);
+                this.activity.presenter.collectMoney(id, 5, null, this.activity.mOrderType, this.activity.mOrderId);
                 break;
         }
         // The dialog is dismissed for every action value, including unmatched ones.

@@ -21,7 +21,6 @@ import com.rentadex.zhuazhua.event.UIEventListener;
 import com.rentadex.zhuazhua.app.AccountManager;
 import com.rentadex.zhuazhua.app.AppDataRequest;
 import com.rentadex.zhuazhua.app.BaseApplication;
-import com.rentadex.zhuazhua.decode.CaptureActivity;
 import com.rentadex.zhuazhua.engine.ErrorMessages;
 import com.rentadex.zhuazhua.order.OrderActionContract;
 import com.rentadex.zhuazhua.order.OrderDetailPresenter;
@@ -205,7 +204,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
         presenter.register();
         // Runs on every resume, so returning from a child screen reloads the order.
         AppDataRequest.request(new RefreshOrderRunnable(this));
-        BaseApplication.accountManager.register(3017, this);
+        BaseApplication.accountManager.addListener(3017, this);
 
     }
 
@@ -213,7 +212,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         presenter.unregister();
-        BaseApplication.accountManager.unregister(3017, this);
+        BaseApplication.accountManager.removeListener(3017, this);
     }
 
     //---------------------------------回调------------------------------
@@ -680,7 +679,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 String result = data.getStringExtra("key_result");
                 if (!TextUtils.isEmpty(result)) {
 
-                    presenter.savePetMemo(mPetId, result);
+                    presenter.cancelOrderWithReason(mPetId, result);
                 }
 
             }
@@ -693,8 +692,8 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
     public void onClick(View v) {
 
         // The total and the button text are read before the switch on every click. The total comes
-        // from the last order passed to refreshData, in cents, formatted for display.
-        String friceStr = PriceFormatter.formatCents(orderInfoBuilder.getActualPrice()); // 总价
+        // from the current order, in cents, formatted for display.
+        String friceStr = PriceFormatter.formatCents(mOrderInfo.getActualPrice()); // 总价
         String totoalPrice = getString(R.string.money_￥, friceStr);
         String state = mPicOrDistri.getText().toString();
         switch (v.getId()) {
@@ -866,7 +865,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 showDialog("确认会员卡收款" + totoalPrice, 1, R.string.birth_sheet_ok);
                 break;
             case R.id.order_pay_qcard: // 打开扫描页面
-                startActivityForResult(new Intent(this, CaptureActivity.class), 0);
+                startActivityForResult(new Intent(this, CameraTestActivity.class), 0);
 
 
                 break;

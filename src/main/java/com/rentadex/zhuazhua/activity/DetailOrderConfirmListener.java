@@ -14,10 +14,10 @@ class DetailOrderConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        // Action 0 completes the order. Action 1 only sets the flag that
+        // Action 0 starts the service. Action 1 only sets the flag that
         // WeightModifyDismissListener checks when the dialog is dismissed.
         if (this.action == 0) {
-            this.activity.presenter.completeOrder(this.activity.mOrderInfo.getId());
+            this.activity.presenter.payOrder(this.activity.mOrderInfo.getId());
         } else if (this.action == 1) {
             this.activity.hasPendingRequest = true;
         }

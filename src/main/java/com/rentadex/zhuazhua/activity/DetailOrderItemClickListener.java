@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rentadex.zhuazhua.R;
-import com.rentadex.zhuazhua.widget.ListDialog;
+import com.rentadex.zhuazhua.widget.ActionSheet;
 
-class DetailOrderItemClickListener implements ListDialog.OnItemClickListener {
+class DetailOrderItemClickListener implements ActionSheet.OnItemClickListener {
     final DetailOrderActivity activity;
 
     DetailOrderItemClickListener(DetailOrderActivity detailOrderActivity) {
@@ -20,7 +20,7 @@ class DetailOrderItemClickListener implements ListDialog.OnItemClickListener {
         if (position == 0) {
             this.activity.getProgressDlg().setMessage(R.string.weight_a_miniter).show();
             this.activity.mPicOrDistri.setEnabled(false);
-            this.activity.presenter.requestDistribute();
+            this.activity.presenter.queryPayResult();
         } else if (position == 1) {
             // Position 1 opens the second pet master picker. Its result returns with request code
             // 1012.

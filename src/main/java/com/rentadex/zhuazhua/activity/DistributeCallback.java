@@ -17,7 +17,7 @@ class DistributeCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String errMsg, com.google.protobuf.e serviceParam) {
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String errMsg, com.google.protobuf.ByteString serviceParam) {
         // The server message is shown as it arrives.
         ToastHelper.makeText(owner.activity, errMsg, Toast.LENGTH_SHORT).show();
         // The button is re-enabled on failure so the assignment can be sent again.
@@ -25,7 +25,7 @@ class DistributeCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e serviceResult) {
+    public void onComplete(com.google.protobuf.ByteString serviceResult) {
         // 分配成功
         ToastHelper.makeText(
                 owner.activity, 2, R.string

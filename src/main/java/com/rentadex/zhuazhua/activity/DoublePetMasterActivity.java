@@ -77,8 +77,8 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
         mOrderCallBack = new OrderCallback();
         // Both listeners are attached before loadStaffList is called, so the staff list response
         // has a listener when it arrives.
-        mOrderEngine.postCallback(mOrderCallBack);
-        staffEngine.addListener(staffListener);
+        mOrderEngine.addCallback(mOrderCallBack);
+        staffEngine.addCallback(staffListener);
         staffEngine.loadStaffList();
         readIntent(getIntent());
         setupViews();
@@ -155,7 +155,7 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
                 applyDistribution();
                 // The split is read from the first field only at confirm time. The built request
                 // is sent as a fresh builder copy.
-                mOrderEngine.distributeOrder2Staff(staffReqBuilder.build().toBuilder());
+                mOrderEngine.requestSpecialOrder(staffReqBuilder.build().toBuilder());
                 // Disabled to stop a second submit while this one is pending.
                 mOrderDetailBt.setEnabled(false);
                 break;
@@ -181,7 +181,7 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
 
     /**
      * Sets mChoiceName from the opposite slot, as filterListData does, then passes mStaffListList
-     * through StaffNameFilter and StaffListAccumulator into a new list for FilteredStaffHandler.
+     * through StaffNameFilter and StaffListAccumulator into a new list for StaffListAction.
      */
     public  void filrerList(int filterType) {
         final List<SaaSProto.StoreStaff> mFilteredList=new ArrayList<>();
@@ -190,11 +190,11 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
         }else {
             mChoiceName=mPetmasterOne.getText().toString();
         }
-       Observable.a(mStaffListList).a(new StaffNameFilter(this))
-               .b(new StaffListAccumulator(this,mFilteredList))
-               .a(AndroidSchedulers.mainThread())
-               .b(Schedulers.c())
-               .a(new FilteredStaffHandler(this,filterType));
+       Observable.from(mStaffListList).filter(new StaffNameFilter(this))
+               .map(new StaffListAccumulator(this,mFilteredList))
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribeOn(Schedulers.io())
+               .subscribe(new StaffListAction(this,filterType));
 
 
 
@@ -257,7 +257,7 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        staffEngine.removeListener(staffListener);
+        staffEngine.removeCallback(staffListener);
         mOrderEngine.removeCallback(mOrderCallBack);
     }
 
@@ -266,6 +266,9 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
      * confirm so the user can retry, and shows the network error text.
      */
     class OrderCallback extends ErpResponseListener.EmptyErpListener{
+        // outer activity, reached by DistributeCallback
+        final DoublePetMasterActivity activity = DoublePetMasterActivity.this;
+
         @Override
         public void onDistributeOrder2Staff(InterfaceProto.ResponseItem response) {
             super.onDistributeOrder2Staff(response);
@@ -285,6 +288,8 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
      * shows the error text.
      */
     class StaffListCallback extends ApiCallback.ApiCallbackAdapter{
+        // outer activity, reached by StaffListCallbackImpl
+        final DoublePetMasterActivity activity = DoublePetMasterActivity.this;
 
         @Override
         public void onStaffListSuccess(InterfaceProto.ResponseItem response) {

@@ -71,7 +71,7 @@ public class EnvironmentActivity extends TitleBarActivity implements View.OnClic
 
         engine = new AchievementLoader();
         listener = new MyUsermCbk();
-        engine.addListener(listener);
+        engine.addCallback(listener);
         setupTestVp();
 
 
@@ -80,7 +80,7 @@ public class EnvironmentActivity extends TitleBarActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        engine.removeListener(listener);
+        engine.removeCallback(listener);
     }
 
     private void setupTestVp() {

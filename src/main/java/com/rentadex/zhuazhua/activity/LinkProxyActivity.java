@@ -6,10 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.app.AccountManager;
+import com.rentadex.zhuazhua.app.AppDataRequest;
 import com.rentadex.zhuazhua.utils.AppConfig;
 import com.rentadex.zhuazhua.utils.AppUtils;
 import com.rentadex.zhuazhua.utils.Navigator;
+import com.rentadex.zhuazhua.wechat.ShareParams;
+import com.rentadex.zhuazhua.wechat.ShareTask;
+import com.rentadex.zhuazhua.wechat.WeChatShareClient;
 
 /**
  * Routes a deep-link Uri to a screen and then closes itself. It shows no UI of its own.
@@ -55,6 +60,16 @@ public class LinkProxyActivity extends BaseActivity {
                     Navigator.openStoryDetail(this, storyId);
                 }
             } else if ("share".equals(host)) {
+                // zhuazhua://share?webpageUrl=..&title=..&description=..&imageUrl=..&toTimeline=1
+                // sends the page to WeChat (a chat, or the timeline).
+                ShareParams params = new ShareParams();
+                params.webpageUrl = uri.getQueryParameter("webpageUrl");
+                params.title = uri.getQueryParameter("title");
+                params.description = uri.getQueryParameter("description");
+                params.imageUrl = uri.getQueryParameter("imageUrl");
+                params.thumbResId = R.drawable.ic_launcher;
+                params.toTimeline = "1".equals(uri.getQueryParameter("toTimeline"));
+                AppDataRequest.execute(new ShareTask(new WeChatShareClient(getApplicationContext()), params));
             } else if ("storypost".equals(host)) {
                 // Unlike storydetail, there is no empty check here. A link without subjectid
                 // passes null as the topic.

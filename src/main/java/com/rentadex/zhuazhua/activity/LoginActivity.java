@@ -169,7 +169,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (smsTimer != null)
-            smsTimer.onFinish();
+            smsTimer.cancel();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean dispatchGenericMotionEvent(MotionEvent ev){
+    public boolean dispatchTouchEvent(MotionEvent ev){
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
@@ -313,6 +313,8 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
      */
     protected class MyUsermCbk extends ApiCallback.ApiCallbackAdapter {
 
+        final LoginActivity activity = LoginActivity.this;
+
         @Override
         public void onGetSmsCodeSuccess(InterfaceProto.ResponseItem item) {
             super.onGetSmsCodeSuccess(item);
@@ -377,12 +379,12 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errMsg, com.google.protobuf.e errData) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errMsg, com.google.protobuf.ByteString errData) {
         Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             // If parsing fails, the stack trace is only printed and the user stays on the login
             // screen.

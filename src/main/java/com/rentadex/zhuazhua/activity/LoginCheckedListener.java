@@ -12,7 +12,7 @@ class LoginCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The flag is stored before isChecked() runs, so that method sees the new state.
-        activity.checked = isChecked;
+        activity.checkPassed = isChecked;
         activity.isChecked();
     }
 }

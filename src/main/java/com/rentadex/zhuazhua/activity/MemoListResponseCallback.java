@@ -21,11 +21,11 @@ class MemoListResponseCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.e extra) {
+  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.ByteString extra) {
     ToastHelper.makeText(listener.activity, errorMsg, Toast.LENGTH_SHORT).show();
     // The server's message is shown in the empty view as well as in the toast.
     listener.activity.mEmpty.setEmptyText(errorMsg);
-    listener.activity.mEmpty.setShown(false);
+    listener.activity.mEmpty.setLoading(false);
     // The refresh spinner is stopped on error too, or it would keep spinning.
     listener.activity.swip.setRefreshing(false);
     // The footer is set to its network-error state.
@@ -33,7 +33,7 @@ class MemoListResponseCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onComplete(com.google.protobuf.e ex) {
+  public void onComplete(com.google.protobuf.ByteString ex) {
     try {
       SaaSInterfaceProto.GetPetMemoRsp response = SaaSInterfaceProto.GetPetMemoRsp.parseFrom(ex);
       // The page is stored in mPetMemoListList and handed to addData.

@@ -27,7 +27,7 @@ class MemoLoadMoreListener extends EndlessRecyclerOnScrollListener {
       Log.d("@Marlow", "the state is Loading, just wait..");
       return;
     }
-    // The page is advanced before the request, so loadMemos fetches the next page.
+    // The page is advanced before the request, so getPetMemoList fetches the next page.
     activity.mCurrentPage++;
     activity.mLoading = true;
     if (activity.mNoMore) {
@@ -35,7 +35,7 @@ class MemoLoadMoreListener extends EndlessRecyclerOnScrollListener {
       LoadingFooterUtils.setFooterState(activity.memoList, LoadingFooter.State.TheEnd);
     } else {
       LoadingFooterUtils.showFooter(activity, activity.memoList, activity.mPageSize, LoadingFooter.State.Loading, null);
-      activity.mPresenter.loadMemos(activity.mPetId, activity.mCurrentPage, activity.mPageSize);
+      activity.mPresenter.getPetMemoList(activity.mPetId, activity.mCurrentPage, activity.mPageSize);
     }
   }
 

@@ -17,6 +17,6 @@ class MemoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     // Page numbers start at 1.
     activity.mCurrentPage = 1;
     activity.mLoading = true;
-    activity.mPresenter.loadMemos(activity.mPetId, activity.mCurrentPage, activity.mPageSize);
+    activity.mPresenter.getPetMemoList(activity.mPetId, activity.mCurrentPage, activity.mPageSize);
   }
 }

@@ -17,6 +17,6 @@ class MemoRetryClickListener implements View.OnClickListener {
     activity.mCurrentPage = 1;
     activity.mLoading = true;
     activity.mEmpty.showLoading();
-    activity.mPresenter.loadMemos(activity.mPetId, activity.mCurrentPage, activity.mPageSize);
+    activity.mPresenter.getPetMemoList(activity.mPetId, activity.mCurrentPage, activity.mPageSize);
   }
 }

@@ -36,6 +36,8 @@ public class MonthListAchiveActivity extends TitleBarActivity {
     public List<SaaSProto.StaffGroupAchievement> mStaffGroupList;
     public List<SaaSProto.StoreGroupAchievement> mStoreGroupList;
     public CommonListEmptyView mEmptyView;
+    int mStaffId;
+    String mStaffName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,8 @@ public class MonthListAchiveActivity extends TitleBarActivity {
                 mStorebuilder.mergeFrom(mStoreByte);
                 mStoreGroupList = mStorebuilder.getStoreGroupList();
             } else if (achivType == TYPE_MINE) {
+                mStaffId = intent.getIntExtra("key_staff_id", 0);
+                mStaffName = intent.getStringExtra("key_staff_name");
                 mStaffbyte = intent.getByteArrayExtra(KEY_DATA_MINE);
                 mStaffbuilder = SaaSInterfaceProto.StaffAchievementRsp.newBuilder();
                 mStaffbuilder.mergeFrom(mStaffbyte);

@@ -19,8 +19,8 @@ class OpenFoodChoiceListener implements View.OnClickListener {
     Intent intent = new Intent(activity, PetColorAndFoodActivity.class);
     // The extra is put only when the builder has a food list, so otherwise the chooser gets no
     // "key_food_list" extra.
-    if (activity.petInfoBuilder.hasFoodList()){
-      String FoodList = activity.petInfoBuilder.getFoodList();
+    if (activity.petInfoBuilder.hasFeed()){
+      String FoodList = activity.petInfoBuilder.getFeed();
       Log.d("PetActivity", FoodList);
       intent.putExtra("key_food_list", FoodList);
     }

@@ -18,6 +18,6 @@ class OpenMemoListListener implements View.OnClickListener {
     Intent memo = new Intent(activity, PetMemoListActivity.class);
     // The chooser receives mPetIds under "key_petid".
     memo.putExtra("key_petid", activity.mPetIds);
-    activity.startActivityForResult(memo, 1008);
+    activity.startActivityForResult(memo, 1012);
   }
 }

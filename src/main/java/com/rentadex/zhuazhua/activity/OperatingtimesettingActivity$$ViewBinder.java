@@ -3,7 +3,6 @@ package com.rentadex.zhuazhua.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.rentadex.zhuazhua.R;
 
@@ -22,34 +21,13 @@ public class OperatingtimesettingActivity$$ViewBinder<T extends com.rentadex.zhu
     target.mOrderDetailBt = finder.castView(view, R.id.order_detail_bt, "field 'mOrderDetailBt'");
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession, so a fast
     // double tap runs onClick once.
-    view.setOnClickListener(
-      new DebouncingOnClickListener() {
-        @Override public void doClick(
-          android.view.View p0
-        ) {
-          target.onClick(p0);
-        }
-      });
+    view.setOnClickListener(new OperatingTimeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.time_layout_end, "field 'mTimeLayoutEnd' and method 'onClick'");
     target.mTimeLayoutEnd = finder.castView(view, R.id.time_layout_end, "field 'mTimeLayoutEnd'");
-    view.setOnClickListener(
-      new DebouncingOnClickListener() {
-        @Override public void doClick(
-          android.view.View p0
-        ) {
-          target.onClick(p0);
-        }
-      });
+    view.setOnClickListener(new OperatingTimeClickListenerTwo(this, target));
     view = finder.findRequiredView(source, R.id.time_layout_start, "field 'mTimeLayoutStart' and method 'onClick'");
     target.mTimeLayoutStart = finder.castView(view, R.id.time_layout_start, "field 'mTimeLayoutStart'");
-    view.setOnClickListener(
-      new DebouncingOnClickListener() {
-        @Override public void doClick(
-          android.view.View p0
-        ) {
-          target.onClick(p0);
-        }
-      });
+    view.setOnClickListener(new OperatingTimeClickListenerThree(this, target));
   }
 
   /**

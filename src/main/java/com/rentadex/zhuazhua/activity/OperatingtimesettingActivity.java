@@ -52,7 +52,7 @@ public class OperatingtimesettingActivity extends TitleBarActivity {
         ButterKnife.bind(this);
 
         timeManager = new AchievementLoader();
-        timeManager.setCallback(timeListener);
+        timeManager.addCallback(timeListener);
         timeManager.requestWorkTime();
 
         setupTitleBar();

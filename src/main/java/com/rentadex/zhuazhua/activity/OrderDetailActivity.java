@@ -21,7 +21,7 @@ import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.app.AccountManager;
 import com.rentadex.zhuazhua.app.BaseApplication;
 import com.rentadex.zhuazhua.utils.DateFormatUtils;
-import com.rentadex.zhuazhua.utils.DensityUtils;
+import com.rentadex.zhuazhua.utils.UiUtils;
 import com.rentadex.zhuazhua.utils.ImageOptions;
 import com.rentadex.zhuazhua.utils.JumpUrlUtils;
 import com.rentadex.zhuazhua.utils.LbsEngine;
@@ -177,9 +177,9 @@ public class OrderDetailActivity extends TitleBarActivity{
 		if (mSingerButtom.getVisibility() == View.VISIBLE || mDoubleButtom.getVisibility() == View.VISIBLE) {
 			// Mutates the same params object taken in initScrollLayout, so setLayoutParams below
 			// is needed to apply it.
-			layoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(this,80.0F));
+			layoutParams.setMargins(0, 0, 0, UiUtils.dpToPx(this,80.0F));
 		} else if (mPriceButtom.getVisibility() == View.VISIBLE) {
-			layoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(this,50.0F));
+			layoutParams.setMargins(0, 0, 0, UiUtils.dpToPx(this,50.0F));
 		} else {
 			layoutParams.setMargins(0, 0, 0, 0);
 		}
@@ -356,7 +356,7 @@ public class OrderDetailActivity extends TitleBarActivity{
 			}
 			String mPetImgUrl = mOrderInfo.getPetImgUrl();
 			if (!TextUtils.isEmpty(mPetImgUrl)) {
-				Picasso.with(this).load(mPetImgUrl).a(ImageOptions.defaultOptions()).into(mPetHeadImg);
+				Picasso.with(this).load(mPetImgUrl).transform(ImageOptions.defaultOptions()).into(mPetHeadImg);
 			}
 			mMaskTv.setText(mOrderInfo.getRemark());
 			mKeFuTv.setText(mOrderInfo.getKfRemark());

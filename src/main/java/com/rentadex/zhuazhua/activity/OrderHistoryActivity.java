@@ -118,9 +118,9 @@ public class OrderHistoryActivity extends TitleBarActivity {
         // onCreate.
         historyManager = new ErpApi();
         historyCallback = new HistoryRequestCallback();
-        historyManager.setListener(historyCallback);
+        historyManager.addCallback(historyCallback);
 
-        mIsStoreManager = AccountManager.getInstance().isStoreManager();
+        mIsStoreManager = AccountManager.getInstance().isManager();
         mEntrance = getIntent().getIntExtra("ORDER_HISTORY_ACTIVITY_ENTRANCE", -1);
         staffServeType = getIntent().getIntExtra("STAFF_ORDER_HISTORY_SERVE_TYPE", -1);
 
@@ -164,14 +164,14 @@ public class OrderHistoryActivity extends TitleBarActivity {
         // Marked as loading before the request; addData clears the flag when data arrives.
         loading = true;
         if (mIsUserOrderHistory) {
-            historyManager.getUserHistoryOrderList(mUserId, pageIndex);
+            historyManager.requestUserOrderList(mUserId, pageIndex);
         } else if (mEntrance == CommonData.ORDER_HISTORY_ACTIVITY.ENTRANCE_STAFF_ACHIVE_FRAGMENT.ordinal()) {
             int curId = AccountManager.getInstance().getStaffId();
             // A missing or non-positive staff id means the signed-in staff member.
             if (mStaffId <= 0) {
                 mStaffId = curId;
             }
-            historyManager.getStaffOrderList(pageIndex, staffServeType, mStaffId, mEntranceRange, mMonthData);
+            historyManager.requestOrderList(pageIndex, staffServeType, mStaffId, mEntranceRange, mMonthData);
             Log.d("dev log", "OrderHistory mEntrance" + String.valueOf(staffServeType));
             Log.d("dev log", "OrderHistory mEntrance mEntrance" + String.valueOf(mEntrance));
             Log.d("dev log", "OrderHistory mEntrance mEntranceRange " + String.valueOf(mEntranceRange));
@@ -179,12 +179,12 @@ public class OrderHistoryActivity extends TitleBarActivity {
         } else {
             if (mIsStoreManager) {
                 // 查看门店历史
-                historyManager.getStoreOrderList(pageIndex);
+                historyManager.storelist(pageIndex);
             } else {
                 // The own-list request uses serve type 0, range 0 and an empty month.
                 int curId = AccountManager.getInstance().getStaffId();
                 // 查看自己的
-                historyManager.getStaffOrderList(pageIndex, 0, curId, 0, "");
+                historyManager.requestOrderList(pageIndex, 0, curId, 0, "");
                 Log.d("dev log", "OrderHistory handIntent mEntrance" + String.valueOf(mEntrance));
             }
         }
@@ -224,6 +224,8 @@ public class OrderHistoryActivity extends TitleBarActivity {
      * shows a toast, stops the spinner, sets reachedEnd and shows the network-error footer.
      */
     class HistoryRequestCallback extends ErpResponseListener.EmptyErpListener {
+        // lets the response callbacks reach the activity
+        final OrderHistoryActivity activity = OrderHistoryActivity.this;
 
         @Override
         public void onGetUserHistoryOrderList(InterfaceProto.ResponseItem responseItem) {

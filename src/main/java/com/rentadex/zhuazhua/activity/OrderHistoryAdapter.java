@@ -27,12 +27,12 @@ class OrderHistoryAdapter extends BaseRecyclerAdapter<OrderProto.OfflinePetSkuOr
         if (!TextUtils.isEmpty(petImg)) {
             Picasso.with(activity)
                     .load(petImg)
-                    .a(ImageOptions.defaultOptions())
-                    .a(holder.getView(R.id.pet_info_header));
+                    .transform(ImageOptions.defaultOptions())
+                    .into(holder.getImageView(R.id.pet_info_header));
         } else {
             Picasso.with(activity)
                     .load(R.drawable.ic_pet_circle_default)
-                    .a(holder.getView(R.id.pet_info_header));
+                    .into(holder.getImageView(R.id.pet_info_header));
         }
         info.getServiceDateStr();
         String timevalue = DateFormatUtils.formatMonthDayTime(info.getEndSkuTime());
@@ -45,14 +45,14 @@ class OrderHistoryAdapter extends BaseRecyclerAdapter<OrderProto.OfflinePetSkuOr
         // A package card payment takes precedence over pay status. A positive package detail id
         // always shows green "(次卡支付)", whatever the status.
         if (servicePackageDetailId > 0) {
-            holder.setTextColor(R.id.order_price_and_paystate, R.color.md_green);
+            holder.setTextColor(R.id.order_price_and_paystate, activity.getResources().getColor(R.color.md_green));
             paydesc = "(次卡支付)";
         } else if (paystate == 0 || paystate == 2) {
-            holder.setTextColor(R.id.order_price_and_paystate, R.color.md_red);
+            holder.setTextColor(R.id.order_price_and_paystate, activity.getResources().getColor(R.color.md_red));
             paydesc = "(未支付)";
         } else if (paystate == 1) {
             paydesc = "(已支付)";
-            holder.setTextColor(R.id.order_price_and_paystate, R.color.md_green);
+            holder.setTextColor(R.id.order_price_and_paystate, activity.getResources().getColor(R.color.md_green));
         }
 
         // actualPrice is in cents and is formatted before being placed in the money string. The

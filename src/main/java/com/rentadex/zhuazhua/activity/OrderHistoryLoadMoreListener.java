@@ -53,7 +53,7 @@ class OrderHistoryLoadMoreListener extends EndlessRecyclerOnScrollListener {
                         .requestOrderList(activity.pageIndex, activity.staffServeType, activity.mStaffId,
                                 activity.mEntranceRange, activity.mMonthData);
             } else if (activity.mIsStoreManager) {
-                activity.historyManager.requestStoreOrderList(activity.pageIndex);
+                activity.historyManager.storelist(activity.pageIndex);
             } else {
                 final int staffid = AccountManager.getInstance().getStaffId();
                 activity.historyManager.requestOrderList(activity.pageIndex, 0, staffid, 0, "");

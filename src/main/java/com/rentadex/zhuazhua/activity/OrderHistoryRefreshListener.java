@@ -31,7 +31,7 @@ class OrderHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListene
             activity.historyManager.requestOrderList(activity.pageIndex, activity.staffServeType,
                     activity.mStaffId, activity.mEntranceRange, activity.mMonthData);
         } else if (activity.mIsStoreManager) {
-            activity.historyManager.requestStoreOrderList(activity.pageIndex);
+            activity.historyManager.storelist(activity.pageIndex);
         } else {
             final int staffid = AccountManager.getInstance().getStaffId();
             // The default lists the logged-in staff member's own orders, with 0 and an empty

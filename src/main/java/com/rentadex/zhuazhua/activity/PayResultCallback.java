@@ -1,12 +1,12 @@
 package com.rentadex.zhuazhua.activity;
 
 import com.rentadex.zhuazhua.app.BaseApplication;
-import com.rentadex.zhuazhua.utils.KeyboardHelper;
+import com.rentadex.zhuazhua.utils.SoftKeyboardWatcher;
 
 /**
  * Only the hide event matters. Every keyboard hide posts message 3017 to the shared dataManager.
  */
-class PayResultCallback implements KeyboardHelper.KeyboardCallback {
+class PayResultCallback implements SoftKeyboardWatcher.KeyboardCallback {
     private final DetailOrderActivity activity;
 
     PayResultCallback(DetailOrderActivity activity) {

@@ -25,7 +25,7 @@ import com.rentadex.zhuazhua.adapter.ProfileMenuAdapter;
 import com.rentadex.zhuazhua.adapter.ProfileRow;
 import com.rentadex.zhuazhua.app.RequestQueues;
 import com.rentadex.zhuazhua.data.TableDataSource;
-import com.rentadex.zhuazhua.engine.EngineCallbacks;
+import com.rentadex.zhuazhua.engine.PetCallback;
 import com.rentadex.zhuazhua.engine.PetEngine;
 import com.rentadex.zhuazhua.utils.AppConfig;
 import com.rentadex.zhuazhua.utils.ImageOptions;
@@ -126,6 +126,7 @@ public class PetActivity extends TitleBarActivity
     int photoRequestCode;
     int birthYear;
     int birthMonth;
+    int birthDay;
 
     private String foodText;
 
@@ -150,7 +151,7 @@ public class PetActivity extends TitleBarActivity
         }
 
         saveRequest = new PetEngine();
-        saveRequest.setCallback(saveListener);
+        saveRequest.addCallback(saveListener);
 
         // -1 is the "extra absent" value; ids are only copied when present.
         if(userId != -1) {
@@ -205,7 +206,7 @@ public class PetActivity extends TitleBarActivity
             } else {
                 Picasso.with(this).load(mPetInfo.getHeadImg()
                         .getImgurl())
-                        .a(ImageOptions.getDefault())
+                        .transform(ImageOptions.defaultOptions())
                         .into(petPhoto);
                 // Only the image id is carried over, so a save without a new photo keeps the
                 // existing image.
@@ -406,8 +407,8 @@ public class PetActivity extends TitleBarActivity
             photoUploaded = false;
             File file = new File(singlePath);
             Uri imageUri = Uri.fromFile(file);
-            Picasso.with(this).load(imageUri).a(imageSize, imageSize)
-                    .a(ImageOptions.getDefault())
+            Picasso.with(this).load(imageUri).resize(imageSize, imageSize)
+                    .transform(ImageOptions.defaultOptions())
                     .into(petPhoto);
         }
     }
@@ -467,7 +468,7 @@ public class PetActivity extends TitleBarActivity
         } else if (requestCode == 1009) {
             str = data.getStringExtra("key-name");
             String strId = data.getStringExtra("key_ids");
-            petInfoBuilder.setFoodTypeIds(strId);
+            petInfoBuilder.setFeed(strId);
 
         } else if (requestCode == REQUEST_WEIGHT_CODE) {
             // The weight is parsed again further down, and that later value is the one kept. An
@@ -614,7 +615,7 @@ public class PetActivity extends TitleBarActivity
     /**
      * A field initializer, so it already exists when onCreate passes it to saveRequest.
      */
-    private EngineCallbacks.PetCallbackAdapter saveListener = new PetRequestCallback(this);
+    private PetCallback.PetCallbackAdapter saveListener = new PetRequestCallback(this);
     RadioGroup sexGroup;
 
 }

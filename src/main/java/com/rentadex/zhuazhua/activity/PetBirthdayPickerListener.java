@@ -11,7 +11,7 @@ class PetBirthdayPickerListener implements IphonePickerView.PickerListener {
     }
 
     @Override
-    public void onScroll(int index, int value) {
+    public void onColumnChanged(int index, int value) {
 
     }
 
@@ -31,7 +31,7 @@ class PetBirthdayPickerListener implements IphonePickerView.PickerListener {
         if (activity.birthDay < 10) {
             day = "0" + day;
         }
-        activity.petInfoBuilder.setBirthday("" + activity.birthYear + month + day);
+        activity.petInfoBuilder.setBirth("" + activity.birthYear + month + day);
         TextView birthdayTV =
                 (TextView) activity.itemViews
                         .get(1011);

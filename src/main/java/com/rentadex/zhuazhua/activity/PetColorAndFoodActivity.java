@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.adapter.BaseRecyclerAdapter;
-import com.rentadex.zhuazhua.adapter.ViewHolder;
+import com.rentadex.zhuazhua.adapter.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
             setResult(RESULT_OK, intent);
             this.finish();
         }else if (mChoiceKind==7){
-            ViewHolder viewHolder = (ViewHolder) mRecyclerView.getChildViewHolder(view);
+            ItemViewHolder viewHolder = (ItemViewHolder) mRecyclerView.getChildViewHolder(view);
             CheckBox cb = (CheckBox) viewHolder.getView(R.id.pet_choice);
             cb.toggle();
 

@@ -12,9 +12,9 @@ class PetIdShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The pet id is read at click time and converted to a string before it is passed on.
+        // The weight is read at click time and converted to a string before it is passed on.
         Navigator.openEditActivity(activity, 1006, String
-                .valueOf(activity.petInfoBuilder.getPetId()),
+                .valueOf(activity.petInfoBuilder.getPetWeightNew()),
                 32);
     }
 

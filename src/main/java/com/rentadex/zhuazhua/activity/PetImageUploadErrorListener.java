@@ -2,9 +2,9 @@ package com.rentadex.zhuazhua.activity;
 
 import android.widget.Toast;
 
-import com.rentadex.volley.NetworkError;
-import com.rentadex.volley.Response;
-import com.rentadex.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.utils.LogUtils;
 import com.rentadex.zhuazhua.widget.ToastHelper;

@@ -2,7 +2,7 @@ package com.rentadex.zhuazhua.activity;
 
 import android.util.Pair;
 
-import com.rentadex.volley.Response;
+import com.android.volley.Response;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.utils.DeviceVersion;
 import com.rentadex.zhuazhua.utils.LogUtils;
@@ -22,19 +22,18 @@ class PetImageUploadListener implements Response.Listener<byte[]> {
         Pair<Integer, String> uploadResult = DeviceVersion.parseUploadResult(response);
         if (uploadResult.first == 0) {
             CommonDataProto.ImgInfo.Builder builder = CommonDataProto.ImgInfo.newBuilder();
-            // The returned string is used both as the numeric id and as the URL. If it is not
-            // numeric, parseLong throws NumberFormatException.
-            builder.setId(Long.parseLong(uploadResult.second));
-            builder.setUrl(uploadResult.second);
-            activity.petInfoBuilder.setPhoto(builder.build());
+            // The returned string is the image's numeric id. If it is not numeric, parseLong
+            // throws NumberFormatException.
+            builder.setImgId(Long.parseLong(uploadResult.second));
+            activity.petInfoBuilder.setHeadImg(builder.build());
             // The pet is saved only after the photo is stored in the builder, so the save request
             // includes it. mIsUpdate chooses between update and create.
             if (activity.mIsUpdate) {
                 activity.saveRequest
-                        .update(activity.petInfoBuilder.build());
+                        .updatePet(activity.petInfoBuilder.build());
             } else {
                 activity.saveRequest
-                        .create(activity.petInfoBuilder.build());
+                        .addPet(activity.petInfoBuilder.build());
             }
             activity.photoUploaded = true;
             // The dialog stays open with a saving message while the save request runs.

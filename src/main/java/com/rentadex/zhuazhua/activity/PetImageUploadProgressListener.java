@@ -1,15 +1,16 @@
 package com.rentadex.zhuazhua.activity;
 
+import com.rentadex.volley.toolbox.upload.ProgressListener;
 import com.rentadex.zhuazhua.utils.LogUtils;
 
-class PetImageUploadProgressListener implements com.rentadex.volley.toolbox.a.i {
+class PetImageUploadProgressListener implements ProgressListener {
 
     PetImageUploadProgressListener(PetActivity p) {
         activity = p;
     }
 
     @Override
-    public void a(long transferredBytes, long totalSize) {
+    public void onProgress(long transferredBytes, long totalSize) {
         // Multiplying by 100L first keeps the integer division from rounding to 0: 512 of 2048
         // gives 25. A totalSize of 0 throws ArithmeticException.
         LogUtils.debug("PetActivity",

@@ -26,7 +26,7 @@ class PetInfoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetInfo> {
   }
 
   @Override
-  protected void onLoadMore(ItemViewHolder holder, CommonDataProto.PetInfo item) {
+  protected void convert(ItemViewHolder holder, CommonDataProto.PetInfo item) {
     if (item.hasColor()) {
       // pet_color and pet_color_id are parallel arrays. The name shown is the one whose id equals
       // the pet's colour code.
@@ -86,7 +86,7 @@ class PetInfoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetInfo> {
     String headUrl = item.getHeadImg().getThumbImgurl();
     // An empty or missing thumbnail URL falls back to the default pet drawable.
     if (!TextUtils.isEmpty(headUrl)) {
-      Picasso.with(activity).load(headUrl).a(ImageOptions.getOptions()).into(head);
+      Picasso.with(activity).load(headUrl).transform(ImageOptions.defaultOptions()).into(head);
     } else {
       Picasso.with(activity).load(R.drawable.ic_pet_circle_default).into(head);
     }

@@ -20,16 +20,16 @@ class PetInfoCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.e extra) {
+  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.ByteString extra) {
     ToastHelper.makeText(parent.activity, errorMsg, Toast.LENGTH_SHORT).show();
     // Matches the transport-failure path in PetRequestCallback, so both kinds of failure look the
     // same on screen.
-    parent.activity.mEmpty.showText(R.string.tip_network_error, 0);
-    parent.activity.mEmpty.setShown(false);
+    parent.activity.mEmpty.setEmptyMessage(R.string.tip_network_error, 0);
+    parent.activity.mEmpty.setLoading(false);
   }
 
   @Override
-  public void onComplete(com.google.protobuf.e ex) {
+  public void onComplete(com.google.protobuf.ByteString ex) {
     try {
       SaaSInterfaceProto.GetPetInfoRsp infoRsp = SaaSInterfaceProto.GetPetInfoRsp.parseFrom(ex);
       parent.activity.mPetInfo = infoRsp.getPetInfo();

@@ -131,6 +131,8 @@ public class PetListActivity extends TitleBarActivity {
     }
 
     class PetListCallback extends PetCallback.PetCallbackAdapter {
+        // lets the response callbacks reach the activity
+        final PetListActivity activity = PetListActivity.this;
 
         @Override
         public void onGetUserInfoSuccess(InterfaceProto.ResponseItem item) {

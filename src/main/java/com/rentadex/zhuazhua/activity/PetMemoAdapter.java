@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.adapter.BaseRecyclerAdapter;
 import com.rentadex.zhuazhua.adapter.ItemViewHolder;
-import com.rentadex.zhuazhua.utils.DateTimeUtils;
+import com.rentadex.zhuazhua.utils.DateFormatUtils;
 import com.zhuazhua.protocol.CommonDataProto;
 
 /**
@@ -20,9 +20,9 @@ class PetMemoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetMemo> {
   }
 
   @Override
-  protected void onLoadMore(ItemViewHolder holder, CommonDataProto.PetMemo item) {
-    // The creation time is formatted with DateTimeUtils.formatDateTimeShort before display.
-    String formatDate = DateTimeUtils.formatDateTimeShort(item.getCreateTime());
+  protected void convert(ItemViewHolder holder, CommonDataProto.PetMemo item) {
+    // The creation time is formatted with DateFormatUtils.formatDateTimeShort before display.
+    String formatDate = DateFormatUtils.formatDateTimeShort(item.getCreateTime());
     holder.setText(R.id.pet_memo_desc, item.getMemoInfo()).setText(R.id.memo_name, item.getEditor()).setText(R.id.memo_time, formatDate);
   }
 }

@@ -151,10 +151,13 @@ public class PetMemoListActivity extends TitleBarActivity {
      * Success goes through ResponseDispatcher.
      */
     class MemoListCallback extends ApiCallback.ApiCallbackAdapter {
+        // outer activity, reached by MemoListResponseCallback
+        final PetMemoListActivity activity = PetMemoListActivity.this;
+
         @Override
         public void onGetPetMemoListSuc(InterfaceProto.ResponseItem response) {
             super.onGetPetMemoListSuc(response);
-            ResponseDispatcher rd = new ResponseDispatcher(new MemoListResponseHandler(this));
+            ResponseDispatcher rd = new ResponseDispatcher(new MemoListResponseCallback(this));
             rd.dispatch(response);
         }
 

@@ -12,9 +12,9 @@ class PetPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The pet number is read at click time, so it reflects the builder's current state.
+        // The nickname is read at click time, so it reflects the builder's current state.
         Navigator.openEditActivity(activity, 1005, activity.petInfoBuilder
-                        .getPetNo(), 21);
+                        .getNickName(), 21);
     }
 
     final PetActivity activity;

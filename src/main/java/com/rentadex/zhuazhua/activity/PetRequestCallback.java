@@ -34,9 +34,9 @@ class PetRequestCallback extends PetCallback.PetCallbackAdapter {
     super.onGetPetInfoFail(errorCode);
     String errorMsg = ErrorMessages.getNetworkErrorMessage(activity, errorCode);
     ToastHelper.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-    // The network-error tip is set first, then the empty view's setShown(false) is called.
-    activity.mEmpty.showText(R.string.tip_network_error, 0);
-    activity.mEmpty.setShown(false);
+    // The network-error tip is set first, then the empty view's setLoading(false) is called.
+    activity.mEmpty.setEmptyMessage(R.string.tip_network_error, 0);
+    activity.mEmpty.setLoading(false);
   }
 
   /**

@@ -12,7 +12,7 @@ class PetRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The loading state is shown before the pets are requested again.
         activity.mEmpty.showLoading();
-        activity.saveRequest.loadPets(activity.mPetIds);
+        activity.saveRequest.getPetInfo(activity.mPetIds);
     }
 
     final PetActivity activity;

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Emits the activity's imagePath as the single item, then calls the subscriber's a().
+ * Emits the activity's imagePath as the single item, then completes.
  */
 class PhotoPathOnSubscribe implements Observable.OnSubscribe<String> {
 
@@ -17,6 +17,6 @@ class PhotoPathOnSubscribe implements Observable.OnSubscribe<String> {
   @Override
   public void call(Subscriber<? super String> subscriber) {
     subscriber.onNext(activity.imagePath);
-    subscriber.a();
+    subscriber.onCompleted();
   }
 }

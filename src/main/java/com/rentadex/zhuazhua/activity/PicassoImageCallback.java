@@ -7,7 +7,7 @@ import com.rentadex.zhuazhua.widget.TouchImageView;
 /**
  * Holds the TouchImageView of one VpActivity.ImagePagerAdapter page.
  */
-class PicassoImageCallback implements com.squareup.picasso.l {
+class PicassoImageCallback implements com.squareup.picasso.Callback {
     final TouchImageView imageView;
 
     final VpActivity.ImagePagerAdapter owner;
@@ -18,7 +18,7 @@ class PicassoImageCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The view must already hold a BitmapDrawable. Another type throws ClassCastException, and
         // no drawable throws NullPointerException.
         BitmapDrawable drawable = ((BitmapDrawable) imageView.getDrawable());
@@ -26,7 +26,7 @@ class PicassoImageCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

@@ -3,8 +3,6 @@ package com.rentadex.zhuazhua.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.rentadex.zhuazhua.decode.CaptureActivity;
-
 class ScanClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
@@ -15,8 +13,8 @@ class ScanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Old result text is cleared first. The scan result comes back under request code 0.
-        activity.resultText.setText("");
-        Intent scanIntent = new Intent(activity, CaptureActivity.class);
+        activity.searchEdit.setText("");
+        Intent scanIntent = new Intent(activity, CameraTestActivity.class);
 
         activity.startActivityForResult(scanIntent, 0);
     }

@@ -18,12 +18,12 @@ class ServicePriceCallback implements com.rentadex.zhuazhua.engine.ResponseDispa
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String msg, com.google.protobuf.e error) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String msg, com.google.protobuf.ByteString error) {
         ToastHelper.makeText(this.outer.activity, msg, 0).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         try {
             SaaSInterfaceProto.ServicePriceListRsp parseFrom = SaaSInterfaceProto.ServicePriceListRsp.parseFrom(response);
             // A fresh list replaces the old one, so a repeated response never duplicates entries.

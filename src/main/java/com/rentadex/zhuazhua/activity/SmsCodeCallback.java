@@ -18,9 +18,9 @@ class SmsCodeCallback implements ResponseDispatcher.Callback {
 
     @Override
     public void onError(
-            ErrProto.APP_ERROR_CODE errCode, String errMsg, com.google.protobuf.e serviceParam) {
+            ErrProto.APP_ERROR_CODE errCode, String errMsg, com.google.protobuf.ByteString serviceParam) {
         // The send button is re-enabled on failure so another code can be requested.
-        owner.activity.sendCodeButton.setEnabled(true);
+        owner.activity.smsButton.setEnabled(true);
         // errMsg goes through ErrorMessages with the numeric error code before it is shown.
         errMsg = ErrorMessages.getServiceErrorMessage(owner.activity, errCode.getNumber(), errMsg);
         ToastHelper.makeText(owner.activity, errMsg, Toast.LENGTH_SHORT).show();
@@ -31,12 +31,12 @@ class SmsCodeCallback implements ResponseDispatcher.Callback {
      * field.
      */
     @Override
-    public void onComplete(com.google.protobuf.e serviceResult) {
+    public void onComplete(com.google.protobuf.ByteString serviceResult) {
         // 开始计时
-        owner.activity.countDownTimer.start();
+        owner.activity.smsTimer.start();
         ToastHelper.makeText(owner.activity, 2,
                 R.string.toast_sms_ok, Toast.LENGTH_SHORT).show();
         // 获得焦点
-        owner.activity.codeEdit.requestFocus();
+        owner.activity.smsEdit.requestFocus();
     }
 }

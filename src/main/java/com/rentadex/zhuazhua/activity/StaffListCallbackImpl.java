@@ -16,14 +16,14 @@ class StaffListCallbackImpl implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String errMsg, com.google.protobuf.e serviceParam) {
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String errMsg, com.google.protobuf.ByteString serviceParam) {
         // On a request error the button is re-enabled and the server message is shown.
         owner.activity.mOrderDetailBt.setEnabled(true);
         ToastHelper.makeText(owner.activity, errMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e serviceResult) {
+    public void onComplete(com.google.protobuf.ByteString serviceResult) {
         SaaSInterfaceProto.StaffListRsp rsp = null;
         try {
             rsp = SaaSInterfaceProto.StaffListRsp.parseFrom(serviceResult);

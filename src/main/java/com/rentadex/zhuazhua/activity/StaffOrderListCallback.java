@@ -21,7 +21,7 @@ class StaffOrderListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(holder.activity, errorMsg, Toast.LENGTH_SHORT)
                 .show();
         holder.activity.mSwipHistoryOrder.setRefreshing(false);
@@ -33,7 +33,7 @@ class StaffOrderListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             SaaSInterfaceProto.StaffOrderListRsp rsp =
                     SaaSInterfaceProto.StaffOrderListRsp.parseFrom(data);

@@ -1,18 +1,18 @@
 package com.rentadex.zhuazhua.activity;
 
 import com.rentadex.zhuazhua.widget.IphonePickerView;
-import com.rentadex.zhuazhua.widget.PickerDialog;
+import com.rentadex.zhuazhua.widget.StaffPickerDialog;
 import com.zhuazhua.protocol.SaaSProto;
 
 import java.util.List;
 
 class StaffPickConfirm implements IphonePickerView.PickerListener {
     private final DoublePetMasterActivity activity;
-    private final PickerDialog picker;
+    private final StaffPickerDialog picker;
     private final List staffs;
     private final int type;
 
-    StaffPickConfirm(DoublePetMasterActivity activity, PickerDialog picker, List staffs, int type) {
+    StaffPickConfirm(DoublePetMasterActivity activity, StaffPickerDialog picker, List staffs, int type) {
         this.activity = activity;
         this.picker = picker;
         this.staffs = staffs;
@@ -20,7 +20,7 @@ class StaffPickConfirm implements IphonePickerView.PickerListener {
     }
 
     @Override
-    public void onItemSelected(int column, int row) {
+    public void onColumnChanged(int column, int row) {
     }
 
     @Override
@@ -36,15 +36,15 @@ class StaffPickConfirm implements IphonePickerView.PickerListener {
         // A type of 1 fills the first slot. Any other value fills the second.
         if (type == 1) {
             activity.mPetmasterOne.setText(showName);
-            activity.staffReqBuilder.setFirstStaffId(orderDeliveryId);
+            activity.staffReqBuilder.setStaffOneId(orderDeliveryId);
         } else {
             activity.mPetmasterTwo.setText(showName);
-            activity.staffReqBuilder.setSecondStaffId(orderDeliveryId);
+            activity.staffReqBuilder.setStaffTwoId(orderDeliveryId);
         }
         // The check below treats a staff id of zero or less as not chosen.
         picker.dismiss();
         // the confirm button is enabled only once both staff members are chosen
-        if (activity.staffReqBuilder.getFirstStaffId() > 0 && activity.staffReqBuilder.getSecondStaffId() > 0) {
+        if (activity.staffReqBuilder.getStaffOneId() > 0 && activity.staffReqBuilder.getStaffTwoId() > 0) {
             activity.mOrderDetailBt.setEnabled(true);
         } else {
             activity.mOrderDetailBt.setEnabled(false);

@@ -2,20 +2,20 @@ package com.rentadex.zhuazhua.activity;
 
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.widget.IphonePickerView;
-import com.rentadex.zhuazhua.widget.PickerDialog;
+import com.rentadex.zhuazhua.widget.StaffPickerDialog;
 
 class StaffPickConfirmListener implements IphonePickerView.PickerListener {
 
     private final DetailOrderActivity activity;
-    private final PickerDialog picker;
+    private final StaffPickerDialog picker;
 
-    StaffPickConfirmListener(DetailOrderActivity activity, PickerDialog picker) {
+    StaffPickConfirmListener(DetailOrderActivity activity, StaffPickerDialog picker) {
         this.activity = activity;
         this.picker = picker;
     }
 
     @Override
-    public void onItemSelected(int column, int row) {
+    public void onColumnChanged(int column, int row) {
     }
 
     @Override
@@ -26,7 +26,7 @@ class StaffPickConfirmListener implements IphonePickerView.PickerListener {
         int orderDeliveryId = activity.staffList.get(dateIndex).getId();
         long orderId = activity.mOrderInfo.getId();
         activity.getProgressDlg().withMessage(R.string.weight_a_miniter).show();
-        activity.presenter.assignStaff(orderId, orderDeliveryId);
+        activity.presenter.setOrderStatus(orderId, orderDeliveryId);
         picker.dismiss();
     }
 }

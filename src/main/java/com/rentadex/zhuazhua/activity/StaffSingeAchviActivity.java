@@ -89,7 +89,7 @@ public class StaffSingeAchviActivity extends TitleBarActivity {
         setupRight(false, false, 0);
 
         achievementLoader = new AchievementLoader();
-        achievementLoader.addListener(listener);
+        achievementLoader.addCallback(listener);
     }
 
     private void bindViews() {
@@ -102,8 +102,7 @@ public class StaffSingeAchviActivity extends TitleBarActivity {
     }
 
     /**
-     * Item 0 is the summary for the header views. Rows are built only from positions 1 through 7,
-     * so anything after index 7 is not shown.
+     * Item 0 is the summary for the header views. Each later item becomes a row.
      */
     final void renderAchievements() {
         // Clearing first keeps a second render from stacking rows on top of the old ones.
@@ -115,7 +114,7 @@ public class StaffSingeAchviActivity extends TitleBarActivity {
             orderNumView.setText(String.valueOf(summary.getOrderSum()));
             orderIncomeView.setText(String.valueOf(summary.getAchievementAmount()));
 
-            for (int i = 1; i < 8; i++) {
+            for (int i = 1; i < achievementItems.size(); i++) {
 
                 View achievementView = inflater.inflate(R.layout.item_staff_achv_content, null);
                 TextView serviceNameView = (TextView) achievementView.findViewById(R.id.service_name);
@@ -123,8 +122,8 @@ public class StaffSingeAchviActivity extends TitleBarActivity {
                 TextView orderNumView = (TextView) achievementView.findViewById(R.id.order_num);
                 TextView incomeView = (TextView) achievementView.findViewById(R.id.income);
 
-                // Positions 2, 4 and 6 get the alternate background. Odd positions keep the
-                // layout's default.
+                // Even positions get the alternate background. Odd positions keep the layout's
+                // default.
                 if (i % 2 == 0) {    //如果是偶数就改变背景颜色
                     achievementView.setBackgroundResource(R.color.achi_conent_bg);
                 }
@@ -151,6 +150,6 @@ public class StaffSingeAchviActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        achievementLoader.removeListener(listener);
+        achievementLoader.removeCallback(listener);
     }
 }

@@ -91,7 +91,7 @@ public class StoreActivity extends TitleBarActivity {
         setupTitle(true, R.string.store_archivement);
     }
 
-    class StorePagerAdapter extends FragmentStatePagerAdapter {
+    static class StorePagerAdapter extends FragmentStatePagerAdapter {
         /**
          * The titles array must follow the fragment order and have at least as many entries,
          * because getPageTitle indexes it directly.

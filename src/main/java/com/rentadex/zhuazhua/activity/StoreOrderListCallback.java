@@ -23,7 +23,7 @@ class StoreOrderListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(holder.activity, errorMsg, Toast.LENGTH_SHORT)
                 .show();
         holder.activity.mSwipHistoryOrder.setRefreshing(false);
@@ -36,7 +36,7 @@ class StoreOrderListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             SaaSInterfaceProto.StoreOrderListRsp rsp =
                     SaaSInterfaceProto.StoreOrderListRsp.parseFrom(data);

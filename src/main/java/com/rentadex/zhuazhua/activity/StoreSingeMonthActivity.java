@@ -69,7 +69,7 @@ public class StoreSingeMonthActivity extends TitleBarActivity {
         setupTitle(true, R.string.store_archivement);
 
         achievementLoader = new AchievementLoader();
-        achievementLoader.addListener(listener);
+        achievementLoader.addCallback(listener);
     }
 
     private void bindViews() {
@@ -204,7 +204,7 @@ public class StoreSingeMonthActivity extends TitleBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        achievementLoader.removeListener(listener);
+        achievementLoader.removeCallback(listener);
 
 
     }

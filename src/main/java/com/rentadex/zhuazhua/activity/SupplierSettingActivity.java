@@ -14,7 +14,9 @@ import com.rentadex.zhuazhua.utils.AppUtils;
 import com.rentadex.zhuazhua.utils.UiUtils;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings screen: app version, producer name and contact, and logout.
@@ -48,11 +50,11 @@ public class SupplierSettingActivity extends TitleBarActivity implements View.On
 
         // The chain starts from the current session id. Both the parser and the consumer hold this
         // activity.
-        d_2.a(AccountManager.getInstance().getSessionId())
-                .b(new SupplierLoginRspParser(this))
-                .b(rx.f.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(new SupplierLoginRspConsumer(this));
+        Observable.just(AccountManager.getInstance().getSessionId())
+                .map(new SupplierLoginRspParser(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SupplierLoginRspConsumer(this));
 
 
     }

@@ -14,7 +14,7 @@ class TimePickerListener implements IphonePickerView.PickerListener {
     }
 
     @Override
-    public void onScroll(int index, int value) {
+    public void onColumnChanged(int index, int value) {
 
     }
 

@@ -1,5 +1,6 @@
 package com.rentadex.zhuazhua.activity;
 
+import com.rentadex.zhuazhua.engine.AchievementLoader;
 import com.rentadex.zhuazhua.widget.ToastHelper;
 import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
@@ -16,19 +17,19 @@ class TimeSettingCallback implements com.rentadex.zhuazhua.engine.ResponseDispat
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE code, String msg, com.google.protobuf.e error) {
+    public void onError(ErrProto.APP_ERROR_CODE code, String msg, com.google.protobuf.ByteString error) {
         ToastHelper.makeText(this.outer.activity, msg, 0).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         // The catch is broad, so exceptions from the loader or the activity callback are also
         // swallowed and only printed.
         try {
             SaaSInterfaceProto.TimeSettingListRsp timeSettingListRsp = SaaSInterfaceProto.TimeSettingListRsp.parseFrom(response);
-            // The loader receives the new groups before the activity is notified of the loaded
+            // The cache receives the new groups before the activity is notified of the loaded
             // response.
-            this.outer.activity.loader.updateTimeSettings(timeSettingListRsp.getTimeSettingGroupListList());
+            AchievementLoader.cacheTimeSettingGroups(timeSettingListRsp.getTimeSettingGroupListList());
             timeSettingListRsp.getTimeSettingGroupListList();
             this.outer.activity.onTimeSettingsLoaded(timeSettingListRsp);
         } catch (Exception e) {

@@ -20,12 +20,12 @@ class TimeSettingListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.e response) {
+    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.ByteString response) {
         ToastHelper.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         try {
             SaaSInterfaceProto.TimeSettingListRsp rsp = SaaSInterfaceProto.TimeSettingListRsp.parseFrom(response);
             List<SaaSProto.StoreReserveSettingGroup> groupList = rsp.getTimeSettingGroupListList();

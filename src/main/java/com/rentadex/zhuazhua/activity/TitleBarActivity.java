@@ -90,7 +90,7 @@ public abstract class TitleBarActivity extends BaseActivity {
 
             AccountManager manager = AccountManager.getInstance();
             if (manager.isSpecialCode(code)) {
-                UiUtils.applySpecialStyle(this, mTitleView,null);
+                UiUtils.applyZhuazhuaStyle(this, mTitleView,null);
             }
         }
     }

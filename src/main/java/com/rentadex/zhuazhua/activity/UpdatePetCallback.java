@@ -18,14 +18,14 @@ class UpdatePetCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.e extra) {
+  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.ByteString extra) {
     ToastHelper.makeText(parent.activity, errorMsg, Toast.LENGTH_SHORT).show();
     // The dialog is dismissed on error so the user can edit and retry.
     parent.activity.getProgressDlg().dismiss();
   }
 
   @Override
-  public void onComplete(com.google.protobuf.e ex) {
+  public void onComplete(com.google.protobuf.ByteString ex) {
     try {
       SaaSInterfaceProto.UpdatePetResponse response = SaaSInterfaceProto.UpdatePetResponse.parseFrom(ex);
       parent.activity.mPetInfo = response.getPetInfo();

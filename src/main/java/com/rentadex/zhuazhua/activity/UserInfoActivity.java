@@ -19,7 +19,7 @@ import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.data.CreateOrderInfo;
 import com.rentadex.zhuazhua.engine.PetCallback;
 import com.rentadex.zhuazhua.engine.PetEngine;
-import com.rentadex.zhuazhua.utils.DensityUtils;
+import com.rentadex.zhuazhua.utils.UiUtils;
 import com.rentadex.zhuazhua.utils.ImageOptions;
 import com.rentadex.zhuazhua.widget.CommonListEmptyView;
 import com.rentadex.zhuazhua.widget.CustomScrollView;
@@ -138,12 +138,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         mHistoryOrderLayout.setOnClickListener(this);
         mPhoneTv.setOnClickListener(this);
         mAddVipBt.setOnClickListener(this);
-        mEmpty.setOnErrorImageClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                userPresenter.getUserInfo(param.userId, param.phone);
-            }
-        });
+        mEmpty.setOnErrorImageClickListener(new UserInfoClickListener(this));
         mDone.setOnClickListener(this);
     }
 
@@ -155,7 +150,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         // not cover its end. With the bar gone, the margin is 0.
         mButtom1.setVisibility(showDone ? View.VISIBLE : View.GONE);
         layoutParams.setMargins(0, 0, 0,
-                showDone ? DensityUtils.dip2px(this, 80.0F) : 0);
+                showDone ? UiUtils.dpToPx(this, 80.0F) : 0);
         mScrollView.setLayoutParams(layoutParams);
 
         inflater = LayoutInflater.from(this);
@@ -236,7 +231,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         // layout gives it.
         String url = petInfo.getHeadImg().getThumbImgurl();
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(this).load(url).a(ImageOptions.getDefault()).into(header);
+            Picasso.with(this).load(url).transform(ImageOptions.defaultOptions()).into(header);
         }
         name.setText(petInfo.getNickName());
 
@@ -303,11 +298,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         // The row root carries the pet id as its tag.
         ButterKnife.findById(petInfoView, R.id.pet_item_root).setTag(petInfo.getPetId());
 
-        ButterKnife.findById(petInfoView, R.id.pet_item_root).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        ButterKnife.findById(petInfoView, R.id.pet_item_root).setOnClickListener(new PetItemClickListener(this));
 
         mPetAddLayout.addView(petInfoView);
     }

@@ -19,17 +19,17 @@ class UserInfoCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.e extra) {
+  public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errorMsg, com.google.protobuf.ByteString extra) {
     // On error only a toast is shown; the current list is kept.
     ToastHelper.makeText(listener.activity, errorMsg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void onComplete(com.google.protobuf.e ex) {
+  public void onComplete(com.google.protobuf.ByteString ex) {
     try {
       SaaSInterfaceProto.GetUserInfoRsp response = SaaSInterfaceProto.GetUserInfoRsp.parseFrom(ex);
       listener.activity.mPetsList = response.getUserModel().getPetsList();
-      listener.activity.mAdapter.notifyDataChanged();
+      listener.activity.mAdapter.notifyDataSetChanged();
       // The adapter receives the same list object that is stored in mPetsList.
       listener.activity.mAdapter.setData(listener.activity.mPetsList);
     } catch (InvalidProtocolBufferException e) {

@@ -18,7 +18,7 @@ class UserInfoClickListener implements View.OnClickListener{
         // for a user id or phone.
         activity.mEmpty.showLoading();
         if (activity.param != null) {
-            activity.userPresenter.loadUserInfo(activity.param.userId, activity.param.phone);
+            activity.userPresenter.getUserInfo(activity.param.userId, activity.param.phone);
         } else {
             ToastHelper.makeText(activity, "参数为空，用户详情页面需要 userid或者phone", Toast.LENGTH_SHORT).show();
         }

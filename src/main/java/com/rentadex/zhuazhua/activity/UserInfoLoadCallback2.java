@@ -18,13 +18,13 @@ class UserInfoLoadCallback2 implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.e response) {
+    public void onError(ErrProto.APP_ERROR_CODE error_code, String msg, com.google.protobuf.ByteString response) {
         if (error_code == ErrProto.APP_ERROR_CODE.AEC_USER_NOT_EXIST) {
         }
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e response) {
+    public void onComplete(com.google.protobuf.ByteString response) {
         try {
             SaaSInterfaceProto.GetUserInfoRsp rsp = SaaSInterfaceProto.GetUserInfoRsp.parseFrom(response);
             ModelPROTO.UserModel userModel = rsp.getUserModel();

@@ -50,7 +50,7 @@ class UserInfoRefresher implements Runnable {
         if (!TextUtils.isEmpty(headUrl)) {
             Picasso.with(owner.outer.activity)
                     .load(headUrl)
-                    .a(ImageOptions.create())
+                    .transform(ImageOptions.defaultOptions())
                     .into(owner.outer.activity.mHeadImg);
         }
 

@@ -23,7 +23,7 @@ class UserOrderListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
 
         // Any error also sets reachedEnd, so load-more stops asking until something clears it. The
         // footer then shows a network error instead of spinning.
@@ -37,7 +37,7 @@ class UserOrderListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             SaaSInterfaceProto.GetUserOrderListRsp rsp =
                     SaaSInterfaceProto.GetUserOrderListRsp.parseFrom(data);

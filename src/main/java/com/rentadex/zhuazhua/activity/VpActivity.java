@@ -49,7 +49,7 @@ public class VpActivity extends BaseActivity {
 
     /**
      * A parse failure is only logged, and the pages then come from whatever the builder holds.
-     * "key_posi" defaults to 0.
+     * "key_posi" (default 0) is the page shown first.
      */
     private void loadFromIntent(Intent intent) {
 
@@ -74,6 +74,7 @@ public class VpActivity extends BaseActivity {
         }
         mVpAdapter = new ImagePagerAdapter(mImgs, mImglistList);
         mVp.setAdapter(mVpAdapter);
+        mVp.setCurrentItem(position);
 
     }
 

@@ -15,7 +15,7 @@ class WeightModifyListener implements OrderDetailActivity.onAddTioneListenr {
     @Override
     public void onChnageClick(View view) {
         // The view tag must hold an Integer here, or the cast throws.
-        DetailOrderActivity.sel_add_index = (Integer) view.getTag();
+        DetailOrderActivity.selectedAdditionIndex = (Integer) view.getTag();
     }
 
     @Override
@@ -24,12 +24,12 @@ class WeightModifyListener implements OrderDetailActivity.onAddTioneListenr {
         activity.getProgressDlg().setCanceledOnTouchOutside(false);
         activity.getProgressDlg().show();
         // This tag must be a Long, unlike the Integer tag read on change clicks.
-        activity.presenter.deleteAddition((Long) view.getTag());
+        activity.presenter.checkStaff((Long) view.getTag());
     }
 
     @Override
     public void onUpdate(RelativeLayout nintchLayout, RelativeLayout weightLayou, EmojiconEditText eeditText) {
-        eeditText.setOnKeyListener(activity.new KeyListener());
+        eeditText.setOnKeyListener(activity.new KeyboardBackListener());
         activity.upDataWeightModifyLayout(2, nintchLayout, weightLayou, eeditText);
     }
 }

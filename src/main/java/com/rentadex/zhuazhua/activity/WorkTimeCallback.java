@@ -12,7 +12,7 @@ import com.zhuazhua.protocol.InterfaceProto;
 /**
 * 营业时间
 */
-class WorkTimeCallback extends ApiCallback.Adapter {
+class WorkTimeCallback extends ApiCallback.ApiCallbackAdapter {
 
     /**
      * Handles the results of setting and loading the business hours for this activity; every toast

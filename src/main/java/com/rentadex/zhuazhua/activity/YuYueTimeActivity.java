@@ -136,6 +136,8 @@ public class YuYueTimeActivity extends TitleBarActivity {
      * network error toast.
      */
     class TimeSettingCallback extends com.rentadex.zhuazhua.engine.ApiCallback.ApiCallbackAdapter {
+        // lets the response callbacks reach the activity
+        final YuYueTimeActivity activity = YuYueTimeActivity.this;
 
         @Override
         public void onTimeSettingListSuccess(InterfaceProto.ResponseItem item) {

@@ -25,8 +25,8 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * Feeds a sticky-header list of offline orders. Rows sharing an address id share one header, and
- * that header is labelled from the group whose group id equals the address id.
+ * Feeds a sticky-header list of offline orders. Rows sharing a group id share one header, and
+ * that header is labelled from the group with that group id.
  */
 public class OfflineOrderAdapter extends BaseAdapter implements StickyListHeadersAdapter{
 
@@ -54,7 +54,7 @@ public class OfflineOrderAdapter extends BaseAdapter implements StickyListHeader
         }else{
             headerHolder = (HeaderHolder) view.getTag();
         }
-        // The header id is the order's address id. Only a group whose group id equals it updates
+        // The header id is the order's group id. Only a group whose group id equals it updates
         // the header. If no group matches, a recycled header keeps the icon and name it showed
         // before.
         long headerId = getHeaderId(position);
@@ -83,7 +83,7 @@ public class OfflineOrderAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public long getHeaderId(int position) {
-        return orders.get(position).getAddrId();
+        return orders.get(position).getGroupId();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class OfflineOrderAdapter extends BaseAdapter implements StickyListHeader
             // With no avatar URL nothing is loaded, so a recycled row keeps the image of the order
             // it showed before.
             if (!TextUtils.isEmpty(avatarUrl)){
-                Picasso.with(context).load(avatarUrl).a(ImageOptions.getDefault()).into(holder.avatarView);
+                Picasso.with(context).load(avatarUrl).transform(ImageOptions.defaultOptions()).into(holder.avatarView);
             }
             int sex = order.getPetSex();
             // Only 1 and 2 set a sex icon; any other value leaves the previous row's icon.

@@ -6,7 +6,7 @@ import com.zhuazhua.protocol.ModelPROTO;
 import java.util.List;
 
 /**
- * Picker data over a list of problems. Only section 0 is ever used, because getSectionCount
+ * Picker data over a list of problems. Only section 0 is ever used, because getColumnCount
  * returns 1.
  */
 public class PetProblemPicker implements  IphonePickerView.PickerDataSource{
@@ -18,7 +18,7 @@ public class PetProblemPicker implements  IphonePickerView.PickerDataSource{
     }
 
     @Override
-    public int getSectionCount() {
+    public int getColumnCount() {
         return 1;
     }
 
@@ -37,7 +37,7 @@ public class PetProblemPicker implements  IphonePickerView.PickerDataSource{
     }
 
     @Override
-    public String getRowText(int section, int row) {
+    public String getItemText(int section, int row) {
         switch (section) {
             case 0:
                 return problems.get(row).getProblem();

@@ -138,7 +138,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
         if (item != null) {
             // The image is loaded from the item's local file path.
             final Uri imageUri = Uri.fromFile(new File(item.path));
-            Picasso.with(BaseApplication.getAppContext()).load(imageUri).a(200, 200).b().into(imageView);
+            Picasso.with(BaseApplication.getAppContext()).load(imageUri).resize(200, 200).centerCrop().into(imageView);
         }
         ImageView selectedColorView = holder.selectedColorView;
         TextView selectedIconView = holder.selectedIconView;
@@ -196,7 +196,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
         }
         builder.append(position + 1).append(" 创建时间: ");
         builder.append(new SimpleDateFormat("yyyy年MM月dd HH点mm分ss秒").format(new Date(
-                item.dateAdded * 1000L)));
+                item.dateModified * 1000L)));
         return builder.toString();
     }
 

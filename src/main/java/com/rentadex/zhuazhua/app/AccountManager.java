@@ -26,8 +26,8 @@ public class AccountManager {
     private static AccountManager instance;
     private AchievementLoader dataCache = new AchievementLoader();
     String sessionId;
-    SaaSProto.StoreStaff.StoreStaffBuilder staffBuilder;
-    SaaSProto.StoreModel.StoreModelBuilder storeBuilder;
+    SaaSProto.StoreStaff.Builder staffBuilder;
+    SaaSProto.StoreModel.Builder storeBuilder;
 
     private String rongToken; //token for login
     private String rongTokenUnlogin; //token for unlogin
@@ -37,12 +37,12 @@ public class AccountManager {
      * through LoginDataLoader.
      */
     private AccountManager() {
-        sessionId = PrefsUtils.getString("key-sid", "");
+        sessionId = PrefsUtils.getSettingString("key-sid", "");
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = FileUtils.toSessionId(FileUtils.getDeviceId());
         }
-        rongToken = PrefsUtils.getUserString("key-rong", null);
-        rongTokenUnlogin = PrefsUtils.getUserString("key-rong-unlogin", null);
+        rongToken = PrefsUtils.getShareString("key-rong", null);
+        rongTokenUnlogin = PrefsUtils.getShareString("key-rong-unlogin", null);
         if (staffBuilder == null) {
             staffBuilder = SaaSProto.StoreStaff.newBuilder();
         }
@@ -59,7 +59,7 @@ public class AccountManager {
         return instance;
     }
 
-    public SaaSProto.StoreStaff.StoreStaffBuilder getStaffModel() {
+    public SaaSProto.StoreStaff.Builder getStaffModel() {
         return staffBuilder;
     }
 
@@ -179,16 +179,16 @@ public class AccountManager {
      */
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        PrefsUtils.putString("key-sid", this.sessionId);
+        PrefsUtils.setSettingString("key-sid", this.sessionId);
         AppDataRequest.post(new CacheRefreshTask(this));
     }
 
     public void setProducerId(int producerId) {
-        PrefsUtils.putInt("key_producer_id", producerId);
+        PrefsUtils.setSettingInt("key_producer_id", producerId);
     }
 
     public int getProducerId() {
-        return PrefsUtils.getInt("key_producer_id", 0);
+        return PrefsUtils.getSettingInt("key_producer_id", 0);
     }
 
     public String getRongToken() {
@@ -197,7 +197,7 @@ public class AccountManager {
 
     public void setRongToken(String token) {
         this.rongToken = token;
-        PrefsUtils.putUserString("key-rong", token);
+        PrefsUtils.setShareString("key-rong", token);
     }
 
     /**
@@ -224,12 +224,12 @@ public class AccountManager {
      */
     public void logout() {
         sessionId = null;
-        PrefsUtils.putString("key-sid", "");
+        PrefsUtils.setSettingString("key-sid", "");
         rongToken = null;
         MessageManager.getInstance().disconnect();
-        PrefsUtils.clearUser();
+        PrefsUtils.clearSharePrefs();
         // Written after clearUser so the wipe does not remove it.
-        PrefsUtils.putUserBoolean("key-first3", false);
+        PrefsUtils.setShareBoolean("key-first3", false);
         staffBuilder.clear();
         storeBuilder.clear();
         AppUtils.ActivityStack.finishAll();

@@ -10,12 +10,12 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Retry from the error view: hide it, clear the loader, reload the same pet and order.
+     * Retry from the error view: back to loading, clear what was shown, reload the same order.
      */
     @Override
     public void onClick(View v) {
-        owner.errorView.hide();
-        owner.dataLoader.reset();
-        owner.dataLoader.load(owner.petId, owner.orderId);
+        owner.emptyView.showLoading();
+        owner.reset();
+        owner.erpApi.right();
     }
 }

@@ -33,7 +33,7 @@ public class AppDataLoader {
      * RemoteDataListener.
      */
     protected AppDataLoader() {
-        this.loader.setListener(this.listener);
+        this.loader.addCallback(this.listener);
     }
 
     /**
@@ -59,7 +59,7 @@ public class AppDataLoader {
         }
 
         // The app's version name is sent as the client string.
-        String client = AppUtils.PackageHelper.getVersionName(BaseApplication.getAppContext());
+        String client = AppUtils.AppInfo.getVersionName(BaseApplication.getAppContext());
         this.loader.getAppSetting(0, client, region);
     }
 

@@ -18,12 +18,12 @@ class AppSettingCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
         // do nothing
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e extra) {
+    public void onComplete(com.google.protobuf.ByteString extra) {
         // The parsed message is serialized again before it is saved. If parsing fails, the error
         // is printed and nothing is saved.
         try {

@@ -20,6 +20,9 @@ public class BaseApplication extends MultiDexApplication {
 
     public static String mainProcessName;
 
+    /** The main process's name, used when the running process's name cannot be read. */
+    public static String defaultProcessName = "com.rentadex.zhuazhua";
+
     /**
      * True only when processName equals mainProcessName; while mainProcessName is null this
      * returns false.

@@ -3,7 +3,7 @@ package com.rentadex.zhuazhua.app;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Only onSuccess does anything: it casts its payload to a String user id and passes it on.
+ * Only onSuccess does anything: it passes the user id on.
  */
 class ConnectCallbackAdapter extends RongIMClient.ConnectCallback {
 
@@ -19,8 +19,8 @@ class ConnectCallbackAdapter extends RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onTokenReceived((String) o);
+    public void onSuccess(String userId) {
+        onTokenReceived(userId);
     }
 
     @Override

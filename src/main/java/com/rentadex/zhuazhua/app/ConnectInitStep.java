@@ -26,6 +26,8 @@ public class ConnectInitStep extends AppStep {
             ConnectReceiver.scheduleAlarm();
         } else if ("io.rong.push".equals(curProcessName)) {
             Intent intent = new Intent("com.rentadex.zhuazhua.CORE");
+            // Android 5+ takes a service intent only when it names its package.
+            intent.setPackage(context.getPackageName());
             context.startService(intent);
         }
 

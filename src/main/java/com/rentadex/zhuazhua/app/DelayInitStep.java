@@ -66,7 +66,7 @@ public class DelayInitStep extends AppStep {
 
         LogUtils.debug(getName(), ":---initMTA");
 
-        String appKey = AppUtils.PackageHelper.getMetaDataString(BaseApplication.getAppContext(), "TA_APPKEY");
+        String appKey = AppUtils.AppInfo.getMetaDataString(BaseApplication.getAppContext(), "TA_APPKEY");
         // If the stats service fails to start, the error is only logged and startup continues.
         try {
             StatService.startStatService(BaseApplication.getAppContext(), appKey, "2.0.4");

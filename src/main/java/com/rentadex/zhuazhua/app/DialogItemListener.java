@@ -21,9 +21,9 @@ class DialogItemListener implements ActionSheet.OnItemClickListener {
             Navigator.openPhotoList((Activity) owner.context, owner.context.getClass().getName(), 0);
         } else if (position == 1) {
             // Each call builds a new file name from elapsed time; the path is kept on owner.
-            owner.photoPath = AccountManager.getInstance().getPetPhotoPath();
-            Navigator.openCamera((Activity) owner.context, 1001, owner.photoPath);
+            owner.cropPath = AccountManager.getInstance().getPetPhotoPath();
+            Navigator.openCamera((Activity) owner.context, 1001, owner.cropPath);
         }
-        owner.photoSheet.dismiss();
+        owner.actionSheet.dismiss();
     }
 }

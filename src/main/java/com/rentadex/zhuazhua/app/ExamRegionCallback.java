@@ -15,14 +15,14 @@ class ExamRegionCallback implements ResponseDispatcher.Callback {
     }
 
     /**
-     * Finishes the screen only when finishOnComplete is set; owner.viewManager.context must be an
+     * Finishes the screen only when submitted is set; owner.viewManager.context must be an
      * Activity. Any exception here is swallowed.
      */
     @Override
-    public void onComplete(com.google.protobuf.e payload) {
+    public void onComplete(com.google.protobuf.ByteString payload) {
         try {
             SaaSInterfaceProto.EditExamineRegionRsp rsp = SaaSInterfaceProto.EditExamineRegionRsp.parseFrom(payload);
-            if (owner.viewManager.finishOnComplete) {
+            if (owner.viewManager.submitted) {
                 ((Activity) owner.viewManager.context).finish();
             }
             Log.d("devLog PhyManager", "onUploadExamRegionComplete: ");
@@ -35,9 +35,9 @@ class ExamRegionCallback implements ResponseDispatcher.Callback {
      * after a failure.
      */
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE code, String message, com.google.protobuf.e payload) {
-        owner.viewManager.handleUploadError();
-        if (owner.viewManager.finishOnComplete) {
+    public void onError(ErrProto.APP_ERROR_CODE code, String message, com.google.protobuf.ByteString payload) {
+        owner.viewManager.saveExamInfo();
+        if (owner.viewManager.submitted) {
             ((Activity) owner.viewManager.context).finish();
         }
     }

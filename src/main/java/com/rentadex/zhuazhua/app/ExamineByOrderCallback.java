@@ -19,13 +19,13 @@ class ExamineByOrderCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
-            // If parsing fails, the error is printed and logged, and setExamineResult is not
+            // If parsing fails, the error is printed and logged, and applyExamineInfo is not
             // called.
             SaaSInterfaceProto.GetExamineByOrderIdRsp getExamineByOrderIdRsp =
                     SaaSInterfaceProto.GetExamineByOrderIdRsp.parseFrom(data);
-            manager.owner.setExamineResult(getExamineByOrderIdRsp);
+            manager.viewManager.applyExamineInfo(getExamineByOrderIdRsp);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
             Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess:Exception " + e.getMessage());
@@ -36,8 +36,8 @@ class ExamineByOrderCallback implements ResponseDispatcher.Callback {
      * Errors only show the server message as a toast. Nothing reaches the owner.
      */
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
-        ToastHelper.makeText(manager.owner.context, msg, 1).show();
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
+        ToastHelper.makeText(manager.viewManager.context, msg, 1).show();
         Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess onError: ");
     }
 }

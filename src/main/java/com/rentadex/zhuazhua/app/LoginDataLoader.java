@@ -20,8 +20,8 @@ class LoginDataLoader implements Runnable {
         if (data != null) {
             try {
                 SaaSInterfaceProto.SAASAPPLoginRsp loginInfo = SaaSInterfaceProto.SAASAPPLoginRsp.parseFrom(data);
-                owner.storeBuilder.update(loginInfo.getStoreModel());
-                owner.staffBuilder.update(loginInfo.getStaffInfo());
+                owner.storeBuilder.mergeFrom(loginInfo.getStoreModel());
+                owner.staffBuilder.mergeFrom(loginInfo.getStaffInfo());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -38,6 +38,8 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
 
     protected static String processName = AppConfig.getEnvSuffix();
 
+    private volatile boolean connected;
+
     static class CancelClickListener implements View.OnClickListener {
         private final AppMsg message;
 
@@ -94,6 +96,16 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
 
     public void reloadProcessName() {
         processName = AppConfig.getEnvSuffix();
+    }
+
+    /**
+     * Called when the server names this device (a new guid): the message list of the IM
+     * connection is loaded again by connecting with the saved token, unless it is connected.
+     */
+    public void initMessageList() {
+        if (!connected) {
+            connectWithToken();
+        }
     }
 
     public void connectWithToken() {
@@ -249,6 +261,7 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
         LogUtils.info("MessageManager", "onChanged, connectionStatus: " + connectionStatus);
         // Only CONNECTED is forwarded to the data manager, as event 3012 carrying the status.
         // Every other state is only logged.
+        connected = connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
         if (connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             android.os.Message msg = android.os.Message.obtain();
             msg.what = 3012;

@@ -30,12 +30,8 @@ public class PerformanceStep extends AppStep {
 
         BaseApplication application = BaseApplication.getInstance();
 
-        // Release builds create no monitor, and the step returns false.
-        if (AppConfig.isReleaseBuild()) {
-
-            stepResult = false;
-
-        } else {
+        // Release builds create no monitor; the step still succeeds so that the later steps run.
+        if (!AppConfig.isReleaseBuild()) {
 
             performanceMonitor = new PerformanceMonitor(BaseApplication.getInstance());
 

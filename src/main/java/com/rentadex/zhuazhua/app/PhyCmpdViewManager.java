@@ -15,6 +15,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.rentadex.volley.toolbox.upload.FileUploadRequest;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.activity.GalleryActivity;
 import com.rentadex.zhuazhua.adapter.PetProblemPicker;
@@ -41,7 +42,6 @@ import com.zhuazhua.protocol.InterfaceProto.ResponseItem;
 import com.zhuazhua.protocol.ModelPROTO;
 import com.zhuazhua.protocol.SaaSInterfaceProto.AddExaminePicReq;
 import com.zhuazhua.protocol.SaaSInterfaceProto.EditExamineRegionReq;
-import com.zhuazhua.protocol.SaaSInterfaceProto.EditExamineRegionReq.EditRegionReqBuilder;
 import com.zhuazhua.protocol.SaaSInterfaceProto.GetExamineByOrderIdRsp;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 	private List<Integer> regionIds = new ArrayList<Integer>();
 
 	// 体检的问题列表Map
-	private Map<Integer, EditRegionReqBuilder> regionBuilders = new HashMap<Integer, EditRegionReqBuilder>();
+	private Map<Integer, EditExamineRegionReq.Builder> regionBuilders = new HashMap<Integer, EditExamineRegionReq.Builder>();
 	// 记录改变的区域的ID
 	private List<Integer> changedRegionIds = new ArrayList<Integer>();
 	// 区域ID -> (图片路径 -> 后台图片ID)
@@ -110,7 +110,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 	private List<PhyExamCmpdView> cmpdViews = new ArrayList<PhyExamCmpdView>();
 
 	// 需要批量提交的Builder的集合
-	List<EditRegionReqBuilder> requests = new ArrayList<EditRegionReqBuilder>();
+	List<EditExamineRegionReq.Builder> requests = new ArrayList<EditExamineRegionReq.Builder>();
 
 	// 体检时拍照的组件,区域/体检前/体检后
 	enum TAKE_PHOTO_TYPE {
@@ -142,7 +142,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 		erpApi = new ErpApi();
 		erpListener = new ExamUploadListener();
-		erpApi.postCallback(erpListener);
+		erpApi.addCallback(erpListener);
 
 		AppDataRequest
 				.execute(new RefreshTask(this));
@@ -175,6 +175,22 @@ public class PhyCmpdViewManager implements OnClickListener,
 		buildRegionViews();
 		fillRegionsFromCache();
 		fillPhotosFromCache();
+		// 区域显示后再请求体检结果, 结果要写入各区域
+		erpApi.requestOrderExamineDetail(examId, orderId);
+	}
+
+	// 重新加载前清除已显示的区域和记录, 重新请求的结果替换旧的
+	void reset() {
+		LinearLayout examParentLayout = (LinearLayout) ((Activity) context)
+				.findViewById(R.id.phy_linear_layout);
+		for (PhyExamCmpdView cmpdView : cmpdViews) {
+			examParentLayout.removeView(cmpdView);
+		}
+		cmpdViews.clear();
+		regionIds.clear();
+		regionBuilders.clear();
+		changedRegionIds.clear();
+		regionImagePaths.clear();
 	}
 
 	// 创建各个区域的界面
@@ -244,11 +260,11 @@ public class PhyCmpdViewManager implements OnClickListener,
 	private String examInfoKey;
 
 	/**
-	 * Restores saved region edits stored under examId. Each saved entry sets the suggestion and
+	 * Restores saved region edits stored under examInfoKey. Each saved entry sets the suggestion and
 	 * images of the view with the same region ID.
 	 */
 	private void fillRegionsFromCache() {
-		byte[] data = DatabaseHelper.getInstance().read(examId);
+		byte[] data = DatabaseHelper.getInstance().read(examInfoKey);
 		if (data != null) {
 			ExamInfoList infoList = null;
 			try {
@@ -266,8 +282,8 @@ public class PhyCmpdViewManager implements OnClickListener,
 					for (int j = 0; j < totalSize; j++) {
 						PhyExamCmpdView cmpdView = cmpdViews.get(j);
 						if (model.getRegionId() == cmpdView.getId()) {
-							if (model.getProblemDesc() != null) {
-								cmpdView.setSuggestText(model.getProblemDesc());
+							if (!TextUtils.isEmpty(model.getSuggestDesc())) {
+								cmpdView.setSuggestText(model.getSuggestDesc());
 								cmpdView.showSuggestLayout();
 							}
 							List<String> photoList = model.getImgListList();
@@ -378,7 +394,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 				if (region.getStatus() == 0) {
 					continue;
 				}
-				EditRegionReqBuilder builder = EditExamineRegionReq
+				EditExamineRegionReq.Builder builder = EditExamineRegionReq
 						.newBuilder();
 				builder.setRegionId(regionId);
 				builder.setExamId(examId);
@@ -407,7 +423,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 				headerView.setImageResource(R.drawable.ic_pet_circle_default);
 			} else {
 				Picasso.with(context).load(info2.getPetImg())
-						.a(ImageOptions.defaultOptions()).into(headerView);
+						.transform(ImageOptions.defaultOptions()).into(headerView);
 			}
 
 			ImageView sexView = (ImageView) examInfoLayout
@@ -443,14 +459,14 @@ public class PhyCmpdViewManager implements OnClickListener,
 			String befoPic = examineInfo.getBeforepic();
 			if (!TextUtils.isEmpty(befoPic)) {
 				Picasso.with(context).load(befoPic)
-						.a(R.drawable.pic_loading_bg).into(beforeImageView);
+						.placeholder(R.drawable.pic_loading_bg).into(beforeImageView);
 				beforePicUrl = befoPic;
 			}
 
 			String afterPic = examineInfo.getAfterpic();
 			if (!TextUtils.isEmpty(afterPic)) {
 				Picasso.with(context).load(afterPic)
-						.a(R.drawable.pic_loading_bg).into(afterImageView);
+						.placeholder(R.drawable.pic_loading_bg).into(afterImageView);
 				afterPicUrl = afterPic;
 			}
 		}
@@ -611,7 +627,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 		int probID = regionModels.get(currentIndex).getProblemListList()
 				.get(which).getId();
 
-		EditRegionReqBuilder builder = regionBuilders.get(regionId);
+		EditExamineRegionReq.Builder builder = regionBuilders.get(regionId);
 		if (builder == null) {
 			builder = EditExamineRegionReq.newBuilder();
 			builder.setExamId(examId);
@@ -680,7 +696,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 		// 记录修改的数据,并且记录修改
 		int regionId = regionIds.get(currentIndex);
-		EditRegionReqBuilder builder = regionBuilders.get(new Integer(regionId));
+		EditExamineRegionReq.Builder builder = regionBuilders.get(new Integer(regionId));
 		if (builder == null) {
 			builder = EditExamineRegionReq.newBuilder();
 			builder.setExamId(examId);
@@ -696,12 +712,13 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 	/**
 	 * Problem photos are added to the current region directly. Before/after photos go through
-	 * cropping to cropPath first.
+	 * cropping to a new cropPath first; the cropped photo comes back through onPhotoSaved.
 	 */
 	public void onPhotoPathSelected(String path) {
 		if (photoType == TAKE_PHOTO_TYPE.ADD_PROBLEM) {
 			cmpdViews.get(currentIndex).addPhoto(path);
 		} else {
+			cropPath = AccountManager.getInstance().getPhotoPath();
 			Navigator.startCrop(context, 0, path, cropPath);
 		}
 	}
@@ -723,7 +740,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 		if (photoType == TAKE_PHOTO_TYPE.ADD_PROBLEM) {
 			cmpdViews.get(currentIndex).showPhotoLayout();
-			cmpdViews.get(currentIndex).setPhotoPath(path);
+			cmpdViews.get(currentIndex).addPhoto(path);
 			photoRegionId = regionIds.get(currentIndex);
 			if (!changedRegionIds.contains(photoRegionId)) {
 				changedRegionIds.add(photoRegionId);
@@ -743,8 +760,8 @@ public class PhyCmpdViewManager implements OnClickListener,
 	}
 
 	// 上传体检前后照片
-	private void uploadServerPhoto(String path, int type) {
-		EditRegionReqBuilder builder = EditExamineRegionReq.newBuilder();
+	void uploadServerPhoto(String path, int type) {
+		EditExamineRegionReq.Builder builder = EditExamineRegionReq.newBuilder();
 		builder.setExamId(examId);
 		builder.setOrderId(orderId);
 		if (type == 1) {
@@ -753,9 +770,9 @@ public class PhyCmpdViewManager implements OnClickListener,
 		if (type == 2) {
 			builder.setAfterPic(path);
 		}
-		List<EditRegionReqBuilder> requests = new ArrayList<EditRegionReqBuilder>();
+		List<EditExamineRegionReq.Builder> requests = new ArrayList<EditExamineRegionReq.Builder>();
 		requests.add(builder);
-		erpApi.editExamineRegion(requests);
+		erpApi.requestEditExamineReality(requests);
 	}
 
 	/**
@@ -841,7 +858,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 		// 设置问题列表项为选中状态
 		Integer regionId = regionIds.get(currentIndex);
 		if (regionBuilders.containsKey(regionId)) {
-			EditRegionReqBuilder builder = regionBuilders.get(regionId);
+			EditExamineRegionReq.Builder builder = regionBuilders.get(regionId);
 			int problemId = builder.getProblemId();
 			List<ModelPROTO.PetRegionProblemModel> list = regionModels.get(currentIndex)
 					.getProblemListList();
@@ -895,16 +912,17 @@ public class PhyCmpdViewManager implements OnClickListener,
 			uploadPath = path;
 			UploadResponseListener respListener = new UploadResponseListener(this);
 			UploadErrorListener errorListener = new UploadErrorListener(this);
-			com.rentadex.volley.toolbox.a.e request = new com.rentadex.volley.toolbox.a.e(
+			FileUploadRequest request = new FileUploadRequest(
 					AppConfig.getUploadUrl(3),
 					respListener, errorListener);
-			request.a(file.getName(), path);
-			RequestQueues.getUploadQueue().a(request);
+			request.addFile(file.getName(), path);
+			RequestQueues.getUploadQueue().add(request);
 		}
 	}
 
 	// 请求网络数据的回调
 	class ExamUploadListener extends ErpResponseListener.EmptyErpListener {
+		final PhyCmpdViewManager viewManager = PhyCmpdViewManager.this;
 
 		@Override
 		public void onEditExamineRegion(ResponseItem responseItem) {
@@ -942,7 +960,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 			// 显示网络错误
 			String content = context.getString(R.string.phy_net_fail);
 			emptyView.setEmptyText(content);
-			emptyView.showLoading(false);
+			emptyView.setLoading(false);
 			Log.d(logTag, "onGetPetExamProblemListFail: ");
 		}
 
@@ -965,12 +983,15 @@ public class PhyCmpdViewManager implements OnClickListener,
 	}
 
 	CommonListEmptyView emptyView;
-	String cropPath;
+	// 拍照和裁剪的输出路径, 界面拿到结果时用它
+	public String cropPath;
+	// 宠物ID, 由打开体检的界面设置
+	public long petId;
 
 	// 将未上传的图片路径存入缓存
 	private void savePhotoToCache(String serverPath, int regionId) {
 		byte[] data = DatabaseHelper.getInstance().read(examPhotoKey);
-		ExamPhotoList.ExamPhotoListBuilder builder = ExamPhotoList.newBuilder();
+		ExamPhotoList.Builder builder = ExamPhotoList.newBuilder();
 		List<AddExaminePicReq> list = null;
 		if (data != null) {
 			try {
@@ -981,7 +1002,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 				e.printStackTrace();
 			}
 		}
-		AddExaminePicReq.AddExaminePicReqBuilder builder2 = AddExaminePicReq
+		AddExaminePicReq.Builder builder2 = AddExaminePicReq
 				.newBuilder();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
@@ -990,7 +1011,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 					builder2.mergeFrom(model);
 					builder2.addImgList(serverPath);
 					builder.removePhotoList(i);
-					builder.insertPhotoList(i, builder2.build());
+					builder.addPhotoList(i, builder2.build());
 					ExamPhotoList photoList = builder.build();
 					// This branch returns without recording the fail key. That key was recorded
 					// when the region's entry was first added.
@@ -1001,6 +1022,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 		}
 		builder2.addImgList(serverPath);
 		builder2.setExamId(examId);
+		builder2.setPetId(petId);
 		builder2.setOrderId(orderId);
 		builder2.setRegionId(regionId);
 		builder.addPhotoList(builder2.build());
@@ -1012,11 +1034,11 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 	/**
 	 * Keeps the list under "UPLOAD_FAIL_LIST_KEY" free of duplicates. A key already listed leaves
-	 * the stored data unchanged.
+	 * the stored data unchanged; a new one starts UpLoadServer, which sends the listed work again.
 	 */
 	private void recordUploadFailKey(String key) {
 		byte[] data = DatabaseHelper.getInstance().read("UPLOAD_FAIL_LIST_KEY");
-		UploadFailKey.UploadFailKeyBuilder builder = UploadFailKey.newBuilder();
+		UploadFailKey.Builder builder = UploadFailKey.newBuilder();
 		UploadFailKey failKey = null;
 		List<String> list = null;
 		if (data != null) {
@@ -1037,6 +1059,8 @@ public class PhyCmpdViewManager implements OnClickListener,
 		builder.addUploadFailKey(key);
 		failKey = builder.build();
 		DatabaseHelper.getInstance().save("UPLOAD_FAIL_LIST_KEY", failKey.toByteArray());
+		// 留下了待上传的内容, 由UpLoadServer重新发送
+		context.startService(new Intent(context, UpLoadServer.class));
 	}
 
 	Integer photoRegionId;
@@ -1048,9 +1072,9 @@ public class PhyCmpdViewManager implements OnClickListener,
 	final void saveExamInfo() {
 
 		if (requests.size() > 0) {
-			ExamInfoList.ExamInfoListBuilder builder = ExamInfoList
+			ExamInfoList.Builder builder = ExamInfoList
 					.newBuilder();
-			for (EditRegionReqBuilder request : requests) {
+			for (EditExamineRegionReq.Builder request : requests) {
 				builder.addExamlist(request.build());
 			}
 			ExamInfoList list = builder.build();
@@ -1073,7 +1097,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 		// attempt's list is dropped first.
 		requests.clear();
 		if (changedSize == 0 && builderSize == 0) {
-			EditRegionReqBuilder request = EditExamineRegionReq.newBuilder();
+			EditExamineRegionReq.Builder request = EditExamineRegionReq.newBuilder();
 			request.setOrderId(orderId);
 			request.setExamId(examId);
 			requests.add(request);
@@ -1084,13 +1108,20 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 			for (int i = 0; i < changedSize; i++) {
 				Integer regionId = changedRegionIds.get(i);
-				EditRegionReqBuilder oldBuilder = regionBuilders.get(regionId);
-				EditRegionReqBuilder newBuilder = EditExamineRegionReq
+				EditExamineRegionReq.Builder oldBuilder = regionBuilders.get(regionId);
+				EditExamineRegionReq.Builder newBuilder = EditExamineRegionReq
 						.newBuilder();
 				List<String> imgList = collectImages(regionId);
 				// The region's builder supplies the exam, order, problem and suggestion fields.
 				// The image list is then replaced with backend image IDs.
-				newBuilder.mergeFrom(oldBuilder.build());
+				// A region changed only by photos has no builder yet.
+				if (oldBuilder != null) {
+					newBuilder.mergeFrom(oldBuilder.build());
+				} else {
+					newBuilder.setExamId(examId);
+					newBuilder.setRegionId(regionId);
+					newBuilder.setOrderId(orderId);
+				}
 				// The list is cleared before adding, so IDs already held by the builder are not
 				// duplicated.
 				newBuilder.clearImgList();
@@ -1099,7 +1130,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 				requests.add(newBuilder);
 			}
 		}
-		erpApi.editExamineRegion(requests);
+		erpApi.requestEditExamineReality(requests);
 		submitted = true;
 	}
 

@@ -2,7 +2,7 @@ package com.rentadex.zhuazhua.app;
 
 import com.rentadex.zhuazhua.widget.IphonePickerView;
 
-class PickerListener implements IphonePickerView.OnPickListener {
+class PickerListener implements IphonePickerView.PickerListener {
     final PhyCmpdViewManager owner;
 
     PickerListener(PhyCmpdViewManager host) {
@@ -10,7 +10,7 @@ class PickerListener implements IphonePickerView.OnPickListener {
     }
 
     @Override
-    public void onSelectionChanged(int id, int value) {
+    public void onColumnChanged(int id, int value) {
 
     }
 
@@ -18,8 +18,8 @@ class PickerListener implements IphonePickerView.OnPickListener {
     public void onConfirm() {
         // Index is read before dismiss, then applied; selection changes before confirm are
         // ignored.
-        int position = owner.pickerDialog.getSelectedIndex();
-        owner.pickerDialog.dismiss();
-        owner.selectItem(position);
+        int position = owner.problemPickerDialog.getSelectedIndex();
+        owner.problemPickerDialog.dismiss();
+        owner.onProblemSelected(position);
     }
 }

@@ -8,12 +8,11 @@ class RefreshTask implements Runnable {
     }
 
     /**
-     * Reset first so the reload for the owner's current petId and orderId replaces any old
-     * results.
+     * Asks for the region list; the exam of the owner's order is asked for once the regions are
+     * shown.
      */
     @Override
     public void run() {
-        owner.dataLoader.reset();
-        owner.dataLoader.load(owner.petId, owner.orderId);
+        owner.erpApi.right();
     }
 }

@@ -21,20 +21,20 @@ class RegionProblemCallback implements ResponseDispatcher.Callback {
      * On error the server message becomes the list's empty text, and the loading state is cleared.
      */
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
-        manager.owner.problemListView.setEmptyText(msg);
-        manager.owner.problemListView.setLoading(false);
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
+        manager.viewManager.emptyView.setEmptyText(msg);
+        manager.viewManager.emptyView.setLoading(false);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // If parsing fails, the error is only printed, and the list and its loading state are left
         // as they were.
         try {
             Log.d("andyLog PhyManager", "onComplete: ");
             SaaSInterfaceProto.GetRegionProblemRsp petExamProblemRsp =
                     SaaSInterfaceProto.GetRegionProblemRsp.parseFrom(data);
-            manager.owner.setProblemList(petExamProblemRsp.getProblemListList());
+            manager.viewManager.loadRegions(petExamProblemRsp.getProblemListList());
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }

@@ -3,10 +3,10 @@ package com.rentadex.zhuazhua.app;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
 
-import com.rentadex.volley.RequestQueue;
-import com.rentadex.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.rentadex.volley.toolbox.upload.UploadStack;
 
 /**
  * Process-wide Volley queues, each built on first use. Both getters are synchronized, so each
@@ -38,7 +38,7 @@ public class RequestQueues {
                 // keep the default user agent
             }
 
-            uploadQueue = Volley.newRequestQueue(appContext, new com.rentadex.volley.toolbox.a.f(AndroidHttpClient.newInstance(userAgent)), 1);
+            uploadQueue = Volley.newRequestQueue(appContext, new UploadStack(userAgent), 1);
         }
 
         return uploadQueue;

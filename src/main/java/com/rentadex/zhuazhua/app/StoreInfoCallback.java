@@ -21,12 +21,12 @@ class StoreInfoCallback implements ResponseDispatcher.Callback {
      * Errors leave any earlier cached value in place.
      */
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
 
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e extra) {
+    public void onComplete(com.google.protobuf.ByteString extra) {
         // The parsed message is serialized again before it is saved. If parsing fails, nothing is
         // saved.
         try {

@@ -29,19 +29,23 @@ public class UpLoadServer extends IntentService {
     ErpApi sender;
     private ErpResponseListener listener;
     private FileUploadRequest uploadRequest;
-    CustomInfo.ExamPhotoList.ExamPhotoListBuilder photoListBuilder;
+    CustomInfo.ExamPhotoList.Builder photoListBuilder;
     long petId;
     String orderId;
     int regionId;
     int uploadCount = 0;
     private String currentPhotoKey;
     private String currentExamKey;
-    private CustomInfo.UploadFailKey.UploadFailKeyBuilder failKeyBuilder;
+    private CustomInfo.UploadFailKey.Builder failKeyBuilder;
     /**
-     * Set once editExamineRegion has been sent, so only an edit this service submitted removes
-     * stored exam data.
+     * Set when the stored edits are sent, so only an edit this service submitted removes stored
+     * exam data.
      */
-    private boolean examsLoaded = false;
+    private volatile boolean examsLoaded = false;
+    /**
+     * Set while the stored photos of a key are being uploaded one entry after another.
+     */
+    private volatile boolean photosLoading = false;
 
     public UpLoadServer() {
         super("UpLoadServer");
@@ -98,6 +102,22 @@ public class UpLoadServer extends IntentService {
                 e.printStackTrace();
             }
         }
+        // The replies come later on the main thread: the service (and its callback) must last until
+        // the uploads and the edit have been answered.
+        synchronized (this) {
+            while (photosLoading || examsLoaded) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+    }
+
+    /** Wakes onHandleIntent when a part of the work has been answered. */
+    final synchronized void workAnswered() {
+        notifyAll();
     }
 
     private void loadExams(String key) {
@@ -113,15 +133,15 @@ public class UpLoadServer extends IntentService {
             // builders.
             CustomInfo.ExamInfoList info = CustomInfo.ExamInfoList.parseFrom(bytes2);
             List<SaaSInterfaceProto.EditExamineRegionReq> erList = info.getExamlistList();
-            List<SaaSInterfaceProto.EditExamineRegionReq.EditRegionReqBuilder> erBuilders = new ArrayList<>();
+            List<SaaSInterfaceProto.EditExamineRegionReq.Builder> erBuilders = new ArrayList<>();
             for (SaaSInterfaceProto.EditExamineRegionReq er : erList) {
-                SaaSInterfaceProto.EditExamineRegionReq.EditRegionReqBuilder builder = SaaSInterfaceProto.EditExamineRegionReq.newBuilder();
+                SaaSInterfaceProto.EditExamineRegionReq.Builder builder = SaaSInterfaceProto.EditExamineRegionReq.newBuilder();
                 builder.mergeFrom(er);
                 erBuilders.add(builder);
             }
-            sender.editExamineRegion(erBuilders);
-            // Reached only if parsing succeeded and the request went to sender.
+            // Reached only if parsing succeeded; set before sending, as the reply may come first.
             examsLoaded = true;
+            sender.requestEditExamineReality(erBuilders);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
@@ -155,6 +175,7 @@ public class UpLoadServer extends IntentService {
             }
             // photoListBuilder is the queue uploadNext consumes from index 0.
             photoListBuilder.mergeFrom(list);
+            photosLoading = true;
             SaaSInterfaceProto.AddExaminePicReq apr = photoList.get(0);
             // No existing file for the first entry: move straight to the next one.
             if (!uploadImages(apr)) {
@@ -174,7 +195,8 @@ public class UpLoadServer extends IntentService {
         List<String> imgList = apr.getImgListList();
         if (imgList != null && imgList.size() > 0) {
             petId = apr.getPetId();
-            orderId = apr.getOrderId();
+            // The exam's order number, which the photo list is sent under.
+            orderId = apr.getExamId();
             regionId = apr.getRegionId();
             for (String path : imgList) {
                 File file = new File(path);
@@ -215,6 +237,8 @@ public class UpLoadServer extends IntentService {
         if (photoListBuilder.getPhotoListCount() <= 0) {
             DatabaseHelper.getInstance().remove(currentPhotoKey);
             removeFailKey(currentPhotoKey);
+            photosLoading = false;
+            workAnswered();
             return;
         }
         if (!uploadImages(photoListBuilder.getPhotoList(0))) {
@@ -231,9 +255,9 @@ public class UpLoadServer extends IntentService {
     protected void uploadFile(String path) {
         File file = new File(path);
         if (file.exists()) {
-            // Target comes from AppConfig.getUploadUrl(2); success, error and progress go to
-            // listeners bound to this service.
-            uploadRequest = new FileUploadRequest(AppConfig.getUploadUrl(2),
+            // Target comes from AppConfig.getUploadUrl(3), the exam photos' type; success, error and
+            // progress go to listeners bound to this service.
+            uploadRequest = new FileUploadRequest(AppConfig.getUploadUrl(3),
                     new UploadSuccessListener(this),
                     new UploadErrorListener2(this));
             uploadRequest.addFile(file.getName(), path);
@@ -264,6 +288,7 @@ public class UpLoadServer extends IntentService {
             if (examsLoaded) {
                 examsLoaded = false;
                 removeUploadedExam(currentExamKey);
+                workAnswered();
             }
         }
 
@@ -273,6 +298,7 @@ public class UpLoadServer extends IntentService {
             // On failure the exam data and its fail key stay for a later retry.
             if (examsLoaded) {
                 examsLoaded = false;
+                workAnswered();
             }
         }
     }

@@ -2,8 +2,8 @@ package com.rentadex.zhuazhua.app;
 
 import android.util.Log;
 
-import com.rentadex.volley.Response;
-import com.rentadex.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class UploadErrorListener implements Response.ErrorListener {
     final PhyCmpdViewManager owner;

@@ -1,7 +1,7 @@
 package com.rentadex.zhuazhua.app;
 
-import com.rentadex.volley.Response;
-import com.rentadex.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class UploadErrorListener2 implements Response.ErrorListener {
     final UpLoadServer owner;

@@ -16,12 +16,12 @@ class UploadLogCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.e extra) {
+    public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
         Log.d("UpLoadServer", "onError: ");
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e extra) {
+    public void onComplete(com.google.protobuf.ByteString extra) {
         Log.d("UpLoadServer", "onComplete: ");
     }
 }

@@ -1,8 +1,9 @@
 package com.rentadex.zhuazhua.app;
 
+import com.rentadex.volley.toolbox.upload.ProgressListener;
 import com.rentadex.zhuazhua.utils.LogUtils;
 
-class UploadProgressListener implements com.rentadex.volley.toolbox.a.i {
+class UploadProgressListener implements ProgressListener {
     final UpLoadServer owner;
 
     UploadProgressListener(UpLoadServer upLoadServer) {
@@ -13,7 +14,7 @@ class UploadProgressListener implements com.rentadex.volley.toolbox.a.i {
      * Logs a percentage. For example, 512 of 2048 gives 25.
      */
     @Override
-    public void a(long progress, long all) {
+    public void onProgress(long progress, long all) {
         LogUtils.debug("UpLoadServer", "upload file progress: " + (int) ((progress * 100) / all));
     }
 }

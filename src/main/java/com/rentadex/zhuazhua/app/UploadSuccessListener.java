@@ -2,7 +2,7 @@ package com.rentadex.zhuazhua.app;
 
 import android.util.Pair;
 
-import com.rentadex.volley.Response;
+import com.android.volley.Response;
 import com.rentadex.zhuazhua.utils.DeviceVersion;
 import com.rentadex.zhuazhua.utils.LogUtils;
 
@@ -26,11 +26,11 @@ class UploadSuccessListener implements Response.Listener<byte[]> {
         owner.uploadCount--;
 
         Pair<Integer, String> info = DeviceVersion.parseUploadResult(bytes);
-        // Only result code 0 sends the returned URL, as a one-element list.
+        // Only result code 0 sends the returned image id, as a one-element list.
         if (info.first == 0) {
             List<String> urls = new ArrayList<String>();
             urls.add(info.second);
-            owner.sender.sendImageUrls(owner.petId, owner.orderId, owner.regionId, urls);
+            owner.sender.requestAddExaminePic(owner.petId, owner.orderId, owner.regionId, urls);
         }
 
         // uploadNext runs only when the pending count reaches zero.

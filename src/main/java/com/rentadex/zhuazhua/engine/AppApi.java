@@ -12,8 +12,8 @@ import com.zhuazhua.protocol.StatProto.STAT_TYPE;
 import java.util.List;
 
 /**
- * Upgrade config and stat reports go through sendSingle too, but the dispatchers route only store
- * info and app setting, so no listener method hears of the others.
+ * Stat reports go through sendSingle too, but the dispatchers route only store info, app setting
+ * and upgrade config, so no listener method hears of them.
  */
 public class AppApi extends CallbackEngine<AppSettingListener> {
 

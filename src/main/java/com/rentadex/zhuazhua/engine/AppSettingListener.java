@@ -3,7 +3,7 @@ package com.rentadex.zhuazhua.engine;
 import com.zhuazhua.protocol.InterfaceProto.ResponseItem;
 
 /**
- * Receives results and failure codes for the store info and app setting requests.
+ * Receives results and failure codes for the store info, app setting and upgrade config requests.
  */
 public interface AppSettingListener extends Callback {
 
@@ -12,6 +12,9 @@ public interface AppSettingListener extends Callback {
 
 	void onAppSettingFail(int code);
 	void onAppSetting(ResponseItem res);
+
+	void onUpgradeConfigFail(int code);
+	void onUpgradeConfig(ResponseItem res);
 
 	/**
 	 * Every method is a no-op, so a subclass overrides only the callbacks it needs.
@@ -32,6 +35,14 @@ public interface AppSettingListener extends Callback {
 
 		@Override
 		public void onAppSetting(ResponseItem bean) {
+		}
+
+		@Override
+		public void onUpgradeConfigFail(int code) {
+		}
+
+		@Override
+		public void onUpgradeConfig(ResponseItem res) {
 		}
 	}
 }

@@ -166,7 +166,7 @@ public abstract class BaseModuleEngine implements ResponseListener {
         // response from being dispatched.
         try {
             StatProto.StatInterFace.Builder statBuilder = StatProto.StatInterFace.newBuilder();
-            SaaSProto.StoreStaff staff = AccountManager.getInstance().getStaffModel().getStaff();
+            SaaSProto.StoreStaff staff = AccountManager.getInstance().getStaffModel().build();
             statBuilder.setStaffId(staff == null?0L:staff.getId());
             statBuilder.setErrorCode(errorCode);
             statBuilder.setElapsedTime(record.task.getElapsedTime());

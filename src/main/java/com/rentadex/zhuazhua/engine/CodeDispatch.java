@@ -5,7 +5,7 @@ import com.zhuazhua.protocol.InterfaceProto.RequestItem;
 
 /**
  * Failure counterpart of ItemDispatch. Passes only the code and does nothing for commands other
- * than GetStoreInfo and GetAPPSetting.
+ * than GetStoreInfo, GetAPPSetting and GetUpgradeConfig.
  */
 class CodeDispatch implements CallbackList.Notifier<AppSettingListener> {
     final RequestItem request;
@@ -24,6 +24,8 @@ class CodeDispatch implements CallbackList.Notifier<AppSettingListener> {
             callback.onStoreInfoFail(code);
         }else if (request.getCommand() == CMDProto.APP_COMMAND.SAAS_ERPAPP_GetAPPSetting) {
             callback.onAppSettingFail(code);
+        }else if (request.getCommand() == CMDProto.APP_COMMAND.SAAS_ERPAPP_GetUpgradeConfig) {
+            callback.onUpgradeConfigFail(code);
         }
     }
 }

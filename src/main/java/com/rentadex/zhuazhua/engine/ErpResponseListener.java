@@ -5,7 +5,8 @@ import com.zhuazhua.protocol.InterfaceProto.ResponseItem;
 /**
  * Receives the result of each request sent by ErpApi. Which method fires depends only on the
  * request's command, as dispatched by ItemResponseCallback and IntResponseCallback. A new command
- * needs a Fail/Success pair here and a branch in both dispatchers. Otherwise its results reach no
+ * needs a pair here (on + the command without SAAS_ERPAPP_, taking the ResponseItem on success and
+ * the code on failure) and a branch in both dispatchers. Otherwise its results reach no
  * method.
  */
 public interface ErpResponseListener extends Callback {
@@ -13,136 +14,136 @@ public interface ErpResponseListener extends Callback {
      * Failure methods get only the error code. Any ResponseItem that came with the failure is
      * dropped in ErpApi.onItemFailure.
      */
-    void onPickUpOrderFail(int errCode);
+    void onPickUpOrder(int errCode);
 
     /**
      * Success methods get the raw ResponseItem, and the implementer decodes the command's payload.
      * No request id is passed, so two pending requests with the same command cannot be told apart
      * here.
      */
-    void onPickUpOrderSuccess(ResponseItem item);
+    void onPickUpOrder(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_DistributeOrder2Staff, which is sent by requestSpecialOrder.
      */
-    void onDistributeOrderFail(int errCode);
+    void onDistributeOrder2Staff(int errCode);
 
-    void onDistributeOrderSuccess(ResponseItem item);
+    void onDistributeOrder2Staff(ResponseItem item);
 
-    void onServicePriceListFail(int errCode);
+    void onServicePriceList(int errCode);
 
-    void onServicePriceListSuccess(ResponseItem item);
+    void onServicePriceList(ResponseItem item);
 
-    void onCreateOrderFail(int errcode);
+    void onCreateOrder(int errcode);
 
-    void onCreateOrderSuccess(ResponseItem item);
+    void onCreateOrder(ResponseItem item);
 
-    void onStaffOrderListFail(int errcode);
+    void onStaffOrderList(int errcode);
 
-    void onStaffOrderListSuccess(ResponseItem item);
+    void onStaffOrderList(ResponseItem item);
 
-    void onStoreOrderListFail(int errcode);
+    void onStoreOrderList(int errcode);
 
-    void onStoreOrderListSuccess(ResponseItem item);
+    void onStoreOrderList(ResponseItem item);
 
-    void onOrderDetailFail(int errcode);
+    void onOrderDetail(int errcode);
 
-    void onOrderDetailSuccess(ResponseItem item);
+    void onOrderDetail(ResponseItem item);
 
-    void onUpdatePetWeightFail(int errcode);
+    void onUpdatePetWeight(int errcode);
 
-    void onUpdatePetWeightSuccess(ResponseItem item);
+    void onUpdatePetWeight(ResponseItem item);
 
-    void onStartServiceFail(int errcode);
+    void onStartService(int errcode);
 
-    void onStartServiceSuccess(ResponseItem item);
+    void onStartService(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_AttachItemList, which is sent by requestAppendItemList.
      */
-    void onAttachItemListFail(int errcode);
+    void onAttachItemList(int errcode);
 
-    void onAttachItemListSuccess(ResponseItem item);
+    void onAttachItemList(ResponseItem item);
 
-    void onAddAttachToOrderFail(int errcode);
+    void onAddAttach2Order(int errcode);
 
-    void onAddAttachToOrderSuccess(ResponseItem item);
+    void onAddAttach2Order(ResponseItem item);
 
-    void onDelAttachItemFail(int errcode);
+    void onDelAttachItem(int errcode);
 
-    void onDelAttachItemSuccess(ResponseItem item);
+    void onDelAttachItem(ResponseItem item);
 
-    void onUpdateAttachItemFail(int errcode);
+    void onUpdateAttachItem(int errcode);
 
-    void onUpdateAttachItemSuccess(ResponseItem item);
+    void onUpdateAttachItem(ResponseItem item);
 
-    void onFinishOrderFail(int errcode);
+    void onFinishOrder(int errcode);
 
-    void onFinishOrderSuccess(ResponseItem item);
+    void onFinishOrder(ResponseItem item);
 
-    void onCancelReasonListFail(int errcode);
+    void onCancelReasonList(int errcode);
 
-    void onCancelReasonListSuccess(ResponseItem item);
+    void onCancelReasonList(ResponseItem item);
 
-    void onCancelOrderFail(int errcode);
+    void onCancelOrder(int errcode);
 
-    void onCancelOrderSuccess(ResponseItem item);
+    void onCancelOrder(ResponseItem item);
 
-    void onCollectMoneyFail(int errcode);
+    void onCollectMoney(int errcode);
 
-    void onCollectMoneySuccess(ResponseItem item);
+    void onCollectMoney(ResponseItem item);
 
-    void onServiceTypeListFail(int errcode);
+    void onGetServiceTypeList(int errcode);
 
-    void onServiceTypeListSuccess(ResponseItem item);
+    void onGetServiceTypeList(ResponseItem item);
 
-    void onUserHistoryOrderListFail(int errcode);
+    void onGetUserHistoryOrderList(int errcode);
 
-    void onUserHistoryOrderListSuccess(ResponseItem item);
+    void onGetUserHistoryOrderList(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_GetOrderAssessDetail, which is sent by requestOrderEvaluation.
      */
-    void onOrderAssessDetailFail(int errcode);
+    void onGetOrderAssessDetail(int errcode);
 
-    void onOrderAssessDetailSuccess(ResponseItem item);
+    void onGetOrderAssessDetail(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_UpdateOrderPrice, which is sent by requestDiscount.
      */
-    void onUpdateOrderPriceFail(int errcode);
+    void onUpdateOrderPrice(int errcode);
 
-    void onUpdateOrderPriceSuccess(ResponseItem item);
+    void onUpdateOrderPrice(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_GetRegionProblem, which is sent by right().
      */
-    void onRegionProblemFail(int errcode);
+    void onGetRegionProblem(int errcode);
 
-    void onRegionProblemSuccess(ResponseItem item);
+    void onGetRegionProblem(ResponseItem item);
 
-    void onExamineByOrderIdFail(int errcode);
+    void onGetExamineByOrderId(int errcode);
 
-    void onExamineByOrderIdSuccess(ResponseItem item);
+    void onGetExamineByOrderId(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_EditExamineRegion, the command carried by every item of a
      * requestEditExamineReality batch.
      */
-    void onEditExamineRegionFail(int errcode);
+    void onEditExamineRegion(int errcode);
 
-    void onEditExamineRegionSuccess(ResponseItem item);
+    void onEditExamineRegion(ResponseItem item);
 
-    void onAddExaminePicFail(int errcode);
+    void onAddExaminePic(int errcode);
 
-    void onAddExaminePicSuccess(ResponseItem item);
+    void onAddExaminePic(ResponseItem item);
 
     /**
      * Fired for SAAS_ERPAPP_QueryWxOrAliPayResult, which is sent by requestCollectInfo.
      */
-    void onQueryPayResultFail(int errcode);
+    void onQueryWxOrAliPayResult(int errcode);
 
-    void onQueryPayResultSuccess(ResponseItem item);
+    void onQueryWxOrAliPayResult(ResponseItem item);
 
     /**
      * Every method is a no-op, so a subclass overrides only the results it handles. Every other
@@ -151,259 +152,259 @@ public interface ErpResponseListener extends Callback {
      */
     class EmptyErpListener implements ErpResponseListener {
         @Override
-        public void onPickUpOrderFail(int errCode) {
+        public void onPickUpOrder(int errCode) {
         }
 
         @Override
-        public void onPickUpOrderSuccess(ResponseItem item) {
+        public void onPickUpOrder(ResponseItem item) {
         }
 
         @Override
-        public void onDistributeOrderFail(int errCode) {
+        public void onDistributeOrder2Staff(int errCode) {
         }
 
         @Override
-        public void onDistributeOrderSuccess(ResponseItem item) {
-
-        }
-
-        @Override
-        public void onServicePriceListFail(int errCode) {
+        public void onDistributeOrder2Staff(ResponseItem item) {
 
         }
 
         @Override
-        public void onServicePriceListSuccess(ResponseItem item) {
+        public void onServicePriceList(int errCode) {
 
         }
 
         @Override
-        public void onCreateOrderFail(int errcode) {
+        public void onServicePriceList(ResponseItem item) {
 
         }
 
         @Override
-        public void onCreateOrderSuccess(ResponseItem item) {
+        public void onCreateOrder(int errcode) {
 
         }
 
         @Override
-        public void onStaffOrderListFail(int errcode) {
+        public void onCreateOrder(ResponseItem item) {
 
         }
 
         @Override
-        public void onStaffOrderListSuccess(ResponseItem item) {
+        public void onStaffOrderList(int errcode) {
 
         }
 
         @Override
-        public void onStoreOrderListFail(int errcode) {
+        public void onStaffOrderList(ResponseItem item) {
 
         }
 
         @Override
-        public void onStoreOrderListSuccess(ResponseItem item) {
+        public void onStoreOrderList(int errcode) {
 
         }
 
         @Override
-        public void onOrderDetailFail(int errcode) {
+        public void onStoreOrderList(ResponseItem item) {
 
         }
 
         @Override
-        public void onOrderDetailSuccess(ResponseItem item) {
+        public void onOrderDetail(int errcode) {
 
         }
 
         @Override
-        public void onUpdatePetWeightFail(int errcode) {
+        public void onOrderDetail(ResponseItem item) {
 
         }
 
         @Override
-        public void onUpdatePetWeightSuccess(ResponseItem item) {
+        public void onUpdatePetWeight(int errcode) {
 
         }
 
         @Override
-        public void onStartServiceFail(int errcode) {
+        public void onUpdatePetWeight(ResponseItem item) {
 
         }
 
         @Override
-        public void onStartServiceSuccess(ResponseItem item) {
+        public void onStartService(int errcode) {
 
         }
 
         @Override
-        public void onAttachItemListFail(int errcode) {
+        public void onStartService(ResponseItem item) {
 
         }
 
         @Override
-        public void onAttachItemListSuccess(ResponseItem item) {
+        public void onAttachItemList(int errcode) {
 
         }
 
         @Override
-        public void onAddAttachToOrderFail(int errcode) {
+        public void onAttachItemList(ResponseItem item) {
 
         }
 
         @Override
-        public void onAddAttachToOrderSuccess(ResponseItem item) {
+        public void onAddAttach2Order(int errcode) {
 
         }
 
         @Override
-        public void onDelAttachItemFail(int errcode) {
+        public void onAddAttach2Order(ResponseItem item) {
 
         }
 
         @Override
-        public void onDelAttachItemSuccess(ResponseItem item) {
+        public void onDelAttachItem(int errcode) {
 
         }
 
         @Override
-        public void onUpdateAttachItemFail(int errcode) {
+        public void onDelAttachItem(ResponseItem item) {
 
         }
 
         @Override
-        public void onUpdateAttachItemSuccess(ResponseItem item) {
+        public void onUpdateAttachItem(int errcode) {
 
         }
 
         @Override
-        public void onFinishOrderFail(int errcode) {
+        public void onUpdateAttachItem(ResponseItem item) {
 
         }
 
         @Override
-        public void onFinishOrderSuccess(ResponseItem item) {
+        public void onFinishOrder(int errcode) {
 
         }
 
         @Override
-        public void onCancelReasonListFail(int errcode) {
+        public void onFinishOrder(ResponseItem item) {
 
         }
 
         @Override
-        public void onCancelReasonListSuccess(ResponseItem item) {
+        public void onCancelReasonList(int errcode) {
 
         }
 
         @Override
-        public void onCancelOrderFail(int errcode) {
+        public void onCancelReasonList(ResponseItem item) {
 
         }
 
         @Override
-        public void onCancelOrderSuccess(ResponseItem item) {
+        public void onCancelOrder(int errcode) {
 
         }
 
         @Override
-        public void onCollectMoneyFail(int errcode) {
+        public void onCancelOrder(ResponseItem item) {
 
         }
 
         @Override
-        public void onCollectMoneySuccess(ResponseItem item) {
+        public void onCollectMoney(int errcode) {
 
         }
 
         @Override
-        public void onServiceTypeListFail(int errcode) {
+        public void onCollectMoney(ResponseItem item) {
 
         }
 
         @Override
-        public void onServiceTypeListSuccess(ResponseItem item) {
+        public void onGetServiceTypeList(int errcode) {
 
         }
 
         @Override
-        public void onUserHistoryOrderListFail(int errcode) {
+        public void onGetServiceTypeList(ResponseItem item) {
 
         }
 
         @Override
-        public void onUserHistoryOrderListSuccess(ResponseItem item) {
+        public void onGetUserHistoryOrderList(int errcode) {
 
         }
 
         @Override
-        public void onOrderAssessDetailFail(int errcode) {
+        public void onGetUserHistoryOrderList(ResponseItem item) {
 
         }
 
         @Override
-        public void onOrderAssessDetailSuccess(ResponseItem item) {
+        public void onGetOrderAssessDetail(int errcode) {
 
         }
 
         @Override
-        public void onUpdateOrderPriceFail(int errcode) {
+        public void onGetOrderAssessDetail(ResponseItem item) {
 
         }
 
         @Override
-        public void onUpdateOrderPriceSuccess(ResponseItem item) {
+        public void onUpdateOrderPrice(int errcode) {
 
         }
 
         @Override
-        public void onRegionProblemFail(int errcode) {
+        public void onUpdateOrderPrice(ResponseItem item) {
 
         }
 
         @Override
-        public void onRegionProblemSuccess(ResponseItem item) {
+        public void onGetRegionProblem(int errcode) {
 
         }
 
         @Override
-        public void onExamineByOrderIdFail(int errcode) {
+        public void onGetRegionProblem(ResponseItem item) {
 
         }
 
         @Override
-        public void onExamineByOrderIdSuccess(ResponseItem item) {
+        public void onGetExamineByOrderId(int errcode) {
 
         }
 
         @Override
-        public void onEditExamineRegionFail(int errcode) {
+        public void onGetExamineByOrderId(ResponseItem item) {
 
         }
 
         @Override
-        public void onEditExamineRegionSuccess(ResponseItem item) {
+        public void onEditExamineRegion(int errcode) {
 
         }
 
         @Override
-        public void onAddExaminePicFail(int errcode) {
+        public void onEditExamineRegion(ResponseItem item) {
 
         }
 
         @Override
-        public void onAddExaminePicSuccess(ResponseItem item) {
+        public void onAddExaminePic(int errcode) {
 
         }
 
         @Override
-        public void onQueryPayResultFail(int errcode) {
+        public void onAddExaminePic(ResponseItem item) {
 
         }
 
         @Override
-        public void onQueryPayResultSuccess(ResponseItem item) {
+        public void onQueryWxOrAliPayResult(int errcode) {
+
+        }
+
+        @Override
+        public void onQueryWxOrAliPayResult(ResponseItem item) {
 
         }
     }

@@ -4,7 +4,7 @@ import com.zhuazhua.protocol.CMDProto.APP_COMMAND;
 import com.zhuazhua.protocol.InterfaceProto.RequestItem;
 
 // Hands a failure code to the listener method matching the request's command
-class IntResponseCallback implements Notifier<ErpResponseListener> {
+class IntResponseCallback implements CallbackList.Notifier<ErpResponseListener> {
     final ErpApi owner;
     final RequestItem request;
     /**
@@ -26,57 +26,57 @@ class IntResponseCallback implements Notifier<ErpResponseListener> {
     @Override
     public void accept(ErpResponseListener listener) {
         if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_PickUpOrder) {
-            listener.onPickUpOrderFail(code);
+            listener.onPickUpOrder(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_DistributeOrder2Staff) {
-            listener.onDistributeOrderFail(code);
+            listener.onDistributeOrder2Staff(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_ServicePriceList) {
-            listener.onServicePriceListFail(code);
+            listener.onServicePriceList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CreateOrder) {
-            listener.onCreateOrderFail(code);
+            listener.onCreateOrder(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_StaffOrderList) {
-            listener.onStaffOrderListFail(code);
+            listener.onStaffOrderList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_StoreOrderList) {
-            listener.onStoreOrderListFail(code);
+            listener.onStoreOrderList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_OrderDetail) {
-            listener.onOrderDetailFail(code);
+            listener.onOrderDetail(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_UpdatePetWeight) {
-            listener.onUpdatePetWeightFail(code);
+            listener.onUpdatePetWeight(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_StartService) {
-            listener.onStartServiceFail(code);
+            listener.onStartService(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_AttachItemList) {
-            listener.onAttachItemListFail(code);
+            listener.onAttachItemList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_AddAttach2Order) {
-            listener.onAddAttachToOrderFail(code);
+            listener.onAddAttach2Order(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_DelAttachItem) {
-            listener.onDelAttachItemFail(code);
+            listener.onDelAttachItem(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_UpdateAttachItem) {
-            listener.onUpdateAttachItemFail(code);
+            listener.onUpdateAttachItem(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_FinishOrder) {
-            listener.onFinishOrderFail(code);
+            listener.onFinishOrder(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CancelOrder) {
-            listener.onCancelOrderFail(code);
+            listener.onCancelOrder(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CancelReasonList) {
-            listener.onCancelReasonListFail(code);
+            listener.onCancelReasonList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CollectMoney) {
-            listener.onCollectMoneyFail(code);
+            listener.onCollectMoney(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetServiceTypeList) {
-            listener.onServiceTypeListFail(code);
+            listener.onGetServiceTypeList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetUserHistoryOrderList) {
-            listener.onUserHistoryOrderListFail(code);
+            listener.onGetUserHistoryOrderList(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetOrderAssessDetail) {
-            listener.onOrderAssessDetailFail(code);
+            listener.onGetOrderAssessDetail(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_UpdateOrderPrice) {
-            listener.onUpdateOrderPriceFail(code);
+            listener.onUpdateOrderPrice(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetRegionProblem) {
-            listener.onRegionProblemFail(code);
+            listener.onGetRegionProblem(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetExamineByOrderId) {
-            listener.onExamineByOrderIdFail(code);
+            listener.onGetExamineByOrderId(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_EditExamineRegion) {
-            listener.onEditExamineRegionFail(code);
+            listener.onEditExamineRegion(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_AddExaminePic) {
-            listener.onAddExaminePicFail(code);
+            listener.onAddExaminePic(code);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_QueryWxOrAliPayResult) {
-            listener.onQueryPayResultFail(code);
+            listener.onQueryWxOrAliPayResult(code);
         }
     }
 }

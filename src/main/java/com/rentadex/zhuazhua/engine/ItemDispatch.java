@@ -6,7 +6,7 @@ import com.zhuazhua.protocol.InterfaceProto.ResponseItem;
 
 /**
  * Routes a successful item to the listener method for the request's command. Commands other than
- * GetStoreInfo and GetAPPSetting call nothing.
+ * GetStoreInfo, GetAPPSetting and GetUpgradeConfig call nothing.
  */
 class ItemDispatch implements CallbackList.Notifier<AppSettingListener> {
     final ResponseItem response;
@@ -25,6 +25,8 @@ class ItemDispatch implements CallbackList.Notifier<AppSettingListener> {
             callback.onStoreInfo(response);
         }else if(request.getCommand() == CMDProto.APP_COMMAND.SAAS_ERPAPP_GetAPPSetting){
             callback.onAppSetting(response);
+        }else if(request.getCommand() == CMDProto.APP_COMMAND.SAAS_ERPAPP_GetUpgradeConfig){
+            callback.onUpgradeConfig(response);
         }
     }
 }

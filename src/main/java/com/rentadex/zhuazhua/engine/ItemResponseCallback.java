@@ -5,7 +5,7 @@ import com.zhuazhua.protocol.InterfaceProto.RequestItem;
 import com.zhuazhua.protocol.InterfaceProto.ResponseItem;
 
 // Hands a successful response to the listener method matching the request's command
-class ItemResponseCallback implements Notifier<ErpResponseListener> {
+class ItemResponseCallback implements CallbackList.Notifier<ErpResponseListener> {
     final ErpApi owner;
     final RequestItem request;
     /**
@@ -28,57 +28,57 @@ class ItemResponseCallback implements Notifier<ErpResponseListener> {
     @Override
     public void accept(ErpResponseListener listener) {
         if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_PickUpOrder) {
-            listener.onPickUpOrderSuccess(response);
+            listener.onPickUpOrder(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_DistributeOrder2Staff) {
-            listener.onDistributeOrderSuccess(response);
+            listener.onDistributeOrder2Staff(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_ServicePriceList) {
-            listener.onServicePriceListSuccess(response);
+            listener.onServicePriceList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CreateOrder) {
-            listener.onCreateOrderSuccess(response);
+            listener.onCreateOrder(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_StaffOrderList) {
-            listener.onStaffOrderListSuccess(response);
+            listener.onStaffOrderList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_StoreOrderList) {
-            listener.onStoreOrderListSuccess(response);
+            listener.onStoreOrderList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_OrderDetail) {
-            listener.onOrderDetailSuccess(response);
+            listener.onOrderDetail(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_UpdatePetWeight) {
-            listener.onUpdatePetWeightSuccess(response);
+            listener.onUpdatePetWeight(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_StartService) {
-            listener.onStartServiceSuccess(response);
+            listener.onStartService(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_AttachItemList) {
-            listener.onAttachItemListSuccess(response);
+            listener.onAttachItemList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_AddAttach2Order) {
-            listener.onAddAttachToOrderSuccess(response);
+            listener.onAddAttach2Order(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_DelAttachItem) {
-            listener.onDelAttachItemSuccess(response);
+            listener.onDelAttachItem(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_UpdateAttachItem) {
-            listener.onUpdateAttachItemSuccess(response);
+            listener.onUpdateAttachItem(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_FinishOrder) {
-            listener.onFinishOrderSuccess(response);
+            listener.onFinishOrder(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CancelOrder) {
-            listener.onCancelOrderSuccess(response);
+            listener.onCancelOrder(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CancelReasonList) {
-            listener.onCancelReasonListSuccess(response);
+            listener.onCancelReasonList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_CollectMoney) {
-            listener.onCollectMoneySuccess(response);
+            listener.onCollectMoney(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetServiceTypeList) {
-            listener.onServiceTypeListSuccess(response);
+            listener.onGetServiceTypeList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetUserHistoryOrderList) {
-            listener.onUserHistoryOrderListSuccess(response);
+            listener.onGetUserHistoryOrderList(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetOrderAssessDetail) {
-            listener.onOrderAssessDetailSuccess(response);
+            listener.onGetOrderAssessDetail(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_UpdateOrderPrice) {
-            listener.onUpdateOrderPriceSuccess(response);
+            listener.onUpdateOrderPrice(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetRegionProblem) {
-            listener.onRegionProblemSuccess(response);
+            listener.onGetRegionProblem(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_GetExamineByOrderId) {
-            listener.onExamineByOrderIdSuccess(response);
+            listener.onGetExamineByOrderId(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_EditExamineRegion) {
-            listener.onEditExamineRegionSuccess(response);
+            listener.onEditExamineRegion(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_AddExaminePic) {
-            listener.onAddExaminePicSuccess(response);
+            listener.onAddExaminePic(response);
         } else if (request.getCommand() == APP_COMMAND.SAAS_ERPAPP_QueryWxOrAliPayResult) {
-            listener.onQueryPayResultSuccess(response);
+            listener.onQueryWxOrAliPayResult(response);
         }
     }
 

@@ -1,9 +1,12 @@
 package com.rentadex.zhuazhua.engine;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.rentadex.volley.AuthFailureError;
-import com.rentadex.volley.Request;
-import com.rentadex.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.rentadex.zhuazhua.utils.LogUtils;
 import com.rentadex.zhuazhua.utils.StreamUtils;
 import com.zhuazhua.protocol.InterfaceProto.AppRequest;
@@ -28,6 +31,7 @@ public class ProtocolRequest extends Request<byte[]> {
 	private ResponseListener callback;
 	private byte[] body;
 	private int requestId;
+	private long elapsedTime;
 
     public ProtocolRequest(String url, ResponseListener callback, AppRequest request, int requestId) {
         super(1, url, null); // POST
@@ -37,7 +41,7 @@ public class ProtocolRequest extends Request<byte[]> {
     }
 
 	@Override
-	public Map<String, String> j() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> headers = new HashMap<String, String>();
 		// Asks for a GZIP body through Kaopu-Encoding; the response side checks the same header
 		// name.
@@ -46,31 +50,32 @@ public class ProtocolRequest extends Request<byte[]> {
 	}
 
 	@Override
-	public byte[] r() throws AuthFailureError {
+	public byte[] getBody() throws AuthFailureError {
         // A preset body takes precedence. Otherwise the request is serialized again on each call,
         // giving null when there is no request.
         return body != null ? body : request == null ? null : request.toByteArray();
 	}
 
 	@Override
-	protected com.rentadex.volley.l<byte[]> a(com.rentadex.volley.i response) {
+	protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
 		if (response == null) {
 			return null;
 		}
-		if (response.a != 200) {
-			return com.rentadex.volley.l.a(new VolleyError(response));
+		elapsedTime = response.networkTimeMs;
+		if (response.statusCode != 200) {
+			return Response.error(new VolleyError(response));
 		}
-		Map<String, String> headers = response.c;
+		Map<String, String> headers = response.headers;
 		byte[] data;
 		// Decompresses only when the header says GZIP, in any case. A missing or different value
 		// passes the bytes through unchanged.
 		if (headers.get("Kaopu-Encoding") != null
 				&& headers.get("Kaopu-Encoding").equalsIgnoreCase("GZIP")) {
-			data = gunzip(response.b);
+			data = gunzip(response.data);
 		} else {
-			data = response.b;
+			data = response.data;
 		}
-		return com.rentadex.volley.l.a(data, null);
+		return Response.success(data, null);
 	}
 
 	/**
@@ -137,11 +142,12 @@ public class ProtocolRequest extends Request<byte[]> {
 	}
 
 	@Override
-	public void a(VolleyError error) {
+	public void deliverError(VolleyError error) {
+		elapsedTime = error == null ? 0 : error.getNetworkTimeMs();
 		if (callback != null) {
-			// On error the callback gets the constructor's requestId, the value of i() as the code
-			// and a null response.
-			callback.onResponse(requestId, i(), null);
+			// On error the callback gets the constructor's requestId, -800 when there is no
+			// network (-801 for any other failure) as the code, and a null response.
+			callback.onResponse(requestId, error instanceof NoConnectionError ? -800 : -801, null);
 		}
 
 		List<RequestItem> reqs = request.getReqsList();
@@ -164,9 +170,13 @@ public class ProtocolRequest extends Request<byte[]> {
 	}
 
 	@Override
-	protected void a(Object response) {
-		byte[] data = (byte[]) response;
-		handleResponse(data);
+	protected void deliverResponse(byte[] response) {
+		handleResponse(response);
+	}
+
+	/** How long the network exchange took, in ms. */
+	public long getElapsedTime() {
+		return elapsedTime;
 	}
 
 }

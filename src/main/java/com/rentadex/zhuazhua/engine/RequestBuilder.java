@@ -51,7 +51,7 @@ public class RequestBuilder {
 		if (guid != null) {
 			head.setGUID((guid));
 		}
-		String sid = AccountManager.getInstance().getSid();
+		String sid = AccountManager.getInstance().getSessionId();
 		if (sid != null) {
 			head.setSID((sid));
 		}
@@ -126,7 +126,7 @@ public class RequestBuilder {
 		// sid
 		String sid = rspHead.getSID();
 		if (!TextUtils.isEmpty(sid)) {
-			AccountManager.getInstance().setSid(sid);
+			AccountManager.getInstance().setSessionId(sid);
 		}
 		return appResponse.getRspsList();
 	}

@@ -18,11 +18,11 @@ class AddUserResponseHandler implements ResponseDispatcher.Callback {
         this.callbackOwner = owner;
     }
 
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, 0).show();
     }
 
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             // The parsed value is discarded. A malformed body throws and skips the toast.
             SaaSInterfaceProto.AddUserRsp.parseFrom(data);

@@ -116,4 +116,29 @@ public abstract class BaseFragment extends Fragment {
     public void onVisible() {
     }
 
+    /**
+     * Title bar hooks: TitleBarActivity hands its title buttons to the fragment it shows. By
+     * default a fragment does nothing and names no resource (0).
+     */
+    public void onLeftButtonClick() {
+    }
+
+    public void onRightButtonClick() {
+    }
+
+    public void onSearchButtonClick() {
+    }
+
+    public int getLeftButtonResource() {
+        return 0;
+    }
+
+    public int getRightButtonResource() {
+        return 0;
+    }
+
+    public int getTitleResource() {
+        return 0;
+    }
+
 }

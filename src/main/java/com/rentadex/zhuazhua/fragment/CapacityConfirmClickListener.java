@@ -13,14 +13,14 @@ class CapacityConfirmClickListener implements DialogInterface.OnClickListener{
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        int capacity = this.owner.fragment.loadingDialog.getCapacity();
+        int capacity = this.owner.fragment.loadingDialog.getCount();
         // Maps the dialog state back: independent becomes 1, otherwise 2. A slot saved as 2
         // reopens as not independent.
-        int mrType = this.owner.fragment.loadingDialog.isIndependent() ? 1 : 2;
-        int duration = this.owner.fragment.loadingDialog.getDuration();
+        int mrType = this.owner.fragment.loadingDialog.isCosmeticChecked() ? 1 : 2;
+        int cosmeticCount = this.owner.fragment.loadingDialog.getCosmeticCount();
         int timeKey = this.info.getServiceTime();
         // dateKey is sent in its String.valueOf form.
         this.owner.fragment.reserveManager.saveReserveSetting(timeKey, capacity,
-                String.valueOf(this.owner.fragment.dateKey), mrType, duration);
+                String.valueOf(this.owner.fragment.dateKey), mrType, cosmeticCount);
     }
 }

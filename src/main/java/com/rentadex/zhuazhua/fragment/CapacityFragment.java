@@ -65,7 +65,7 @@ public class CapacityFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         reserveManager = new AchievementLoader();
-        reserveManager.setCallback(managerCallback);
+        reserveManager.addCallback(managerCallback);
     }
 
     @Override

@@ -30,9 +30,9 @@ class CapacityItemClickListener implements ItemClickListener{
         // mrIndependent 1 means independent and any other positive value means not. Zero or below
         // defaults to independent.
         if (mrType > 0) {
-            fragment.loadingDialog.setIndependent(mrType == 1 ? true : false);
+            fragment.loadingDialog.setCosmeticVisible(mrType == 1 ? true : false);
         }  else {
-            fragment.loadingDialog.setIndependent(true);
+            fragment.loadingDialog.setCosmeticVisible(true);
         }
         fragment.loadingDialog.show();
 

@@ -16,11 +16,11 @@ class DateTimeSettingResponseHandler implements ResponseDispatcher.Callback{
     DateTimeSettingResponseHandler(CapacitySettingCallback owner){
         callbackOwner = owner;
     }
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, 0).show();
     }
 
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             final SaaSInterfaceProto.UpdateTimeSettingByDateRsp rsp =
                     SaaSInterfaceProto.UpdateTimeSettingByDateRsp.parseFrom(data);

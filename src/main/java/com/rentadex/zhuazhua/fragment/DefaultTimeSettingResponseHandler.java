@@ -16,11 +16,11 @@ class DefaultTimeSettingResponseHandler implements ResponseDispatcher.Callback{
     DefaultTimeSettingResponseHandler(CapacitySettingCallback owner){
         callbackOwner = owner;
     }
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, 0).show();
     }
 
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             final SaaSInterfaceProto.UpdateTimeSettingToDefaultRsp rsp =
                     SaaSInterfaceProto.UpdateTimeSettingToDefaultRsp.parseFrom(data);

@@ -1,8 +1,9 @@
 package com.rentadex.zhuazhua.fragment;
 
-import rx.d_2;
+import rx.Observable;
+import rx.Subscriber;
 
-class EmitCodeOnSubscribe implements d_2.a_2<Integer>
+class EmitCodeOnSubscribe implements Observable.OnSubscribe<Integer>
 {
 	final IndexFragment fragment;
 
@@ -12,9 +13,9 @@ class EmitCodeOnSubscribe implements d_2.a_2<Integer>
 	}
 
 	@Override
-	public void a(rx.i<? super Integer> subscriber)
+	public void call(Subscriber<? super Integer> subscriber)
 	{
-		subscriber.a(Integer.valueOf(1001));
-		subscriber.a();
+		subscriber.onNext(Integer.valueOf(1001));
+		subscriber.onCompleted();
 	}
 }

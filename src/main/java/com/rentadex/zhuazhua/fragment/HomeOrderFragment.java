@@ -103,7 +103,7 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
         orderDataLoader = new AchievementLoader();
         orderDataCallback = new OrderListCallback();
         inflater = LayoutInflater.from(activity);
-        orderDataLoader.registerCallback(orderDataCallback);
+        orderDataLoader.addCallback(orderDataCallback);
         // The manager flag and store name are read once here. A role change shows only when the
         // fragment is recreated. initHeaderView uses the flag to show or hide the store tiles.
         isStoreBoss = AccountManager.getInstance().isManager();
@@ -177,15 +177,16 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
         storeMonthsIncomeLayout = (RelativeLayout) header.findViewById(R.id.store_months_income_ll);
         staffTodayIncomeLayout = (RelativeLayout) header.findViewById(R.id.staff_today_incom);
         staffMonthIncomeLayout = (RelativeLayout) header.findViewById(R.id.staff_month_incom);
-        listView.addHeaderView(header);
+        // Not selectable, so taps on the header never reach onItemClick as a row.
+        listView.addHeaderView(header, null, false);
         listView.setAdapter(orderAdapter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the registerCallback in onCreate.
-        orderDataLoader.unregisterCallback(orderDataCallback);
+        // Matches the addCallback in onCreate.
+        orderDataLoader.removeCallback(orderDataCallback);
     }
 
     @Override
@@ -286,7 +287,7 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
                 SaaSProto.AchievementItem achievementItem = staffAchievements.get(i);
                 int tjType = achievementItem.getTJType();
                 int orderSum = achievementItem.getOrderSum();
-                long saleAmount = achievementItem.getSaleAmount();
+                int saleAmount = achievementItem.getSaleAmount();
                 // The raw saleAmount goes to PriceFormatter.formatCents unchanged.
                 String formattedMoney = PriceFormatter.formatCents(saleAmount);
                 switch (tjType) {
@@ -315,7 +316,7 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
                 SaaSProto.AchievementItem achievementItem = storeAchievements.get(i);
                 int tjType = achievementItem.getTJType();
                 int orderSum = achievementItem.getOrderSum();
-                long saleAmount = achievementItem.getSaleAmount();
+                int saleAmount = achievementItem.getSaleAmount();
                 String formattedMoney = PriceFormatter.formatCents(saleAmount);
                 switch (tjType) {
                     case 1:
@@ -337,7 +338,7 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
 
     /**
      * Flattens every group into one list, and each order copy carries its group's id. When
-     * serviceOrderGroups is empty the adapter is not touched, so the orders already shown stay.
+     * serviceOrderGroups is empty the adapter is emptied too.
      */
     protected void refreshOrders() {
         orderList = new ArrayList<OrderProto.OfflinePetSkuOrder>();
@@ -352,19 +353,19 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
                 List<OrderProto.OfflinePetSkuOrder> orderListList = serviceOrderGroup.getOrderListList();
                 for (int j = 0; j < orderListList.size(); j++) {
                     OrderProto.OfflinePetSkuOrder offlinePetSkuOrder = orderListList.get(j);
-                    orderBuilder.mergeFrom(offlinePetSkuOrder).setGroupId(groupId);
+                    orderBuilder.clear().mergeFrom(offlinePetSkuOrder).setGroupId(groupId);
                     orderList.add(orderBuilder.build());
                 }
             }
-            orderAdapter.setOrders(orderList);
-            orderAdapter.setGroups(serviceOrderGroups);
         }
+        orderAdapter.setOrders(orderList);
+        orderAdapter.setGroups(serviceOrderGroups);
     }
 
     protected void updateTitleBar() {
         // The cast requires the host activity to be a TitleBarActivity, otherwise it throws
         // ClassCastException. The right button shows new_order, and its clicks reach
-        // onTitleBarRightClick.
+        // onRightButtonClick.
         TitleBarActivity titleBarActivity = (TitleBarActivity) activity;
         titleBarActivity.setupLeft(false, false, R.string.titlebar_back);
         titleBarActivity.setupTitle(true, storeName);
@@ -376,25 +377,25 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
     }
 
     @Override
-    public void onTitleBarRightClick() {
-        super.onTitleBarRightClick();
+    public void onRightButtonClick() {
+        super.onRightButtonClick();
         Intent intent = new Intent(activity, CreateOrderActivity.class);
         startActivity(intent);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position goes straight to orderAdapter.getItem, and the result is cast to
-        // OfflinePetSkuOrder.
-        OrderProto.OfflinePetSkuOrder item = (OrderProto.OfflinePetSkuOrder) orderAdapter.getItem(position);
-        long skuOrderId = item.getSkuId();
+        // position counts the list's header view, so it is shifted back before orderAdapter.getItem,
+        // and the result is cast to OfflinePetSkuOrder.
+        OrderProto.OfflinePetSkuOrder item = (OrderProto.OfflinePetSkuOrder) orderAdapter.getItem(position - listView.getHeaderViewsCount());
+        long skuOrderId = item.getId();
         String orderId = item.getOrderId();
         Intent i = new Intent();
         i.setClass(activity, DetailOrderActivity.class);
         i.putExtra("key_order_info", item);
         i.putExtra("key_order_id", orderId);
-        // The item's skuId is sent under key_sku_order_id. key_server_type is always 1 from this
-        // screen.
+        // The item's id is sent under key_sku_order_id, as the other order lists do. key_server_type
+        // is always 1 from this screen.
         i.putExtra("key_sku_order_id", skuOrderId);
         i.putExtra("key_server_type", 1);
         startActivity(i);

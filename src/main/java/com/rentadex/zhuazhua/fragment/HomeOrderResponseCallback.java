@@ -42,7 +42,7 @@ class HomeOrderResponseCallback implements ResponseDispatcher.Callback {
             getIndexRsp = SaaSInterfaceProto.GetIndexRsp.parseFrom(errorPack);
             List<SaaSProto.ServiceOrderGroup> orderGroupList = getIndexRsp.getOrderGroupListList();
             // The lists are cleared and refilled in place. With an empty response, refreshOrders
-            // then leaves the adapter as it was.
+            // then empties the adapter.
             owner.fragment.serviceOrderGroups.clear();
             owner.fragment.serviceOrderGroups.addAll(orderGroupList);
             List<SaaSProto.AchievementItem> staffAchievementList = getIndexRsp.getStaffAchievementListList();

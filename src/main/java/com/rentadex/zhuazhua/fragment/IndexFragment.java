@@ -29,7 +29,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class IndexFragment extends BaseFragment2
 {
@@ -104,11 +106,11 @@ public class IndexFragment extends BaseFragment2
 		this.webView=(WebView)parentView.findViewById(R.id.browser_web);
 		configureWebView(this.webView);
 
-		d_2.a(new EmitCodeOnSubscribe(this))
-		  .b(new IntegerToStringMapper(this))
-		  .b(rx.f.a_2.a())
-		  .a(rx.a.b.a_2.a())
-		  .a(new UrlLoadAction(this));
+		Observable.create(new EmitCodeOnSubscribe(this))
+		  .map(new IntegerToStringMapper(this))
+		  .subscribeOn(Schedulers.io())
+		  .observeOn(AndroidSchedulers.mainThread())
+		  .subscribe(new UrlLoadAction(this));
 	}
 
 	private void configureWebView(WebView webView)

@@ -2,7 +2,9 @@ package com.rentadex.zhuazhua.fragment;
 
 import com.rentadex.zhuazhua.utils.JumpUrlUtils;
 
-class IntegerToStringMapper implements rx.b.f
+import rx.functions.Func1;
+
+class IntegerToStringMapper implements Func1
 {
 	final IndexFragment fragment;
 

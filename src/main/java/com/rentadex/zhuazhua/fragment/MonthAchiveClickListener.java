@@ -21,8 +21,8 @@ class MonthAchiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), StaffSingeAchviActivity.class);
-        // Only the month text and the staff name are passed. No staff id is sent.
         intent.putExtra("key_month", month);
+        intent.putExtra("key_staff_id", fragment.staffId);
         intent.putExtra("key_staff_name", fragment.staffName);
         fragment.startActivity(intent);
     }

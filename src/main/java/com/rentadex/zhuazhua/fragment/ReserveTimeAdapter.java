@@ -22,7 +22,7 @@ class ReserveTimeAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    protected void bindItem(ItemViewHolder holder, Object data) {
+    protected void convert(ItemViewHolder holder, Object data) {
         bindReserveInfo(holder, (SaaSProto.StoreReserveSettingInfo) data);
     }
 
@@ -31,13 +31,16 @@ class ReserveTimeAdapter extends BaseRecyclerAdapter{
         bindItemAt((ItemViewHolder) holder, position);
     }
     protected void bindReserveInfo(ItemViewHolder holder, SaaSProto.StoreReserveSettingInfo item) {
-        TextView statusView = holder.findTextView(R.id.yuyue_status);
-        TextView timeView = holder.findTextView(R.id.time);
+        TextView statusView = holder.getTextView(R.id.yuyue_status);
+        TextView timeView = holder.getTextView(R.id.time);
         // Same test as ReserveTimeSelectListener: only a value of exactly 1 counts as bookable.
         // Keep the two checks in step.
         final boolean canEnable = item.getNowOrderSum() == 1;
         if (canEnable) {
             statusView.setText("可预约");
+            // A recycled row may still carry the grey of a full slot.
+            statusView.setTextColor(this.fragment.activity.getResources().getColor(R.color.md_green));
+            timeView.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_main));
         } else {
             statusView.setText("预约满");
             statusView.setTextColor(this.fragment.activity.getResources().getColor(R.color.colorC1));

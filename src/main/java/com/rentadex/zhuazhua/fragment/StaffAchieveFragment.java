@@ -51,7 +51,7 @@ public class StaffAchieveFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 
 		this.achievementPresenter = new AchievementLoader();
-		this.achievementPresenter.setCallback(this.refreshCallback);
+		this.achievementPresenter.addCallback(this.refreshCallback);
 		try
 		{
 			this.entrance = this.getArguments().getInt("KEY_ENTRANCE",0);

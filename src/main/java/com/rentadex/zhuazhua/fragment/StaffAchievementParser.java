@@ -19,7 +19,7 @@ class StaffAchievementParser implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE code, String data, com.google.protobuf.e extra) {
+    public void onError(ErrProto.APP_ERROR_CODE code, String data, com.google.protobuf.ByteString extra) {
         // Server errors use data as the toast text and stop the spinner. scrollView visibility is
         // left unchanged here.
         Toast.makeText(owner.owner.getActivity(), data, Toast.LENGTH_SHORT).show();
@@ -27,7 +27,7 @@ class StaffAchievementParser implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             // If parsing throws, the error is only logged, the spinner keeps running and the list
             // stays unchanged.

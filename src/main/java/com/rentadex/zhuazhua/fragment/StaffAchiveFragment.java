@@ -66,7 +66,7 @@ public class StaffAchiveFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         requester = new AchievementLoader();
-        requester.setCallback(achiveCallback);
+        requester.addCallback(achiveCallback);
 
         // If the arguments cannot be read, staffId falls back to 0, so the account's own staff id
         // is used at load time.
@@ -262,6 +262,8 @@ public class StaffAchiveFragment extends BaseFragment implements View.OnClickLis
 
                 Intent intent = new Intent(activity, MonthListAchiveActivity.class);
                 intent.putExtra("key_achiv_type", 1);
+                intent.putExtra("key_staff_id", staffId);
+                intent.putExtra("key_staff_name", staffName);
                 // With no months the extra is left out, so the receiving screen must cope with
                 // "key_data_mine" being absent.
                 if (bytes2 != null && bytes2.length > 0){

@@ -19,7 +19,7 @@ class StaffAchiveRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         if (fragment.staffId <= 0) {
             fragment.staffId = AccountManager.getInstance().getStaffId();
         }
-        fragment.requester.load(fragment.staffId, fragment.ranges,
+        fragment.requester.requestStaffAchievement(fragment.staffId, fragment.ranges,
                 fragment.startDate, fragment.today, "");
     }
 }

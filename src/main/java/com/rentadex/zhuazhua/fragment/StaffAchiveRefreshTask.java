@@ -17,7 +17,7 @@ class StaffAchiveRefreshTask implements Runnable {
         if (fragment.staffId <= 0) {
             fragment.staffId = AccountManager.getInstance().getStaffId();
         }
-        fragment.requester.load(fragment.staffId, fragment.ranges, fragment.startDate,
+        fragment.requester.requestStaffAchievement(fragment.staffId, fragment.ranges, fragment.startDate,
                 fragment.today, "");
     }
 }

@@ -19,7 +19,7 @@ class StaffAchiveResponseHandler implements Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error, String msg, com.google.protobuf.e payload) {
+    public void onError(ErrProto.APP_ERROR_CODE error, String msg, com.google.protobuf.ByteString payload) {
         // Application error: show the server's message, stop the spinner and hide the item list.
         Toast.makeText(callback.staffFragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
         callback.staffFragment.refreshLayout.setRefreshing(false);
@@ -27,7 +27,7 @@ class StaffAchiveResponseHandler implements Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e payload) {
+    public void onComplete(com.google.protobuf.ByteString payload) {
         try {
             SaaSInterfaceProto.StaffAchievementRsp parseFrom = SaaSInterfaceProto.StaffAchievementRsp
                     .parseFrom(payload);

@@ -17,7 +17,7 @@ class StoreAchievementResponseHandler implements ResponseDispatcher.Callback {
         this.callback = storeAchievementCallback;
     }
 
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
         // A server-side error shows its message and resets the UI the same way as a network
         // failure.
         Toast.makeText(this.callback.fragment.getActivity(), message, 0).show();
@@ -25,7 +25,7 @@ class StoreAchievementResponseHandler implements ResponseDispatcher.Callback {
         this.callback.fragment.scrollView.setVisibility(View.VISIBLE);
     }
 
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             final SaaSInterfaceProto.StoreAchievementRsp rsp = SaaSInterfaceProto.StoreAchievementRsp.parseFrom(data);
             // All three lists are assigned before renderAchievements, so it reads one response.

@@ -61,7 +61,7 @@ public class StoreAchiveFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requester = new AchievementLoader();
-        requester.setCallback(achiveCallback);
+        requester.addCallback(achiveCallback);
 
         range = getArguments().getInt("key_range", 1);
 

@@ -16,7 +16,7 @@ class StoreAchiveRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         fragment.requester
-                .load(fragment.range, fragment.startDate, fragment.today, "");
+                .loadAchievements(fragment.range, fragment.startDate, fragment.today, "");
     }
 
 }

@@ -14,6 +14,6 @@ class StoreAchiveRefreshTask implements Runnable {
     @Override
     public void run() {
         fragment.requester
-                .load(fragment.range, fragment.startDate, fragment.today, "");
+                .loadAchievements(fragment.range, fragment.startDate, fragment.today, "");
     }
 }

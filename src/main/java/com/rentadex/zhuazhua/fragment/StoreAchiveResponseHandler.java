@@ -19,7 +19,7 @@ class StoreAchiveResponseHandler implements Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE error, String msg, com.google.protobuf.e payload) {
+    public void onError(ErrProto.APP_ERROR_CODE error, String msg, com.google.protobuf.ByteString payload) {
         // Application error: toast the server's message, stop the spinner and keep earlier content
         // visible.
         Toast.makeText(callback.fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -28,7 +28,7 @@ class StoreAchiveResponseHandler implements Callback {
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e payload) {
+    public void onComplete(com.google.protobuf.ByteString payload) {
         try {
             SaaSInterfaceProto.StoreAchievementRsp parseFrom = SaaSInterfaceProto.StoreAchievementRsp
                     .parseFrom(payload);

@@ -77,7 +77,7 @@ public class StoreHistoryAchiveFragment extends BaseFragment implements View.OnC
         dataManager = new AchievementLoader();
         // The callback is attached before the first request is queued, so every response has a
         // receiver.
-        dataManager.setCallback(achievementCallback);
+        dataManager.addCallback(achievementCallback);
         Bundle args = getArguments();
         // A missing "key_range" falls back to 1.
         keyRange = args.getInt("key_range", 1);

@@ -18,11 +18,11 @@ class TimeSettingResponseHandler implements ResponseDispatcher.Callback{
         callbackOwner = callback;
     }
 
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
         ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, 0).show();
     }
 
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         try {
             final SaaSInterfaceProto.UpdateTimeSettingRsp rsp = SaaSInterfaceProto.UpdateTimeSettingRsp.parseFrom(data);
             // A parse failure is only logged. The cache and the list stay unchanged.

@@ -2,7 +2,9 @@ package com.rentadex.zhuazhua.fragment;
 
 import android.text.TextUtils;
 
-class UrlLoadAction implements rx.b.b<String>
+import rx.functions.Action1;
+
+class UrlLoadAction implements Action1<String>
 {
 	final IndexFragment fragment;
 
@@ -12,7 +14,7 @@ class UrlLoadAction implements rx.b.b<String>
 	}
 
 	@Override
-	public void a(String urlString)
+	public void call(String urlString)
 	{
 		if (!TextUtils.isEmpty(urlString))
 		{

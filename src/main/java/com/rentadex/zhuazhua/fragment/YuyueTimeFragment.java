@@ -89,7 +89,7 @@ public class YuyueTimeFragment extends BaseFragment {
             timeSettingBuilder.mergeFrom(timeData);
             // timePosition must be below the day count. An out-of-range index throws, and the
             // catch below does not catch it.
-            timeSettings = timeSettingBuilder.getDayTimeSetting(timePosition).getTimeSettingListList();
+            timeSettings = timeSettingBuilder.getTimeSettingGroupList(timePosition).getTimeSettingListList();
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }

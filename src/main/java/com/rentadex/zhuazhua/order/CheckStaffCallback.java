@@ -16,12 +16,12 @@ class CheckStaffCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         this.owner.presenter.view.showReqError(errorMsg);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // A parse failure is only logged, so checkStaffRsp is never called for that response.
         try {
             SaaSInterfaceProto.CheckStaffPickOrderRsp rsp = SaaSInterfaceProto.CheckStaffPickOrderRsp.parseFrom(data);

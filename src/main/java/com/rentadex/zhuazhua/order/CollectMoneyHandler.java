@@ -30,12 +30,12 @@ class CollectMoneyHandler implements ResponseDispatcher.Callback {
                 collectMoneyRsp.getDoPayTime();
                 
                 // Code 0 finishes with the server message, -1 shows that message as an error, and
-                // -100 hands the whole reply to showCollectResult. Only the unknown-code and null
-                // paths call disMissDialog here.
+                // -100 hands the whole reply to showCollectResult, which keeps the dialog up.
                 if (code == 0) {
                     callback.presenter.view.showSucMsgAndFinish(codeMsg);
                     
                 } else if (-1 == code) {
+                    callback.presenter.view.disMissDialog();
                     callback.presenter.view.showReqError(codeMsg);
                 }
                 else if (-100 == code) {

@@ -13,11 +13,13 @@ public class CreateOrderContract {
         void showReqError(String msg);
 
         void showNetError(int netCode);
+
+        void setPresenter(CreateOrderPresenter presenter);
     }
 
     public interface CreateOrderPresenter extends Subscribable {
 
-        void createOrder(SaaSInterfaceProto.CreateOrderRequest.CreateOrderRequestBuilder buidler);
+        void createOrder(SaaSInterfaceProto.CreateOrderRequest.Builder buidler);
 
         /**
          * The implementation sends a service price list request, so the reply arrives through

@@ -22,17 +22,17 @@ public class CreateOrderPresenterImpl implements CreateOrderContract.CreateOrder
     }
 
     @Override
-    public void createOrder(SaaSInterfaceProto.CreateOrderRequest.CreateOrderRequestBuilder buidler) {
-        requestManager.createOrder(buidler);
+    public void createOrder(SaaSInterfaceProto.CreateOrderRequest.Builder buidler) {
+        requestManager.requestCreateOrder(buidler);
     }
 
     /**
-     * Both arguments go straight to servicePriceList in this order; the result reaches the view
+     * Both arguments go straight to serviceprice in this order; the result reaches the view
      * via getServerBundleSuc or showReqError.
      */
     @Override
     public void pickOrder(long bundleId, int petType) {
-        requestManager.servicePriceList(bundleId, petType);
+        requestManager.serviceprice(bundleId, petType);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CreateOrderPresenterImpl implements CreateOrderContract.CreateOrder
 
     @Override
     public void register() {
-        requestManager.postCallback(netListener);
+        requestManager.addCallback(netListener);
     }
 
     @Override

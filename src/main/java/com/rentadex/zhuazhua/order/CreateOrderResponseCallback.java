@@ -16,12 +16,12 @@ class CreateOrderResponseCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         this.owner.presenter.view.showReqError(errorMsg);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // No field of the response is checked before cerateOrderSuc; a parse failure is only
         // logged.
         try {

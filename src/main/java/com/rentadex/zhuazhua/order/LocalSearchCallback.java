@@ -18,12 +18,12 @@ class LocalSearchCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         owner.presenter.view.showReqError(errorCode, errorMsg, data);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // A parse failure is only logged, so onNetRequestComplete is not called.
         try {
             SaaSInterfaceProto.GetUserInfoRsp userInfoRsp = SaaSInterfaceProto.GetUserInfoRsp.parseFrom(data);

@@ -16,7 +16,7 @@ public class LocalSearchContract {
         /**
          * Receives the raw error code and payload, where the other views get only the message.
          */
-        void showReqError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data);
+        void showReqError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data);
 
         void showNetError(int netCode);
 

@@ -10,7 +10,9 @@ import com.rentadex.zhuazhua.engine.PetEngine;
 import com.rentadex.zhuazhua.engine.ResponseDispatcher;
 import com.rentadex.zhuazhua.utils.ContactStore;
 import com.zhuazhua.protocol.InterfaceProto;
+import com.zhuazhua.protocol.SaaSProto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,16 +82,29 @@ public class LocalSearchPresenterImpl implements UIEventListener, LocalSearchCon
 
     @Override
     public void unregisterEvents() {
-        BaseApplication.accountManager.removeListener(3018, null);
-        BaseApplication.accountManager.removeListener(3019, null);
+        BaseApplication.accountManager.removeListener(3018, this);
+        BaseApplication.accountManager.removeListener(3019, this);
     }
 
     @Override
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
             case 3018:
-                // This event only refreshes cachedResults; nothing is shown to the view.
+                // The phone's contacts were read again: they are uploaded; nothing is shown to the
+                // view.
                 cachedResults = ContactStore.getInstance().getContactList();
+                List<SaaSProto.PhoneItem> phoneItems = new ArrayList<SaaSProto.PhoneItem>();
+                for (ContactEntry entry : cachedResults) {
+                    SaaSProto.PhoneItem.Builder item = SaaSProto.PhoneItem.newBuilder();
+                    if (entry.getName() != null) {
+                        item.setName(entry.getName());
+                    }
+                    if (entry.getPhone() != null) {
+                        item.setPhone(entry.getPhone());
+                    }
+                    phoneItems.add(item.build());
+                }
+                requestManager.uploadPhoneList(phoneItems);
                 break;
             case 3019:
                 // The results are kept in localResults and passed to the view as read.

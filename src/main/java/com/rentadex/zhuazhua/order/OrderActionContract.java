@@ -69,11 +69,17 @@ public class OrderActionContract {
         void showStaffList(SaaSInterfaceProto.StaffListRsp rsp);
 
         void checkStaffRsp(SaaSInterfaceProto.CheckStaffPickOrderRsp rsp);
+
+        void showDetailSuc(SaaSInterfaceProto.GetOrderDetailResponse rsp);
+
+        void suc();
+
+        void setPresenter(OrderActionPresenter presenter);
     }
 
     /**
-     * orderId is long in most methods, but int in cancelOrderWithReason and addAttachment and
-     * String in addPetMemo; pass the type each signature declares.
+     * orderId is long in most methods, but int in addAttachment and String in addPetMemo; pass the
+     * type each signature declares.
      */
     public interface OrderActionPresenter extends Subscribable {
 
@@ -81,7 +87,7 @@ public class OrderActionContract {
 
         void modifyPrice(long reason, float price);
 
-        void cancelOrderWithReason(int orderId, String reason);
+        void cancelOrderWithReason(long orderId, String reason);
 
         void addAttachment(int orderId, String itemId, long petNo, int price);
 

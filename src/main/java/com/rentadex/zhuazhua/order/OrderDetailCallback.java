@@ -10,20 +10,20 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * presenter.
  */
 class OrderDetailCallback implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailNetListener owner;
+    final OrderDetailPresenter.OrderDetailCallback owner;
 
-    OrderDetailCallback(OrderDetailPresenter.OrderDetailNetListener owner) {
+    OrderDetailCallback(OrderDetailPresenter.OrderDetailCallback owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         // Only the message reaches the view; the error code and payload are not used.
         this.owner.presenter.view.showReqError(errorMsg);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // A payload that fails to parse is only logged, so the view gets neither data nor an
         // error.
         try {

@@ -15,9 +15,9 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * request method needs register() to have run first, because until then both repository fields are
  * null.
  */
-public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPresenterApi {
+public class OrderDetailPresenter implements OrderActionContract.OrderActionPresenter {
     
-    OrderDetailContract.OrderView       view;
+    OrderActionContract.OrderActionView view;
     private ApiCallback         staffRepo;
     private ErpResponseListener detailRepo;
     
@@ -32,7 +32,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
     /**
      * Only stores the view. No repository or callback exists until register() is called.
      */
-    public OrderDetailPresenter(OrderDetailContract.OrderView view) {
+    public OrderDetailPresenter(OrderActionContract.OrderActionView view) {
         this.view = view;
     }
     
@@ -43,11 +43,11 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
         orderRepo = new AchievementLoader();
         petRepo = new ErpApi();
         
-        staffRepo = new StaffListCallback();
+        staffRepo = new OrderActionNetListener();
         detailRepo = new OrderDetailCallback();
         
         orderRepo.addCallback(staffRepo);
-        petRepo.postCallback(detailRepo);
+        petRepo.addCallback(detailRepo);
         // Captured after the listeners are attached and before any request goes out.
         isManager = AccountManager.getInstance().isManager();
     }
@@ -62,13 +62,13 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
     
     @Override
     public void addPetMemo(String content, int importanceType, long orderId) {
-        // Forwards the arguments unchanged and in the same order to petRepo.orderDetail.
-        petRepo.orderDetail(content, importanceType, orderId);
+        // Forwards the arguments unchanged and in the same order to petRepo.requestOrderDetail.
+        petRepo.requestOrderDetail(content, importanceType, orderId);
     }
     
     @Override
     public void loadOrder(long orderId) {
-        petRepo.pickUpOrder(orderId);
+        petRepo.requestPickUpOrder(orderId);
     }
     
     @Override
@@ -80,64 +80,64 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
         builder.setStatus(status);
         builder.setOrderId(orderId);
         // Passes a builder rebuilt from the finished message, not the builder filled in above.
-        petRepo.distributeOrder2Staff(builder.build().toBuilder());
+        petRepo.requestSpecialOrder(builder.build().toBuilder());
     }
     
     @Override
     public void payOrder(long orderId) {
-        petRepo.startService(orderId);
+        petRepo.startservice(orderId);
     }
     
     @Override
     public void finishOrder(long orderId) {
-        petRepo.finishOrder(orderId);
+        petRepo.requestFinishOrder(orderId);
     }
     
     @Override
     public void collectMoney(long orderId, int paymentType, String totalMoney, int onTime, String remark) {
-        petRepo.collectMoney(orderId, paymentType, totalMoney, onTime, remark);
+        petRepo.requestCollect(orderId, paymentType, totalMoney, onTime, remark);
     }
     
     @Override
     public void queryPayResult() {
         // This, cancelOrderWithReason and distribute are the only requests sent through orderRepo,
-        // whose attached listener is StaffListCallback.
+        // whose attached listener is OrderActionNetListener.
         orderRepo.loadStaffList();
     }
     
     @Override
-    public void cancelOrderWithReason(int reason, String remark) {
+    public void cancelOrderWithReason(long reason, String remark) {
         orderRepo.addPetMemo(reason, remark);
     }
     
     @Override
-    public void modifyPriceAndWeight(long petId, long orderId, float weight) {
-        petRepo.updatePetWeight(petId, orderId, weight);
+    public void modifyPriceAndWeight(long orderId, long petId, float weight) {
+        petRepo.requestUpdatePetWeight(orderId, petId, weight);
     }
     
     @Override
     public void addAttachment(int nums, String price, long petId, int type) {
-        petRepo.updateOrderPrice(nums, price, petId, type);
+        petRepo.requestDiscount(nums, price, petId, type);
     }
     
     @Override
     public void setManagerRule(long orderId, int staffId, int mode) {
-        petRepo.addAttachToOrder(orderId, staffId, mode);
+        petRepo.requestAddAppendToOrder(orderId, staffId, mode);
     }
     
     @Override
     public void checkStaff(long orderId) {
-        petRepo.delAttachItem(orderId);
+        petRepo.requestDelAppendItem(orderId);
     }
     
     @Override
     public void modifyPrice(long attachId, float type) {
-        petRepo.updateAttachItem(attachId, type);
+        petRepo.requestUpdateAppendItem(attachId, type);
     }
     
     @Override
     public void assignStaff(long attachId, String name, long storeId) {
-        petRepo.attachItemList(attachId, name, storeId);
+        petRepo.requestAppendItemList(attachId, name, storeId);
     }
     
     @Override
@@ -147,23 +147,26 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
     
     @Override
     public void uploadPicOrder(String data, long orderId) {
-        // Forwards to petRepo.queryWxOrAliPayResult. The reply path ends in QueryPayResultHandler
+        // Forwards to petRepo.requestCollectInfo. The reply path ends in QueryPayResultHandler
         // or in the matching failure method below.
-        petRepo.queryWxOrAliPayResult(data, orderId);
+        petRepo.requestCollectInfo(data, orderId);
     }
     
     /**
      * Listener attached to orderRepo. Each success reply is decoded by a new ResponseDispatcher
      * with its own listener. Each failure only passes the request id to view.showNetError.
      */
-    class StaffListCallback extends ApiCallback.ApiCallbackAdapter {
+    class OrderActionNetListener extends ApiCallback.ApiCallbackAdapter {
+
+        // outer presenter, reached by the response handlers
+        final OrderDetailPresenter presenter = OrderDetailPresenter.this;
         
         @Override
         public void onAddPetMemoSuc(InterfaceProto.ResponseItem response) {
             super.onAddPetMemoSuc(response);
             // A new dispatcher and listener are built for each reply, so no state carries over
             // from one reply to the next.
-            new ResponseDispatcher(new ExamDataListener(this)).dispatch(response);
+            new ResponseDispatcher(new PetMemoCallback(this)).dispatch(response);
             
         }
         
@@ -177,7 +180,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
         @Override
         public void onStaffListSuccess(InterfaceProto.ResponseItem response) {
             super.onStaffListSuccess(response);
-            new ResponseDispatcher(new EmptyViewClickListener(this)).dispatch(response);
+            new ResponseDispatcher(new StaffListCallback(this)).dispatch(response);
         }
         
         @Override
@@ -190,7 +193,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
         public void onCheckStaffPickOrderSuccess(InterfaceProto.ResponseItem response) {
             super.onCheckStaffPickOrderSuccess(response);
             
-            new ResponseDispatcher(new ProblemSelectListener(this)).dispatch(response);
+            new ResponseDispatcher(new CheckStaffCallback(this)).dispatch(response);
             
         }
         
@@ -363,9 +366,9 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
         public void onQueryWxOrAliPayResult(int requestId) {
             super.onQueryWxOrAliPayResult(requestId);
             view.showNetError(requestId);
-            // Also calls showDialog, as QueryPayResultHandler.onError does, so a network failure
+            // Also closes the dialog, as QueryPayResultHandler.onError does, so a network failure
             // and a server error end the pay query the same way.
-            view.showDialog("");
+            view.disMissDialog();
             
         }
         

@@ -19,10 +19,10 @@ class QueryPayResultHandler implements ResponseDispatcher.Callback {
     
     @Override
     public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errDesc, ByteString errData) {
-        // A server error also calls showDialog, matching the network-failure path in
-        // OrderDetailCallback.
+        // A server error ends the pay query and closes the dialog, matching the network-failure
+        // path in OrderDetailCallback.
         callback.presenter.view.showReqError(errDesc);
-        callback.presenter.view.showDialog("");
+        callback.presenter.view.disMissDialog();
         
     }
     

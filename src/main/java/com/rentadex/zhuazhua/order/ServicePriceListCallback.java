@@ -17,12 +17,12 @@ class ServicePriceListCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         this.owner.presenter.view.showReqError(errorMsg);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // A parse failure is only logged and neither view method is called.
         try {
             SaaSInterfaceProto.ServicePriceListRsp servicePriceListRsp = SaaSInterfaceProto.ServicePriceListRsp.parseFrom(data);

@@ -16,14 +16,14 @@ class UserInfoCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
         // The search is marked failed before the message is shown, as onGetUserInfoFail also does.
         this.owner.presenter.view.showSearchResult(false, null);
         this.owner.presenter.view.showReqError(errorMsg);
     }
 
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(com.google.protobuf.ByteString data) {
         // A parse failure is only logged, so showSearchResult is not called for it.
         try {
             SaaSInterfaceProto.GetUserInfoRsp rsp = SaaSInterfaceProto.GetUserInfoRsp.parseFrom(data);

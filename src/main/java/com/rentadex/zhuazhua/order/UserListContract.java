@@ -24,6 +24,8 @@ public class UserListContract {
 
         void showSearchResult(boolean success, SaaSInterfaceProto.GetUserInfoRsp userInfoRsp);
 
+        void setPresenter(UserListPresenter presenter);
+
     }
 
     public interface UserListPresenter extends Subscribable {

@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.rentadex.zhuazhua.engine.AppApi;
 import com.rentadex.zhuazhua.engine.AppSettingListener;
@@ -17,6 +18,7 @@ import com.rentadex.zhuazhua.widget.ConfirmDialog;
 import com.zhuazhua.protocol.CommonDataProto.UpgradeLevel;
 import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.InterfaceProto.GetUpgradeConfigRsp;
+import com.zhuazhua.protocol.InterfaceProto.ResponseItem;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -31,7 +33,7 @@ import java.util.HashSet;
  * Requests the upgrade config through AppApi, passes the parsed response to the listener, shows a
  * dialog for its level, and downloads and installs the APK after a signature check.
  */
-public class AppUpgradeManager extends AppSettingListener.Adapter implements ResponseDispatcher.Callback {
+public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdapter implements ResponseDispatcher.Callback {
 
     AppApi upgradeRequest;
     Context context;
@@ -45,7 +47,7 @@ public class AppUpgradeManager extends AppSettingListener.Adapter implements Res
         super();
         this.context = ctx;
         upgradeRequest = new AppApi();
-        upgradeRequest.setCallback(this);
+        upgradeRequest.addCallback(this);
     }
 
     /**
@@ -201,6 +203,14 @@ public class AppUpgradeManager extends AppSettingListener.Adapter implements Res
         context.startActivity(intent);
     }
 
+    /**
+     * The upgrade config reply, handed on to onComplete / onError.
+     */
+    @Override
+    public void onUpgradeConfig(ResponseItem res) {
+        new ResponseDispatcher(this).dispatch(res);
+    }
+
     public static interface UpgradeListener {
         public void onComplete(GetUpgradeConfigRsp response);
 
@@ -208,14 +218,14 @@ public class AppUpgradeManager extends AppSettingListener.Adapter implements Res
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE code, String msg, com.google.protobuf.e data) {
+    public void onError(ErrProto.APP_ERROR_CODE code, String msg, ByteString data) {
     }
 
     /**
      * If parsing fails, the stack trace is printed and the listener is not called.
      */
     @Override
-    public void onComplete(com.google.protobuf.e data) {
+    public void onComplete(ByteString data) {
         GetUpgradeConfigRsp response;
         try {
             response = GetUpgradeConfigRsp.parseFrom(data);

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.UUID;
 
 /**
  * Files live under external storage at "/open/zhuazhua" when it is writable, otherwise under the
@@ -107,6 +109,42 @@ public class FileUtils {
 
 	public static String getImageDir() {
 		return getDirPath("/image");
+	}
+
+	/**
+	 * Photos taken or cropped for upload; kept apart from the image dir, which is emptied at start.
+	 */
+	public static String getPhotoDirectory() {
+		return getDirPath("/photo");
+	}
+
+	/**
+	 * The id of this installation: made once and kept in a file under the base dir.
+	 */
+	public static String getDeviceId() {
+		String path = getBaseDir() + "/device_id";
+		String id = readTextFile(path);
+		if (TextUtils.isEmpty(id)) {
+			id = UUID.randomUUID().toString();
+			writeTextFile(path, id);
+		}
+		return id;
+	}
+
+	/**
+	 * The session id used before login: the MD5 of the given id, in hex.
+	 */
+	public static String toSessionId(String id) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(id).getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return String.valueOf(id);
+		}
 	}
 
 	public static boolean deleteFileIfExists(String fileName) {

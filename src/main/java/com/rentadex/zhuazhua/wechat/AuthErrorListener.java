@@ -1,11 +1,12 @@
 package com.rentadex.zhuazhua.wechat;
 
-import com.rentadex.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reports a failed token request as a type 1 error carrying the network error's message.
  */
-class AuthErrorListener implements com.rentadex.volley.l.a {
+class AuthErrorListener implements Response.ErrorListener {
 
     final WeChatShareClient owner;
 
@@ -14,7 +15,7 @@ class AuthErrorListener implements com.rentadex.volley.l.a {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (owner.mListener != null) {
             owner.mListener.onError("weixin", 1, error.getMessage());
         }

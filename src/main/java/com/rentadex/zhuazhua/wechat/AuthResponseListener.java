@@ -1,5 +1,7 @@
 package com.rentadex.zhuazhua.wechat;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * Handles the token reply: stores access_token and openid on the owner, then reports type 1
  * completion.
  */
-class AuthResponseListener implements com.rentadex.volley.l.b {
+class AuthResponseListener implements Response.Listener<JSONObject> {
 
     final WeChatShareClient owner;
 
@@ -16,7 +18,7 @@ class AuthResponseListener implements com.rentadex.volley.l.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         try {
             // Both fields are read before either is stored. If one is missing, the JSONException
             // skips storing and the callback, and the listener hears nothing.

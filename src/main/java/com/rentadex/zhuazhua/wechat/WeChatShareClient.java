@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.rentadex.volley.toolbox.v;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.app.BaseApplication;
 import com.rentadex.zhuazhua.utils.BitmapUtils;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -13,6 +16,8 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 
@@ -117,17 +122,17 @@ public class WeChatShareClient extends ShareClient implements ShareListener {
         // types are ignored.
         if (type == 1) {
             //请求获取access token
-            com.rentadex.volley.k requestQueue = v.a(mContext);
+            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
             StringBuilder url = new StringBuilder();
-            url.append("https://api.weixin.qq.com/sns/oauth2/")
-                    .append("access_token?").append("appid=").append("YOUR_WECHAT_APP_ID")
+            url.append(mContext.getString(R.string.config_wechat_token_url))
+                    .append("?").append("appid=").append("YOUR_WECHAT_APP_ID")
                     .append("&secret=").append("YOUR_WECHAT_APP_SECRET")
                     .append("&code=").append(response)//code
                     .append("&grant_type=authorization_code");
-            com.rentadex.volley.toolbox.q requestGet = new com.rentadex.volley.toolbox.q(0, url.toString(), null,
+            JsonObjectRequest requestGet = new JsonObjectRequest(0, url.toString(), (JSONObject) null,
                     new AuthResponseListener(this), new AuthErrorListener(this));
-            requestQueue.a(requestGet);
-            requestQueue.a();
+            requestQueue.add(requestGet);
+            requestQueue.start();
 
         } else if (type == 3) {
             if (mListener != null) {

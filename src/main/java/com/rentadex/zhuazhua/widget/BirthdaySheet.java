@@ -137,12 +137,14 @@ public class BirthdaySheet extends Dialog implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view) {
-		// Both buttons only dismiss. The chosen indices stay readable through the getters.
+		// OK confirms the pick first; both buttons then dismiss. The chosen indices stay readable
+		// through the getters.
 		switch (view.getId()) {
 		case R.id.birth_sheet_cancel_btn:
 				dismiss();
 			break;
 		case R.id.birth_sheet_ok_btn:
+				pickerListener.onConfirm();
 				dismiss();
 			break;
 		default:
@@ -158,7 +160,7 @@ public class BirthdaySheet extends Dialog implements View.OnClickListener{
 			return 3;
 		}
 
-		public int getItemCount(int column) {
+		public int getRowCount(int column) {
 			int count = 0;
 			switch (column) {
 			case 0:
@@ -211,6 +213,13 @@ public class BirthdaySheet extends Dialog implements View.OnClickListener{
             this.canDismiss = false;
             com.rentadex.zhuazhua.app.AppDataRequest.getHandler().postDelayed(new BirthSheetHideRunnable(this), 0L);
 		}
+	}
+
+	/**
+	 * The real dismissal, run at the end of the hide animation.
+	 */
+	void dismissDialog() {
+		super.dismiss();
 	}
 
 }

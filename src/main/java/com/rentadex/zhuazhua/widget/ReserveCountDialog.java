@@ -147,10 +147,10 @@ public class ReserveCountDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (v == addCountButton) {
-            this.count +=1;
+            if (this.count < maxCount) this.count +=1;
             countText.setText(String.valueOf(this.count));
 		} else if (v == subCountButton) {
-            this.count -=1;
+            if (this.count > minCount) this.count -=1;
             countText.setText(String.valueOf(this.count));
 		} else {
 			// Cosmetic buttons are ignored while unchecked. Subtracting never takes the cosmetic

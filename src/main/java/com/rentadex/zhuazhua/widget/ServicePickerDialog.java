@@ -65,7 +65,7 @@ public class ServicePickerDialog extends Dialog implements View.OnClickListener
         // ClassCastException when row text is read.
         serviceAdapter = new ServiceAdapter(serviceList);
         pickerView.setDataSource(serviceAdapter);
-        pickerView.setSelected(0, selectedDayIndex);
+        pickerView.setSelection(0, selectedDayIndex);
         pickerView.setPickListener(pickerCallback);
     }
 
@@ -140,13 +140,14 @@ public class ServicePickerDialog extends Dialog implements View.OnClickListener
 
     public void onClick(View view)
     {
-        // Both buttons take the same animated dismiss path.
+        // OK confirms the pick first; both buttons then take the same animated dismiss path.
         switch (view.getId())
         {
             case R.id.birth_sheet_cancel_btn:
                 dismiss();
                 break;
             case R.id.birth_sheet_ok_btn:
+                pickerCallback.onConfirm();
                 dismiss();
                 break;
         }

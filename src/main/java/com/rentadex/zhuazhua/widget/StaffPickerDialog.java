@@ -65,7 +65,7 @@ public class StaffPickerDialog extends Dialog implements View.OnClickListener
         // ClassCastException when a row's text is read.
         staffAdapter = new StaffAdapter(staffList);
         pickerView.setDataSource(staffAdapter);
-        pickerView.setSelected(0, selectedDayIndex);
+        pickerView.setSelection(0, selectedDayIndex);
         pickerView.setPickListener(pickerCallback);
     }
 
@@ -142,13 +142,14 @@ public class StaffPickerDialog extends Dialog implements View.OnClickListener
 
     public void onClick(View view)
     {
-        // Both buttons take the same animated dismiss path.
+        // OK confirms the pick first; both buttons then take the same animated dismiss path.
         switch (view.getId())
         {
             case R.id.birth_sheet_cancel_btn:
                 dismiss();
                 break;
             case R.id.birth_sheet_ok_btn:
+                pickerCallback.onConfirm();
                 dismiss();
                 break;
         }

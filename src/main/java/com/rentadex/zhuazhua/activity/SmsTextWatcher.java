@@ -1,0 +1,32 @@
+package com.rentadex.zhuazhua.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Keeps LoginActivity's sms flag in step with the sms field: hides its hint while typing and
+ * lets the login button follow.
+ */
+class SmsTextWatcher implements TextWatcher {
+    final LoginActivity activity;
+
+    SmsTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.smsFilled = s.length() > 0;
+        activity.smsHint.setVisibility(View.GONE);
+        activity.isChecked();
+    }
+}

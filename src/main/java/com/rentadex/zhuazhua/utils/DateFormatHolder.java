@@ -1,0 +1,17 @@
+package com.rentadex.zhuazhua.utils;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Each thread lazily builds its own formatter through initialValue.
+ */
+final class DateFormatHolder extends ThreadLocal {
+
+    protected SimpleDateFormat createFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    protected java.lang.Object initialValue() {
+        return createFormat();
+    }
+}

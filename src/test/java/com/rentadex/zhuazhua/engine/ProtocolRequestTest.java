@@ -1,0 +1,114 @@
+package com.rentadex.zhuazhua.engine;
+
+import com.google.protobuf.ByteString;
+import com.rentadex.zhuazhua.app.RequestQueues;
+import com.rentadex.zhuazhua.testing.Wait;
+import com.sun.net.httpserver.HttpServer;
+import com.zhuazhua.protocol.CMDProto;
+import com.zhuazhua.protocol.InterfaceProto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPOutputStream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * ProtocolRequest posts the serialized AppRequest to an HTTP endpoint on loopback and hands the
+ * parsed AppResponse to its listener, whether the body comes back GZIP-compressed or plain.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolRequestTest {
+
+    private HttpServer server;
+    private boolean gzipReply;
+    private final AtomicReference<byte[]> received = new AtomicReference<>();
+    private final AtomicReference<String> askedEncoding = new AtomicReference<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app", exchange -> {
+            received.set(readAll(exchange.getRequestBody()));
+            askedEncoding.set(exchange.getRequestHeaders().getFirst("Kaopu-Encoding"));
+            InterfaceProto.AppRequest request = InterfaceProto.AppRequest.parseFrom(received.get());
+            byte[] body = InterfaceProto.AppResponse.newBuilder()
+                    .setRequestId(request.getRequestId())
+                    .addRsps(InterfaceProto.ResponseItem.newBuilder().setBinBody(request.getReqs(0).getData()))
+                    .build().toByteArray();
+            if (gzipReply) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+                    zip.write(body);
+                }
+                body = out.toByteArray();
+                exchange.getResponseHeaders().set("Kaopu-Encoding", "GZIP");
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void gzipReplyIsUnpackedAndParsed() throws Exception {
+        gzipReply = true;
+        checkRoundTrip(41);
+    }
+
+    @Test
+    public void plainReplyIsParsed() throws Exception {
+        gzipReply = false;
+        checkRoundTrip(42);
+    }
+
+    private void checkRoundTrip(int requestId) throws Exception {
+        InterfaceProto.AppRequest request = InterfaceProto.AppRequest.newBuilder()
+                .setRequestId(requestId)
+                .addReqs(InterfaceProto.RequestItem.newBuilder()
+                        .setCommand(CMDProto.APP_COMMAND.SAAS_ERPAPP_GetStoreInfo)
+                        .setData(ByteString.copyFromUtf8("payload")))
+                .build();
+        final AtomicReference<InterfaceProto.AppResponse> reply = new AtomicReference<>();
+        final int[] replyId = {0};
+        ProtocolRequest protocolRequest = new ProtocolRequest(
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/app",
+                (id, code, response) -> {
+                    replyId[0] = id;
+                    reply.set(response);
+                }, request, requestId);
+
+        RequestQueues.getQueue().add(protocolRequest);
+        Wait.until(() -> reply.get() != null);
+
+        assertArrayEquals(request.toByteArray(), received.get());
+        assertEquals("GZIP", askedEncoding.get());
+        assertEquals(requestId, replyId[0]);
+        assertEquals("payload", reply.get().getRsps(0).getBinBody().toStringUtf8());
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

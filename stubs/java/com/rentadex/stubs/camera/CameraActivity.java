@@ -1,0 +1,56 @@
+// Stand-in for the device camera (not to be had here): answers an image-capture request by writing a picture to the requested file at once.
+package com.rentadex.stubs.camera;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Takes MediaStore.ACTION_IMAGE_CAPTURE with a file Uri in MediaStore.EXTRA_OUTPUT. The "photo"
+ * is a plain 640x480 picture (a circle on a coloured ground); the result is RESULT_OK once it is
+ * written, RESULT_CANCELED when there is no file to write.
+ */
+public class CameraActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        setResult(output != null && takePicture(new File(output.getPath())) ? RESULT_OK : RESULT_CANCELED);
+        finish();
+    }
+
+    private static boolean takePicture(File file) {
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.rgb(0x8F, 0xC3, 0xE8));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(0xF2, 0xA1, 0x41));
+        canvas.drawCircle(320, 240, 160, paint);
+        FileOutputStream out = null;
+        try {
+            file.getParentFile().mkdirs();
+            out = new FileOutputStream(file);
+            return picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
+        }
+    }
+}
