@@ -3,7 +3,7 @@ package com.andexert.calendarlistview.library;
 
 public interface DatePickerController {
 
-    /** The months shown run from the current month to December of this year. */
+    /** The months shown run from the current month to December of the year given here. */
     int getMaxYear();
 
     /** A day was tapped; month is 0-based, as in java.util.Calendar. */

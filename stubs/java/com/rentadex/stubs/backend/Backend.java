@@ -141,9 +141,11 @@ public class Backend {
                     .setErr(error(APP_ERROR_CODE.AEC_ERR_1, "unknown command " + item.getCommand())).build();
         }
         try {
+            session.message = null;
             com.google.protobuf.Message reply = command.handle(session, item.getData());
             log(item.getCommand() + " ok");
-            return InterfaceProto.ResponseItem.newBuilder().setErr(error(APP_ERROR_CODE.AEC_SUCCESS, ""))
+            return InterfaceProto.ResponseItem.newBuilder()
+                    .setErr(error(APP_ERROR_CODE.AEC_SUCCESS, session.message == null ? "" : session.message))
                     .setBinBody(reply == null ? ByteString.EMPTY : reply.toByteString()).build();
         } catch (Failure f) {
             log(item.getCommand() + " refused: " + f.getMessage());

@@ -40,14 +40,27 @@ class Commands {
             }
             session.sid = data.openSession(staff);
             session.staff = staff;
-            return SaaSInterfaceProto.SAASAPPLoginRsp.newBuilder()
+            SaaSInterfaceProto.SAASAPPLoginRsp.Builder rsp = SaaSInterfaceProto.SAASAPPLoginRsp.newBuilder();
+            if (staff.producerId > 0) {
+                rsp.setProducerName(staff.name).setProducerContact(staff.phone);
+            }
+            return rsp
                     .setStaffInfo(SaaSProto.StoreStaff.newBuilder().setId(staff.id).setName(staff.name).setRole(staff.role))
                     .setStoreModel(SaaSProto.StoreModel.newBuilder().setStoreName(data.storeName))
                     .setRongCloundToken("staff" + staff.id + "@" + session.sid)
-                    .setProducerId(0)
+                    .setProducerId(staff.producerId)
                     .addAllUrlList(jumpUrls(session))
                     .build();
         });
+        PetCommands.register(backend);
+        ScheduleCommands.register(backend);
+        AchievementCommands.register(backend);
+        ExamCommands.register(backend);
+        MiscCommands.register(backend);
+        BookingCommands.register(backend);
+        CustomerCommands.register(backend);
+        HomeCommands.register(backend);
+        OrderCommands.register(backend);
     }
 
     static java.util.List<ModelPROTO.jumpUrlModel> jumpUrls(Session session) {

@@ -26,6 +26,7 @@ class Files {
         });
         server.createContext("/page/", exchange -> page(exchange, "页面 " + exchange.getRequestURI().getPath().substring(6)));
         server.createContext("/protocol.html", exchange -> page(exchange, "用户协议"));
+        MiscCommands.serve(backend, server);
     }
 
     private static void upload(Backend backend, HttpExchange exchange) throws IOException {

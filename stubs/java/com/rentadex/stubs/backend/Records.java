@@ -44,6 +44,16 @@ public class Records {
         public final List<Memo> memos = new ArrayList<>();
     }
 
+    /** A customer's appraisal of an order: the score, the text, the score of each part, photos. */
+    public static class Assess {
+        public float score;
+        public String content = "";
+        public final java.util.Map<String, Float> parts = new java.util.LinkedHashMap<>();
+        /** Image ids. */
+        public final List<String> imageIds = new ArrayList<>();
+        public long createTime;
+    }
+
     public static class Memo {
         public String text;
         public String editor;
@@ -114,6 +124,16 @@ public class Records {
         public long paidTime;
         public int assessId;
         public final List<Addon> addons = new ArrayList<>();
+        /** When it was taken or assigned, and when cancelled (ms; 0 not yet). */
+        public long takenTime;
+        public long cancelTime;
+        /** The customer's scanned pay code handed to the payment service, and when (ms). */
+        public String payCode;
+        public long payStartTime;
+        /** Set by the payment service (tests alone: StoreData.confirmCodePayment) once the customer paid. */
+        public boolean codePaymentConfirmed;
+        /** The customer's appraisal, or null. */
+        public Assess assess;
 
         /** The bundle price and the add-ons (cents). */
         public int total() {
@@ -164,7 +184,13 @@ public class Records {
                 .setColor(pet.color).setFeed(pet.feed).setPetWeightNew(pet.weight);
         if (pet.headImgId != null) {
             b.setHeadImg(CommonDataProto.ImgInfo.newBuilder().setImgId(Long.parseLong(pet.headImgId))
-                    .setImgurl(data.imageUrl(pet.headImgId)));
+                    .setImgurl(data.imageUrl(pet.headImgId)).setThumbImgurl(data.imageUrl(pet.headImgId)));
+        }
+        for (String foodId : pet.feed.split(",")) {
+            String food = foodId.trim().isEmpty() ? null : data.foods.get(Integer.valueOf(foodId.trim()));
+            if (food != null) {
+                b.addBreedList(CommonDataProto.PetFoodType.newBuilder().setFoodType(food));
+            }
         }
         return b.build();
     }

@@ -8,6 +8,8 @@ public class Session {
     public StoreData.Staff staff;
     /** The stand-in's own address as the caller reached it, for the URLs it hands out. */
     public final String baseUrl;
+    /** A message a command gives with its success reply (some screens show it), or null. */
+    public String message;
 
     Session(String sid, StoreData.Staff staff, String baseUrl) {
         this.sid = sid;

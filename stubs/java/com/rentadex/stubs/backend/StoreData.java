@@ -22,6 +22,8 @@ public class StoreData {
         public final String phone;
         /** Below 3: a manager. */
         public final int role;
+        /** Above 0: the account of a merchant (producer), whose login opens the merchant page. */
+        public int producerId;
 
         public Staff(int id, String name, String phone, int role) {
             this.id = id;
@@ -33,6 +35,8 @@ public class StoreData {
 
     public String storeName = "爪爪宠物美容店";
     public final List<Staff> staff = new ArrayList<>();
+    /** Accounts of merchants (producers); they log in like staff but are not the store's staff. */
+    public final List<Staff> merchants = new ArrayList<>();
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, byte[]> images = new LinkedHashMap<>();
@@ -40,16 +44,35 @@ public class StoreData {
     public final List<Records.ServiceType> serviceTypes = new ArrayList<>();
     public final List<Records.AttachItem> attachItems = new ArrayList<>();
     public final List<Records.Order> orders = new ArrayList<>();
+    /** The business hours and the reservation slots by date. */
+    public final Schedule schedule = new Schedule();
+    /** The phone's contacts the app uploaded (UploadPhoneList): phone to name. */
+    public final Map<String, String> phoneBook = new LinkedHashMap<>();
+    /** The breeds the app offers, by id; an id's hundreds are its pet type (1 dog ... 5 other). */
+    public final Map<Integer, String> breeds = new LinkedHashMap<>();
+    /** The foods the app offers, by id. */
+    public final Map<Integer, String> foods = new LinkedHashMap<>();
     /** The last id given to a record of any kind; ids are unique across kinds. */
     long lastId = 100;
     /** Where the stand-in was last reached (for the URLs of uploaded images). */
     String baseUrl = "http://127.0.0.1:" + Backend.DEFAULT_PORT + "/";
+    /** The body regions the health report covers, and each order's report, by order id (ExamCommands). */
+    public final List<ExamCommands.Region> examRegions = new ArrayList<>();
+    public final Map<Long, ExamCommands.Exam> exams = new HashMap<>();
+    /** The reasons an order may be cancelled for, by id (OrderCommands). */
+    public final Map<Integer, String> cancelReasons = new LinkedHashMap<>();
+    /** The store's rules the order detail reports: groomers may change prices and collect money; pets are examined. */
+    public boolean staffModifyPrice = true;
+    public boolean staffCollect = true;
+    public boolean storeExamine = true;
     /** Statistics the app reported (StatReport), as sent. */
     public final List<byte[]> stats = new ArrayList<>();
+    /** The newer version of the app offered (MiscCommands), or null: none. */
+    public MiscCommands.Upgrade upgrade;
     private final Random random = new Random();
 
     /**
-     * The store the stand-in starts with: a manager and two groomers; two service types with
+     * The store the stand-in starts with: a manager, two groomers and a merchant's account; two service types with
      * bundles for dogs (pet type 1) and cats (2); add-on items; three customers with pets; and
      * today's orders: one waiting to be taken, one taken by a groomer, one done and paid.
      */
@@ -58,6 +81,9 @@ public class StoreData {
         data.staff.add(new Staff(1, "王店长", "13800000001", 1));
         data.staff.add(new Staff(2, "李美容师", "13800000002", 3));
         data.staff.add(new Staff(3, "张美容师", "13800000003", 3));
+        Staff merchant = new Staff(9, "周经理", "13800000009", 1);
+        merchant.producerId = 9;
+        data.merchants.add(merchant);
 
         Records.ServiceType wash = data.serviceType(1, "洗护");
         data.bundle(wash, "小型犬洗护", 60, 8000, 1);
@@ -69,6 +95,25 @@ public class StoreData {
         data.attachItem("刷牙", 2000);
         data.attachItem("药浴", 5000);
         data.attachItem("剪指甲", 1000);
+        String[][] breeds = {
+                {"阿富汗猎犬", "阿拉斯加雪橇犬", "巴哥犬", "比格犬", "比熊犬", "边境牧羊犬", "博美犬", "柴犬", "德国牧羊犬",
+                        "斗牛犬", "法国斗牛犬", "贵宾犬", "哈士奇", "吉娃娃", "金毛寻回犬", "柯基犬", "拉布拉多犬", "马尔济斯犬",
+                        "萨摩耶犬", "松狮犬", "泰迪犬", "雪纳瑞", "约克夏", "中华田园犬"},
+                {"布偶猫", "波斯猫", "俄罗斯蓝猫", "加菲猫", "狸花猫", "美国短毛猫", "缅因猫", "苏格兰折耳猫", "暹罗猫",
+                        "英国短毛猫", "中华田园猫"},
+                {"安哥拉兔", "垂耳兔", "道奇兔", "狮子兔", "侏儒兔"},
+                {"仓鼠", "花枝鼠", "龙猫", "豚鼠"},
+                {"刺猬", "其他", "乌龟", "鹦鹉"}};
+        for (int type = 1; type <= breeds.length; type++) {
+            for (int i = 0; i < breeds[type - 1].length; i++) {
+                data.breeds.put(type * 100 + i + 1, breeds[type - 1][i]);
+            }
+        }
+        String[] foods = {"法米娜", "希尔斯", "比瑞吉", "冠能", "麦顿", "力狼", "纽顿", "宝路", "耐威克", "海谷黄金",
+                "海洋之星", "皇家", "渴望", "牛油果", "鲜食", "其他"};
+        for (int i = 0; i < foods.length; i++) {
+            data.foods.put(i + 1, foods[i]);
+        }
 
         Records.Customer zhao = data.customer("赵女士", "13900000001", 2);
         Records.Pet doudou = data.pet(zhao, "豆豆", 1, 1, "泰迪", 5.2f);
@@ -91,6 +136,8 @@ public class StoreData {
         done.startTime = today + 9 * 3600000L;
         done.finishTime = today + 10 * 3600000L;
         done.paidTime = done.finishTime;
+        ExamCommands.seed(data);
+        OrderCommands.seed(data);
         return data;
     }
 
@@ -179,6 +226,14 @@ public class StoreData {
         return order;
     }
 
+    /**
+     * The outside payment service reports that the customer paid the order's scanned pay code
+     * (only tests call this: the stand-in has no payment service).
+     */
+    public void confirmCodePayment(String orderNo) {
+        orderByNo(orderNo).codePaymentConfirmed = true;
+    }
+
     public Records.Customer customer(long id) {
         for (Records.Customer c : customers) {
             if (c.id == id) {
@@ -231,7 +286,9 @@ public class StoreData {
     }
 
     public Staff staffByPhone(String phone) {
-        for (Staff s : staff) {
+        List<Staff> accounts = new ArrayList<>(staff);
+        accounts.addAll(merchants);
+        for (Staff s : accounts) {
             if (s.phone.equals(phone)) {
                 return s;
             }
@@ -240,7 +297,9 @@ public class StoreData {
     }
 
     public Staff staffById(int id) {
-        for (Staff s : staff) {
+        List<Staff> accounts = new ArrayList<>(staff);
+        accounts.addAll(merchants);
+        for (Staff s : accounts) {
             if (s.id == id) {
                 return s;
             }

@@ -10,14 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
- * Takes MediaStore.ACTION_IMAGE_CAPTURE with a file Uri in MediaStore.EXTRA_OUTPUT. The "photo"
- * is a plain 640x480 picture (a circle on a coloured ground); the result is RESULT_OK once it is
- * written, RESULT_CANCELED when there is no file to write.
+ * Takes MediaStore.ACTION_IMAGE_CAPTURE with a Uri to write to (a file or a content Uri the caller
+ * grants) in MediaStore.EXTRA_OUTPUT. The "photo" is a plain 640x480 picture (a circle on a
+ * coloured ground); the result is RESULT_OK once it is written, RESULT_CANCELED when there is no
+ * place to write it.
  */
 public class CameraActivity extends Activity {
 
@@ -25,21 +25,20 @@ public class CameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        setResult(output != null && takePicture(new File(output.getPath())) ? RESULT_OK : RESULT_CANCELED);
+        setResult(output != null && takePicture(output) ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
 
-    private static boolean takePicture(File file) {
+    private boolean takePicture(Uri output) {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
         canvas.drawColor(Color.rgb(0x8F, 0xC3, 0xE8));
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.rgb(0xF2, 0xA1, 0x41));
         canvas.drawCircle(320, 240, 160, paint);
-        FileOutputStream out = null;
+        OutputStream out = null;
         try {
-            file.getParentFile().mkdirs();
-            out = new FileOutputStream(file);
+            out = getContentResolver().openOutputStream(output);
             return picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             return false;

@@ -105,7 +105,6 @@ public class CapacityActivity extends TitleBarActivity {
 
         mVp.setAdapter(pagerAdapter);
         mTab.setupWithViewPager(mVp);
-        mTab.setTabsFromPagerAdapter(pagerAdapter);
     }
 
     /**

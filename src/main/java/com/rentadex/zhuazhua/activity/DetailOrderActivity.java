@@ -1112,9 +1112,10 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
 
             int i = 0;
             try {
-                // Converts yuan text to cents to match getActualPrice, for example "12.5" gives
-                // 1250. Text that does not parse leaves 0, while empty text skips saving entirely.
-                i = (int) (Float.parseFloat(price) * 100);
+                // Converts yuan text to cents to match getActualPrice, to the nearest cent: "12.5"
+                // gives 1250, "19.99" 1999. Text that does not parse leaves 0, while empty text
+                // skips saving entirely.
+                i = Math.round(Float.parseFloat(price) * 100);
             } catch (Exception e) {
             }
 

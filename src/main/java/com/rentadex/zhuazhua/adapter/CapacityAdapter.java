@@ -44,8 +44,10 @@ public class CapacityAdapter extends RecyclerView.Adapter<CapacityAdapter.SlotHo
         // A slot that takes no booking is closed.
         if (info.getAcceptSum() > 0) {
             holder.countView.setText(context.getString(R.string.capacity_count, info.getAcceptSum()));
+            holder.countView.setTextColor(context.getResources().getColor(R.color.md_green));
         } else {
             holder.countView.setText(R.string.capacity_closed);
+            holder.countView.setTextColor(context.getResources().getColor(R.color.colorC1));
         }
     }
 

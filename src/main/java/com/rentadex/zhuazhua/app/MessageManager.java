@@ -139,15 +139,15 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
 
 
     /**
-     * Returns true (handled) only when an activity is on top and the message is non-null.
-     * Otherwise it returns false.
+     * Returns true (handled) only when an activity is on top and the message is a text message
+     * (the banner and the notification show its text). Otherwise it returns false.
      */
     @Override
     public boolean onReceived(Message message, int i) {
         boolean intercepted = false;
 
         if (BaseActivity.sTopActivity != null) {
-            if (message != null) {
+            if (message != null && message.getContent() instanceof TextMessage) {
                 showStickyMessage(message);
 
                 showNotification(message);

@@ -188,9 +188,10 @@ public class UpLoadServer extends IntentService {
 
     /**
      * True if at least one file upload was queued. petId, orderId and regionId are overwritten
-     * with this entry's values; paths whose file is gone are skipped.
+     * with this entry's values; paths whose file is gone are skipped. Synchronized with the upload
+     * listeners (main thread), so no reply is counted before all of the entry's uploads are.
      */
-    private boolean uploadImages(SaaSInterfaceProto.AddExaminePicReq apr) {
+    private synchronized boolean uploadImages(SaaSInterfaceProto.AddExaminePicReq apr) {
         boolean sending = false;
         List<String> imgList = apr.getImgListList();
         if (imgList != null && imgList.size() > 0) {
@@ -244,6 +245,14 @@ public class UpLoadServer extends IntentService {
         if (!uploadImages(photoListBuilder.getPhotoList(0))) {
             uploadNext();
         }
+    }
+
+    /** Stores the entries not sent yet (the head's upload failed) for a later run, and ends this one. */
+    final void keepRemainingPhotos() {
+        DatabaseHelper.getInstance().put(currentPhotoKey, photoListBuilder.build().toByteArray());
+        photoListBuilder.clear();
+        photosLoading = false;
+        workAnswered();
     }
 
     @Override

@@ -12,14 +12,16 @@ class UploadErrorListener2 implements Response.ErrorListener {
     }
 
     /**
-     * A failure counts down the pending total like a success, so uploadNext still runs after
-     * errors.
+     * A failure ends the run once the entry's other uploads are answered: the entry and those after
+     * it stay stored for a later retry.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        owner.uploadCount--;
-        if (owner.uploadCount == 0) {
-            owner.uploadNext();
+        synchronized (owner) {
+            owner.uploadCount--;
+            if (owner.uploadCount == 0) {
+                owner.keepRemainingPhotos();
+            }
         }
     }
 }

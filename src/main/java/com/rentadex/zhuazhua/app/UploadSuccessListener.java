@@ -23,19 +23,21 @@ class UploadSuccessListener implements Response.Listener<byte[]> {
     public void onResponse(byte[] bytes) {
         LogUtils.debug("UpLoadServer", "upload file success: " + bytes);
 
-        owner.uploadCount--;
+        synchronized (owner) {
+            owner.uploadCount--;
 
-        Pair<Integer, String> info = DeviceVersion.parseUploadResult(bytes);
-        // Only result code 0 sends the returned image id, as a one-element list.
-        if (info.first == 0) {
-            List<String> urls = new ArrayList<String>();
-            urls.add(info.second);
-            owner.sender.requestAddExaminePic(owner.petId, owner.orderId, owner.regionId, urls);
-        }
+            Pair<Integer, String> info = DeviceVersion.parseUploadResult(bytes);
+            // Only result code 0 sends the returned image id, as a one-element list.
+            if (info.first == 0) {
+                List<String> urls = new ArrayList<String>();
+                urls.add(info.second);
+                owner.sender.requestAddExaminePic(owner.petId, owner.orderId, owner.regionId, urls);
+            }
 
-        // uploadNext runs only when the pending count reaches zero.
-        if (owner.uploadCount == 0) {
-            owner.uploadNext();
+            // uploadNext runs only when the pending count reaches zero.
+            if (owner.uploadCount == 0) {
+                owner.uploadNext();
+            }
         }
     }
 }

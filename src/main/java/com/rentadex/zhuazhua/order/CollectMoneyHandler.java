@@ -15,6 +15,8 @@ class CollectMoneyHandler implements ResponseDispatcher.Callback {
     
     @Override
     public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errDesc, ByteString errData) {
+        // A refusal ends the collection: the progress dialog of a scanned pay code is closed too.
+        callback.presenter.view.disMissDialog();
         callback.presenter.view.showReqError(errDesc);
     }
     

@@ -2,6 +2,7 @@ package com.rentadex.zhuazhua.order;
 
 import android.os.Message;
 
+import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.app.BaseApplication;
 import com.rentadex.zhuazhua.event.UIEventListener;
 import com.rentadex.zhuazhua.engine.PetCallback;
@@ -39,9 +40,10 @@ public class UserListPresenterImpl implements UIEventListener, UserListContract.
         if (InputValidator.isEmptyInput(BaseApplication.getAppContext(), true, phoneNum))
             return;
 
-        // Only input that passes both checks reaches getUserInfo; invalid input sends nothing.
-        if (InputValidator.isInvalidInput(BaseApplication.getAppContext(), true, phoneNum)) {
-
+        // Only input that passes both checks reaches getUserInfo; invalid input is answered as a
+        // refused search, so a caller waiting on the reply (the add button) goes on.
+        if (InputValidator.isInvalidInput(BaseApplication.getAppContext(), false, phoneNum)) {
+            view.showReqError(BaseApplication.getAppContext().getString(R.string.toast_phone_error));
         } else {
             requestManager.getUserInfo(userId, phoneNum);
         }

@@ -32,8 +32,9 @@ public class DecimalInputFilter implements InputFilter {
         // edit.
         String oldStr=dest.toString();
         if (!"".equals(source.toString())) {
+            // A lone "." in an empty field is refused: the field stays empty.
             if (".".equals(source.toString())&&editText.getText().length()==0){
-                editText.setText("");
+                return "";
             }
             Matcher matcher = pattern.matcher(source);
             // Once the text has a dot, only digits pass. Before that, a single "." is also

@@ -3,14 +3,15 @@ package com.rentadex.zhuazhua.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.rentadex.zhuazhua.activity.BrowserActivity;
 import com.rentadex.zhuazhua.activity.CommonEditActivity;
 import com.rentadex.zhuazhua.activity.HomeTabActivity;
 import com.rentadex.zhuazhua.activity.PhotoCropActivity;
 import com.rentadex.zhuazhua.activity.PhotoListActivity;
+import com.rentadex.zhuazhua.app.BaseApplication;
 
 import java.io.File;
 
@@ -48,10 +49,16 @@ public class Navigator {
         activity.startActivity(intent);
     }
 
-    /** Asks the camera for a photo written to outputPath; the result comes with requestCode. */
+    /**
+     * Asks the camera for a photo written to outputPath; the result comes with requestCode. The
+     * camera gets the file as a content Uri of the app's FileProvider (a file Uri may not leave
+     * the app), made with the application's context, the one FileUtils keeps its files under.
+     */
     public static void openCamera(Activity activity, int requestCode, String outputPath) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outputPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(BaseApplication.getAppContext(),
+                activity.getPackageName() + ".fileprovider", new File(outputPath)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
     }
 

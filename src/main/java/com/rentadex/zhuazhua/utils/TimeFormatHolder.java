@@ -8,7 +8,8 @@ import java.text.SimpleDateFormat;
 final class TimeFormatHolder extends ThreadLocal {
 
     protected SimpleDateFormat createFormat() {
-        return new SimpleDateFormat("HH:mm");
+        // formatTime's one caller (the appointment picker) hands on the day as the order's date.
+        return new SimpleDateFormat("yyyy-MM-dd");
     }
 
     protected java.lang.Object initialValue() {
