@@ -109,7 +109,7 @@ public class StartScreen {
                 break;
             case "click":
                 View view = find(top, line.substring(6));
-                if (view == null || !view.performClick()) {
+                if (view == null || !click(view)) {
                     System.out.println("nothing to click: " + line.substring(6));
                 }
                 break;
@@ -120,6 +120,21 @@ public class StartScreen {
         settle();
         show();
         return true;
+    }
+
+    /** Clicks the view, or the first of its parents that takes the click (a list's row). */
+    private static boolean click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            if (v.hasOnClickListeners() && v.performClick()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets requests finish, opens the screens that were started and drops the finished ones. */

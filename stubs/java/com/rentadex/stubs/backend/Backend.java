@@ -196,7 +196,13 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        Backend backend = new Backend(StoreData.seeded()).start(port);
+        StoreData data = StoreData.seeded();
+        if (args.length > 3) {
+            // A newer version to offer: its version code, its name and its APK file.
+            data.upgrade = new MiscCommands.Upgrade(Integer.parseInt(args[1]), args[2],
+                    com.zhuazhua.protocol.CommonDataProto.UpgradeLevel.MIDDLE, "", new java.io.File(args[3]));
+        }
+        Backend backend = new Backend(data).start(port);
         log("listening on http://127.0.0.1:" + backend.port() + "/");
     }
 }

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see Backend): the app's statistics (StatReport, taken with or
  * without a login, as the app reports requests before one too: kept in StoreData.stats), and the
  * upgrade it offers (GetUpgradeConfig, from the version it is given in StoreData.upgrade) with the
- * APK file of that version, served at /apk/<file name>.
+ * APK file of that version, served at /apk/<file name>; and a plain stand-in of WeChat's token
+ * exchange (/sns/oauth2/access_token, the app's config_wechat_token_url points here): a login code
+ * gets a token and an openid made from it, a missing code an error.
  */
 package com.rentadex.stubs.backend;
 
@@ -62,6 +64,17 @@ public class MiscCommands {
             } else {
                 Backend.send(exchange, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(upgrade.apk.toPath()));
             }
+        });
+        server.createContext("/sns/oauth2/access_token", exchange -> {
+            String code = null;
+            for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+                if (pair.startsWith("code=") && pair.length() > 5) {
+                    code = java.net.URLDecoder.decode(pair.substring(5), "UTF-8");
+                }
+            }
+            String json = code == null ? "{\"errcode\":40029,\"errmsg\":\"invalid code\"}"
+                    : "{\"access_token\":\"token-" + code + "\",\"expires_in\":7200,\"openid\":\"openid-" + code + "\"}";
+            Backend.send(exchange, 200, "application/json", json.getBytes("UTF-8"));
         });
     }
 }

@@ -1034,7 +1034,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 	/**
 	 * Keeps the list under "UPLOAD_FAIL_LIST_KEY" free of duplicates. A key already listed leaves
-	 * the stored data unchanged; a new one starts UpLoadServer, which sends the listed work again.
+	 * the stored data unchanged; either way UpLoadServer is started, which sends the listed work again.
 	 */
 	private void recordUploadFailKey(String key) {
 		byte[] data = DatabaseHelper.getInstance().read("UPLOAD_FAIL_LIST_KEY");
@@ -1050,6 +1050,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 			list = failKey.getUploadFailKeyList();
 			if (list != null) {
 				if (list.contains(key)) {
+					context.startService(new Intent(context, UpLoadServer.class));
 					return;
 				} else {
 					builder.mergeFrom(failKey);

@@ -364,6 +364,7 @@ public class DetailOrderActivityTest {
     public void petMemoAddedFromTheDetailIsListedPageByPage() throws Exception {
         Records.Order order = newOrder(20);
         Records.Pet pet = data().pet(order.petId);
+        int memos = pet.memos.size() + 1;
         login("13800000001");
         DetailOrderActivity detail = open(order);
         detail.findViewById(R.id.add_pet_memo).performClick();
@@ -371,7 +372,7 @@ public class DetailOrderActivityTest {
         ((TextView) edit.get().findViewById(R.id.emoji_et)).setText("怕吹风机，吹干时要轻");
         edit.get().findViewById(R.id.title_right_btn).performClick();
         edit.handBack();
-        Wait.until(() -> text(detail, R.id.pet_memo).equals("共" + pet.memos.size() + "条备注"));
+        Wait.until(() -> text(detail, R.id.pet_memo).equals("共" + memos + "条备注"));
         assertEquals("怕吹风机，吹干时要轻", pet.memos.get(0).text);
         assertEquals("王店长", pet.memos.get(0).editor);
 
