@@ -128,7 +128,8 @@ public class Backend {
             response.addRsps(answerItem(session, item));
         }
         InterfaceProto.RspHead.Builder head = InterfaceProto.RspHead.newBuilder().setGUID(data.guidOf(request));
-        if (session.sid != null) {
+        if (session.sid != null && !session.sid.equals(request.getHead().getSID())) {
+            // Only a new session (a login) is named in the reply.
             head.setSID(session.sid);
         }
         return response.setHead(head).setErrInfo(error(APP_ERROR_CODE.AEC_SUCCESS, "")).build();
