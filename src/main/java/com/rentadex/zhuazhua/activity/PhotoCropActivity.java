@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.utils.FileUtils;
+import com.rentadex.zhuazhua.utils.StreamUtils;
 import com.rentadex.zhuazhua.widget.CropRegionView;
 import com.rentadex.zhuazhua.widget.PortraitImageview;
 
@@ -157,13 +158,7 @@ public class PhotoCropActivity extends TitleBarActivity implements Handler.Callb
         } catch (IOException e) {
             return "sdcardfull";
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    // ignore
-                }
-            }
+            StreamUtils.closeQuietly(out);
         }
     }
 }

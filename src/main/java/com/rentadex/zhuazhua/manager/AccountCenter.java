@@ -3,7 +3,9 @@ package com.rentadex.zhuazhua.manager;
 import com.rentadex.zhuazhua.event.UIEventListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Registry of the event listeners, kept per event id. DataManager delivers its messages to them.
@@ -12,8 +14,7 @@ public class AccountCenter {
 
     private static AccountCenter instance;
 
-    private final List<Integer> events = new ArrayList<>();
-    private final List<UIEventListener> listeners = new ArrayList<>();
+    private final Map<Integer, List<UIEventListener>> listeners = new HashMap<>();
 
     public static synchronized AccountCenter getInstance() {
         if (instance == null) {
@@ -26,31 +27,25 @@ public class AccountCenter {
      * A listener already registered for the event is not added twice.
      */
     public synchronized void addListener(int what, UIEventListener listener) {
-        for (int i = 0; i < listeners.size(); i++) {
-            if (events.get(i) == what && listeners.get(i) == listener) {
-                return;
-            }
+        List<UIEventListener> list = listeners.get(what);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(what, list);
         }
-        events.add(what);
-        listeners.add(listener);
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
     }
 
     public synchronized void removeListener(int what, UIEventListener listener) {
-        for (int i = listeners.size() - 1; i >= 0; i--) {
-            if (events.get(i) == what && listeners.get(i) == listener) {
-                events.remove(i);
-                listeners.remove(i);
-            }
+        List<UIEventListener> list = listeners.get(what);
+        if (list != null) {
+            list.remove(listener);
         }
     }
 
     synchronized List<UIEventListener> getListeners(int what) {
-        List<UIEventListener> result = new ArrayList<>();
-        for (int i = 0; i < listeners.size(); i++) {
-            if (events.get(i) == what) {
-                result.add(listeners.get(i));
-            }
-        }
-        return result;
+        List<UIEventListener> list = listeners.get(what);
+        return list == null ? new ArrayList<UIEventListener>() : new ArrayList<>(list);
     }
 }

@@ -91,9 +91,14 @@ public class AppConfig {
         return getServerUrl() + "protocol.html";
     }
 
-    /** The client and its channel, sent as CU in every request head. */
-    public static String getCu() {
-        return "android_" + AppUtils.AppInfo.getVersionName(context()) + "_" + UiUtils.getInstallChannel(context());
+    /** The client and its channel, sent as CU in every request head; read once, as neither changes. */
+    private static String cu;
+
+    public static synchronized String getCu() {
+        if (cu == null) {
+            cu = "android_" + AppUtils.AppInfo.getVersionName(context()) + "_" + UiUtils.getInstallChannel(context());
+        }
+        return cu;
     }
 
     /** The device, its system and the app version, sent with the pages the app opens. */

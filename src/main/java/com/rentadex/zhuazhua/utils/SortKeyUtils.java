@@ -13,11 +13,9 @@ public class SortKeyUtils {
     private static final int TYPE_FIRST_LETTERS = 2;
 
     /**
-     * Loads the pinyin table ahead of the first list, so that building the keys does not wait for
-     * it.
+     * Nothing to prepare: the pinyin table is loaded with the first key.
      */
     public static void init(Context context) {
-        PinyinHelper.toPinyin("\u91d1");
     }
 
     /**
