@@ -1,16 +1,13 @@
 /*
  * Plain stand-in for the maker's performance monitor (com.rentadex.performance, not to be had):
- * it keeps the settings it is given, accepts each check while enabled, and on start tells its
- * monitor listener; it measures nothing.
+ * it accepts each check while enabled, and on start tells its monitor listener; it measures
+ * nothing, so the other settings it is given are dropped.
  */
 package com.rentadex.performance.monitor;
 
 import android.app.Application;
 
 import com.rentadex.performance.PerformanceCallback;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PerformanceMonitor {
 
@@ -28,11 +25,6 @@ public class PerformanceMonitor {
 
     private boolean enabled;
     private MonitorListener monitorListener;
-    private final List<PerformanceCallback> callbacks = new ArrayList<PerformanceCallback>();
-    private long cacheCheckInterval;
-    private CacheCheckListener cacheCheckListener;
-    private UsageListener usageListener;
-    private int delay;
 
     public PerformanceMonitor(Application application) {
     }
@@ -50,7 +42,6 @@ public class PerformanceMonitor {
     }
 
     public void addCallback(PerformanceCallback callback) {
-        callbacks.add(callback);
     }
 
     public boolean enableCacheCheck(boolean enable) {
@@ -58,11 +49,9 @@ public class PerformanceMonitor {
     }
 
     public void setCheckInterval(int check, long intervalMs) {
-        cacheCheckInterval = intervalMs;
     }
 
     public void setCacheCheckListener(CacheCheckListener listener) {
-        this.cacheCheckListener = listener;
     }
 
     public boolean enableUsageCheck(boolean enable, int periodMs, int low, int middle, int high) {
@@ -70,11 +59,9 @@ public class PerformanceMonitor {
     }
 
     public void setUsageListener(UsageListener listener) {
-        this.usageListener = listener;
     }
 
     public void setDelay(int delayMs) {
-        this.delay = delayMs;
     }
 
     public void start() {

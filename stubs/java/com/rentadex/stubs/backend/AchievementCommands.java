@@ -179,7 +179,7 @@ class AchievementCommands {
     static List<Records.Order> workedOn(List<Records.Order> orders, int staffId) {
         List<Records.Order> worked = new ArrayList<>();
         for (Records.Order order : orders) {
-            if (order.staffId == staffId || order.secondStaffId == staffId) {
+            if (OrderCommands.worksOn(order, staffId)) {
                 worked.add(order);
             }
         }

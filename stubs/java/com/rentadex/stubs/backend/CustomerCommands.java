@@ -78,7 +78,7 @@ class CustomerCommands {
             int serviceType = req.getPageSize();
             boolean paid = req.getObjectType() > 0 || !req.getSearch().isEmpty();
             long[] range = range(req.getObjectType(), req.getSearch());
-            List<Records.Order> orders = finished(data, o -> (o.staffId == staffId || o.secondStaffId == staffId)
+            List<Records.Order> orders = finished(data, o -> OrderCommands.worksOn(o, staffId)
                     && (serviceType <= 0 || o.serviceType == serviceType)
                     && (!paid || o.payStatus == 1 && o.paidTime >= range[0] && o.paidTime < range[1]));
             return SaaSInterfaceProto.StaffOrderListRsp.newBuilder()
@@ -123,8 +123,13 @@ class CustomerCommands {
 
     /** Page n (from 1) of the list; an empty list past its end. */
     static <T> List<T> page(List<T> list, int page) {
-        int from = Math.max(page - 1, 0) * PAGE_SIZE;
-        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(from + PAGE_SIZE, list.size()));
+        return page(list, page, PAGE_SIZE);
+    }
+
+    /** Page n (from 1) of the list in pages of the size; an empty list past its end. */
+    static <T> List<T> page(List<T> list, int page, int size) {
+        int from = Math.max(page - 1, 0) * size;
+        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(from + size, list.size()));
     }
 
     static List<OrderProto.OfflinePetSkuOrder> skuOrders(StoreData data, List<Records.Order> orders) {

@@ -269,9 +269,8 @@ public class OrderCommands {
             SaaSInterfaceProto.GetPetMemoReq req = SaaSInterfaceProto.GetPetMemoReq.parseFrom(body);
             List<Records.Memo> memos = found(data.pet(req.getPetId())).memos;
             int size = req.getPageSize() > 0 ? req.getPageSize() : 20;
-            int from = Math.min(memos.size(), Math.max(0, req.getPage() - 1) * size);
             return SaaSInterfaceProto.GetPetMemoRsp.newBuilder()
-                    .addAllPetMemoList(memos(memos.subList(from, Math.min(memos.size(), from + size)))).build();
+                    .addAllPetMemoList(memos(CustomerCommands.page(memos, req.getPage(), size))).build();
         });
         backend.command(APP_COMMAND.SAAS_ERPAPP_CancelReasonList, (session, body) -> {
             SaaSInterfaceProto.CancelReasonListRsp.Builder rsp = SaaSInterfaceProto.CancelReasonListRsp.newBuilder();
@@ -343,12 +342,7 @@ public class OrderCommands {
             b.addOrderServiceList(SaaSProto.OrderServiceList.newBuilder().setSkuOrderId(addon.id)
                     .setServiceName(addon.name).setPrice(AchievementCommands.yuan(addon.price)).setCanHandler(1));
         }
-        int done = 0;
-        for (Records.Order other : data.orders) {
-            if (other.userId == order.userId && other.status == 4) {
-                done++;
-            }
-        }
+        int done = CustomerCommands.finished(data, o -> o.userId == order.userId).size();
         if (done > 0) {
             b.addUserHistoryOrderDesc(SaaSProto.UserHistoryOrderDesc.newBuilder().setOrderType(1).setOrderNun(done));
         }

@@ -17,11 +17,7 @@ class PetCommands {
         backend.command(APP_COMMAND.SAAS_ERPAPP_GetPetInfo, (session, body) -> {
             Records.Pet pet = BookingCommands.pet(data, SaaSInterfaceProto.GetPetInfoReq.parseFrom(body).getPetId());
             SaaSInterfaceProto.GetPetInfoRsp.Builder rsp = SaaSInterfaceProto.GetPetInfoRsp.newBuilder()
-                    .setPetInfo(Records.petInfo(data, pet));
-            for (Records.Memo memo : pet.memos) {
-                rsp.addPetMemoList(CommonDataProto.PetMemo.newBuilder().setMemoInfo(memo.text)
-                        .setEditor(memo.editor).setCreateTime(memo.createTime));
-            }
+                    .setPetInfo(Records.petInfo(data, pet)).addAllPetMemoList(OrderCommands.memos(pet.memos));
             return rsp.build();
         });
         backend.command(APP_COMMAND.SAAS_ERPAPP_AddPet, (session, body) -> {

@@ -39,11 +39,6 @@ public class StandInWXAPI implements IWXAPI {
         return true;
     }
 
-    /** The app ids registered so far. */
-    public static List<String> getRegisteredApps() {
-        return new ArrayList<String>(registeredApps);
-    }
-
     /** The messages WeChat has taken so far, oldest first. */
     public static List<SendMessageToWX.Req> getReceived() {
         return new ArrayList<SendMessageToWX.Req>(received);
