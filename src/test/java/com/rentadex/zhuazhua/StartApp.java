@@ -11,7 +11,6 @@ import org.junit.runner.notification.Failure;
 public class StartApp {
 
     public static void main(String[] args) {
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(StartScreen.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

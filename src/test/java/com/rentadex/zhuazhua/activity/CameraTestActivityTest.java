@@ -1,7 +1,6 @@
 package com.rentadex.zhuazhua.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -26,6 +25,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import static com.rentadex.zhuazhua.activity.CustomerSteps.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -68,7 +68,7 @@ public class CameraTestActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_home_scan).performClick();
         CustomerSteps.child(main, CameraTestActivity.class).handBack();
-        assertEquals("ZZ-6901234567892", ((EditText) main.findViewById(R.id.et_mailno_search)).getText().toString());
+        assertEquals("ZZ-6901234567892", text(main, R.id.et_mailno_search));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.rentadex.stubs.backend.Schedule;
 import com.rentadex.stubs.backend.StoreData;
@@ -27,6 +26,7 @@ import java.util.Calendar;
 
 import static com.rentadex.zhuazhua.activity.SchedSteps.click;
 import static com.rentadex.zhuazhua.activity.SchedSteps.texts;
+import static com.rentadex.zhuazhua.activity.CustomerSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,7 +134,7 @@ public class CapacityActivityTest {
 
         click(days.getAdapter().getView(1, null, days), "15");
         Calendar picked = Calendar.getInstance();
-        picked.setTimeInMillis(StoreData.startOfDay(System.currentTimeMillis()));
+        picked.setTimeInMillis(today);
         picked.set(Calendar.DAY_OF_MONTH, 15);
         picked.add(Calendar.MONTH, 1);
         assertEquals(picked.getTimeInMillis(),
@@ -151,8 +151,8 @@ public class CapacityActivityTest {
         Activity schedule = openSchedule();
         schedule.findViewById(R.id.title_right_btn).performClick();
         Activity hours = SchedSteps.next(schedule);
-        Wait.until(() -> "9:00".equals(((TextView) hours.findViewById(R.id.time_start)).getText().toString()));
-        assertEquals("21:00", ((TextView) hours.findViewById(R.id.time_end)).getText().toString());
+        Wait.until(() -> "9:00".equals(text(hours, R.id.time_start)));
+        assertEquals("21:00", text(hours, R.id.time_end));
 
         pickHour(hours, R.id.time_layout_start, 8);
         pickHour(hours, R.id.time_layout_end, 20);
@@ -163,8 +163,8 @@ public class CapacityActivityTest {
         Wait.until(() -> "营业时间已保存".equals(CustomerSteps.toast()));
 
         Activity again = Robolectric.buildActivity(OperatingtimesettingActivity.class).setup().get();
-        Wait.until(() -> "8:00".equals(((TextView) again.findViewById(R.id.time_start)).getText().toString()));
-        assertEquals("20:00", ((TextView) again.findViewById(R.id.time_end)).getText().toString());
+        Wait.until(() -> "8:00".equals(text(again, R.id.time_start)));
+        assertEquals("20:00", text(again, R.id.time_end));
     }
 
     /** Picks the hour of a row; the rows take one tap per turn of the main loop. */

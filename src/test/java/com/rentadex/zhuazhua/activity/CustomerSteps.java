@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rentadex.zhuazhua.R;
+import com.rentadex.zhuazhua.app.AccountManager;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
 
@@ -32,6 +33,8 @@ final class CustomerSteps {
         ((TextView) login.findViewById(R.id.loginP_sms_et)).setText(TestBackend.backend.data.smsCode(phone));
         login.findViewById(R.id.loginP_login).performClick();
         Wait.until(login::isFinishing);
+        // The reply is saved on another thread.
+        Wait.until(AccountManager.getInstance()::isLoggedIn);
         shadowOf(login).getNextStartedActivityForResult();
         return shadowOf(login).getNextStartedActivity();
     }

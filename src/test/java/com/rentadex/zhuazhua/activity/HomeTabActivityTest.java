@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.rentadex.zhuazhua.activity.CustomerSteps.login;
+import static com.rentadex.zhuazhua.activity.CustomerSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,23 +62,11 @@ public class HomeTabActivityTest {
     private HomeTabActivity home;
     private HomeOrderFragment orders;
 
-    /** Logs in and waits for the new session (the account of an earlier test may still be there). */
-    private static void logIn(String phone) throws Exception {
-        String before = AccountManager.getInstance().getSessionId();
-        login(phone);
-        Wait.until(() -> !String.valueOf(before).equals(AccountManager.getInstance().getSessionId())
-                && AccountManager.getInstance().isLoggedIn());
-    }
-
     private void openHome(String phone) throws Exception {
-        logIn(phone);
+        login(phone);
         home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
         orders = (HomeOrderFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_0");
         Wait.until(() -> orders.listView.getVisibility() == View.VISIBLE);
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     /** The views with this id under the root, in order. */
@@ -118,10 +107,10 @@ public class HomeTabActivityTest {
         }
         assertEquals(Arrays.asList("豆豆", "咪咪", "旺财"), pets);
         assertEquals(Arrays.asList("待接单", "未完成", "已完成"), headers);
-        assertEquals("0", text(R.id.order_today));
-        assertEquals("1", text(R.id.store_order_today));
-        assertEquals("150.00", text(R.id.store_income_today));
-        assertEquals("150.00", text(R.id.store_income_month));
+        assertEquals("0", text(home, R.id.order_today));
+        assertEquals("1", text(home, R.id.store_order_today));
+        assertEquals("150.00", text(home, R.id.store_income_today));
+        assertEquals("150.00", text(home, R.id.store_income_month));
         assertEquals(View.VISIBLE, home.findViewById(R.id.store_income_layout).getVisibility());
 
         // A tap on a row opens that order's detail.
@@ -144,14 +133,14 @@ public class HomeTabActivityTest {
     @Test
     public void groomerSeesOwnTilesNoStoreTilesAndTheShortMenu() throws Exception {
         openHome("13800000003");
-        assertEquals("1", text(R.id.order_today));
-        assertEquals("150.00", text(R.id.income_today));
-        assertEquals("1", text(R.id.order_month));
+        assertEquals("1", text(home, R.id.order_today));
+        assertEquals("150.00", text(home, R.id.income_today));
+        assertEquals("1", text(home, R.id.order_month));
         assertEquals(View.GONE, home.findViewById(R.id.store_income_layout).getVisibility());
 
         home.findViewById(R.id.home_tab_profile).performClick();
         Wait.until(() -> home.findViewById(R.id.tv_user_name) != null);
-        assertEquals("宠物师-张美容师", text(R.id.tv_user_name));
+        assertEquals("宠物师-张美容师", text(home, R.id.tv_user_name));
         assertEquals(Arrays.asList("我的业绩", "历史订单"), texts(R.id.tv_txt));
     }
 
@@ -166,7 +155,7 @@ public class HomeTabActivityTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
 
-        Wait.until(() -> "0".equals(text(R.id.store_order_today)));
+        Wait.until(() -> "0".equals(text(home, R.id.store_order_today)));
         assertEquals(0, orders.orderAdapter.getCount());
         assertFalse(refresh.isRefreshing());
     }
@@ -176,9 +165,9 @@ public class HomeTabActivityTest {
         openHome("13800000001");
         home.findViewById(R.id.home_tab_profile).performClick();
         Wait.until(() -> home.findViewById(R.id.tv_user_name) != null);
-        assertEquals("店长-王店长", text(R.id.tv_user_name));
+        assertEquals("店长-王店长", text(home, R.id.tv_user_name));
         assertEquals(Arrays.asList("店铺日程管理", "店铺业绩", "我的业绩", "客户管理", "历史订单"), texts(R.id.tv_txt));
-        assertEquals("版本号:1.0", text(R.id.tv_version));
+        assertEquals("版本号:1.0", text(home, R.id.tv_version));
 
         ((View) views(home.getWindow().getDecorView(), R.id.tv_txt, new ArrayList<>()).get(2).getParent()).performClick();
         Intent staff = nextStarted();
@@ -218,7 +207,7 @@ public class HomeTabActivityTest {
 
     @Test
     public void merchantPageAndItsSettingsLogOut() throws Exception {
-        logIn("13800000001");
+        login("13800000001");
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("key_producer", true)).setup().get();
         Wait.until(() -> "http://127.0.0.1:18080/page/1002".equals(shadowOf(browser.webView).getLastLoadedUrl()));
@@ -227,7 +216,7 @@ public class HomeTabActivityTest {
         Intent settings = shadowOf(browser).getNextStartedActivity();
         assertEquals(SupplierSettingActivity.class.getName(), settings.getComponent().getClassName());
         SupplierSettingActivity setting = Robolectric.buildActivity(SupplierSettingActivity.class, settings).setup().get();
-        assertEquals("版本号:1.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本号:1.0", text(setting, R.id.tv_version));
 
         setting.findViewById(R.id.rl_out).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
+import static com.rentadex.zhuazhua.activity.CustomerSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -97,7 +98,7 @@ public class PhysicalActivityTest {
         PhysicalActivity activity = open();
         assertEquals("皮肤", regionText(activity, 2, R.id.phy_item_des));
         assertEquals("良好", regionText(activity, 1, R.id.phy_problem_text));
-        assertEquals("咪咪", ((TextView) activity.findViewById(R.id.pet_info_name)).getText().toString());
+        assertEquals("咪咪", text(activity, R.id.pet_info_name));
 
         pickProblem(activity, 2, 1);
         takePhoto(activity, R.id.phy_add_photo, 2);
