@@ -11,8 +11,9 @@ public class ConnectInitStep extends AppStep {
     }
 
     /**
-     * The connect call runs in every process. The main process schedules the alarm, and the
-     * "io.rong.push" process starts the CORE service. Other processes do nothing more.
+     * The connect call runs in every process. The main process schedules the alarm and starts
+     * UpLoadServer for the uploads kept earlier, and the "io.rong.push" process starts the CORE
+     * service. Other processes do nothing more.
      */
     @Override
     protected boolean doStep() {
@@ -24,6 +25,7 @@ public class ConnectInitStep extends AppStep {
         Context context = BaseApplication.getAppContext();
         if (BaseApplication.isMainProcess()) {
             ConnectReceiver.scheduleAlarm();
+            context.startService(new Intent(context, UpLoadServer.class));
         } else if ("io.rong.push".equals(curProcessName)) {
             Intent intent = new Intent("com.rentadex.zhuazhua.CORE");
             // Android 5+ takes a service intent only when it names its package.

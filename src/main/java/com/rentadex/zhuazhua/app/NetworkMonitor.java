@@ -1,6 +1,7 @@
 package com.rentadex.zhuazhua.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.NetworkInfo;
 
 import com.rentadex.zhuazhua.utils.APN;
@@ -48,6 +49,7 @@ public class NetworkMonitor {
             if (apn != newApn) {
                 if (apn == APN.NO_NETWORK) {
                     dispatcher.notifyConnected(newApn);
+                    BaseApplication.getAppContext().startService(new Intent(BaseApplication.getAppContext(), UpLoadServer.class));
 
                 } else if (newApn == APN.NO_NETWORK) {
                     dispatcher.notifyDisconnected(apn);

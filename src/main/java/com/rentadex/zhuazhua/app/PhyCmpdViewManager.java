@@ -1034,7 +1034,8 @@ public class PhyCmpdViewManager implements OnClickListener,
 
 	/**
 	 * Keeps the list under "UPLOAD_FAIL_LIST_KEY" free of duplicates. A key already listed leaves
-	 * the stored data unchanged; either way UpLoadServer is started, which sends the listed work again.
+	 * the stored data unchanged; either way UpLoadServer is started to try the listed work now, and
+	 * again when the network comes back and at the app's next start.
 	 */
 	private void recordUploadFailKey(String key) {
 		byte[] data = DatabaseHelper.getInstance().read("UPLOAD_FAIL_LIST_KEY");
@@ -1060,7 +1061,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 		builder.addUploadFailKey(key);
 		failKey = builder.build();
 		DatabaseHelper.getInstance().save("UPLOAD_FAIL_LIST_KEY", failKey.toByteArray());
-		// 留下了待上传的内容, 由UpLoadServer重新发送
+		// 留下了待上传的内容, UpLoadServer现在重试, 网络恢复或下次启动时再试
 		context.startService(new Intent(context, UpLoadServer.class));
 	}
 

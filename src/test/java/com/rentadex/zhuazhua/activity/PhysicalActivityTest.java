@@ -2,7 +2,10 @@ package com.rentadex.zhuazhua.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +14,8 @@ import com.rentadex.stubs.backend.ExamCommands;
 import com.rentadex.stubs.backend.Records;
 import com.rentadex.stubs.camera.CameraActivity;
 import com.rentadex.zhuazhua.R;
+import com.rentadex.zhuazhua.app.BaseApplication;
+import com.rentadex.zhuazhua.app.NetworkMonitor;
 import com.rentadex.zhuazhua.app.UpLoadServer;
 import com.rentadex.zhuazhua.data.DatabaseHelper;
 import com.rentadex.zhuazhua.testing.TestBackend;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -43,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The health report of an order against the backend stand-in: its regions shown, a problem, a
  * photo from the camera and a suggestion submitted and shown again; a paid order's report read
  * only; with the stand-in stopped the edits and the photo are kept, and UpLoadServer sends them
- * once it is back.
+ * once it and the network are back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicalActivityTest {
@@ -139,34 +145,53 @@ public class PhysicalActivityTest {
     }
 
     @Test
-    public void failedSubmitIsKeptAndSentByTheRetryOnceTheBackendIsBack() throws Exception {
+    public void failedSubmitIsKeptAndSentOnceTheNetworkIsBack() throws Exception {
         CustomerSteps.login("13800000001");
         PhysicalActivity activity = open();
         TestBackend.backend.stop();
+        network(NetworkInfo.DetailedState.DISCONNECTED);
         pickProblem(activity, 3, 2);
         takePhoto(activity, R.id.phy_add_photo, 3);
+        region(activity, 3).findViewById(R.id.phy_add_suggest).performClick();
+        CustomerSteps.Child<CommonEditActivity> editor = CustomerSteps.child(activity, CommonEditActivity.class);
+        ((TextView) editor.get().findViewById(R.id.emoji_et)).setText("每天梳毛");
+        editor.get().onRightButtonClick();
+        editor.handBack();
         activity.findViewById(R.id.phy_submit).performClick();
         Wait.until(activity::isFinishing);
 
         String[] keys = {"photo_exam" + order.orderNo, "exam" + order.orderNo};
         assertEquals(Arrays.asList(keys), failKeys());
         Application app = RuntimeEnvironment.getApplication();
-        Intent retry = shadowOf(app).getNextStartedService();
-        assertEquals(UpLoadServer.class.getName(), retry.getComponent().getClassName());
-
-        // A retry while the stand-in is still down keeps everything.
-        runService(retry);
+        // The retry started at once, while the stand-in is still down, keeps everything.
+        runService(shadowOf(app).getNextStartedService());
         assertEquals(Arrays.asList(keys), failKeys());
         assertNotNull(DatabaseHelper.getInstance().get(keys[0]));
 
         TestBackend.backend.start(Backend.DEFAULT_PORT);
+        shadowOf(app).clearStartedServices();
+        network(NetworkInfo.DetailedState.CONNECTED);
+        Intent retry = shadowOf(app).getNextStartedService();
+        assertEquals(UpLoadServer.class.getName(), retry.getComponent().getClassName());
         runService(retry);
         assertNull(DatabaseHelper.getInstance().get("UPLOAD_FAIL_LIST_KEY"));
         assertNull(DatabaseHelper.getInstance().get(keys[0]));
         assertNull(DatabaseHelper.getInstance().get(keys[1]));
         ExamCommands.RegionResult hair = ExamCommands.exam(TestBackend.backend.data, order).regions.get(3);
         assertEquals(303, hair.problemId);
+        assertEquals("每天梳毛", hair.suggestion);
         Wait.until(() -> hair.photos.size() == 1);
+    }
+
+    /**
+     * Sets the network the app reads (through the application it started with) and hands the change
+     * to its monitor, as the monitor's receiver does.
+     */
+    private static void network(NetworkInfo.DetailedState state) {
+        ConnectivityManager connectivity = (ConnectivityManager) BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0,
+                true, state == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        NetworkMonitor.getInstance().onNetworkChange(connectivity.getActiveNetworkInfo());
     }
 
     private static java.util.List<String> failKeys() throws Exception {
