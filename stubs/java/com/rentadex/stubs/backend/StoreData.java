@@ -116,11 +116,14 @@ public class StoreData {
         }
 
         Records.Customer zhao = data.customer("赵女士", "13900000001", 2);
-        Records.Pet doudou = data.pet(zhao, "豆豆", 1, 1, "泰迪", 5.2f);
+        Records.Pet doudou = data.pet(zhao, "豆豆", 1, 1, "泰迪犬", 5.2f);
+        doudou.breedId = 121;
         Records.Customer qian = data.customer("钱先生", "13900000002", 1);
         Records.Pet mimi = data.pet(qian, "咪咪", 2, 2, "英国短毛猫", 4.0f);
+        mimi.breedId = 210;
         Records.Customer sun = data.customer("孙女士", "13900000003", 2);
         Records.Pet wangcai = data.pet(sun, "旺财", 1, 1, "金毛寻回犬", 28.5f);
+        wangcai.breedId = 115;
         sun.member = true;
 
         long today = startOfDay(System.currentTimeMillis());

@@ -152,7 +152,7 @@ public class PetActivityTest {
         mimi.memos.add(memo);
         PetActivity pet = open(mimi.id);
         Wait.until(() -> "4.0".equals(rowText(pet, 1006)));
-        assertEquals(Arrays.asList("咪咪", "1条备注"), Arrays.asList(rowText(pet, 1005), rowText(pet, 1012)));
+        assertEquals(Arrays.asList("咪咪", "英国短毛猫", "1条备注"), Arrays.asList(rowText(pet, 1005), rowText(pet, 1010), rowText(pet, 1012)));
 
         edit(pet, 1006, "4.5");
         pet.findViewById(R.id.btn_save).performClick();
