@@ -1,15 +1,37 @@
 package com.rentadex.zhuazhua;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsSpinner;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.rentadex.zhuazhua.activity.LoginActivity;
 import com.rentadex.zhuazhua.data.DatabaseHelper;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
@@ -23,8 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,29 +57,54 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app as Android starts it, under Robolectric: the backend stand-in runs on loopback, the
- * application starts, and the launcher screen opens. Each screen shown has its texts printed and a
- * PNG written to target/screens. Then commands are read, one a line, from standard input (or from
- * the system property start.steps, separated by ";"):
- *   type ID TEXT   types TEXT into the view with id ID (R.id name)
- *   click ID|TEXT  clicks the view with that id, or with that text
- *   back           presses Back
- *   show           shows the screen again
- *   quit
- * The backend's console prints what it would have sent elsewhere, such as the SMS login code.
+ * The app as a phone runs it, under Robolectric: the backend stand-in runs on loopback, the
+ * application starts and the launcher screen opens. Screens are stacked as Android stacks them
+ * (the one below paused and stopped, resumed on return, results handed back, CLEAR_TOP and
+ * SINGLE_TOP honoured, implicit intents resolved), started services run, and the main looper's
+ * clock follows real time. Each screen shown has its texts printed, its dialogs and popups first,
+ * and a PNG written to target/screens; new toasts and notifications are printed as they come.
+ * Commands are read, one a line, from standard input (or from the system property start.steps,
+ * separated by ";"); see the README for the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartScreen {
 
-    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** A screen on the stack, and where its result goes. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final ShadowActivity.IntentForResult request;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, ShadowActivity.IntentForResult request) {
+            this.controller = controller;
+            this.caller = caller;
+            this.request = request;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Notification> notified = new ArrayList<>();
+    private long clock = System.currentTimeMillis();
+    private int toastsSeen;
     private int shots;
 
     @BeforeClass
@@ -69,8 +119,13 @@ public class StartScreen {
 
     @Test
     public void run() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .setSoftInputVisibilityHandler(this::keyboard);
         Wait.until(() -> DatabaseHelper.getInstance().get(CMDProto.APP_COMMAND.GetAppSetting.toString()) != null);
-        screens.push(Robolectric.buildActivity(LoginActivity.class).setup());
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
         show();
         String steps = System.getProperty("start.steps");
@@ -82,10 +137,30 @@ public class StartScreen {
             }
             return;
         }
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        String line;
-        while ((line = in.readLine()) != null && step(line.trim())) {
-            // next command
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (Exception e) {
+                // end of input
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                // the phone goes on while it waits: timers run, replies arrive, screens may open
+                if (update()) {
+                    show();
+                }
+            } else if (!step(line.trim())) {
+                return;
+            }
         }
     }
 
@@ -95,22 +170,44 @@ public class StartScreen {
         }
         System.out.println("> " + line);
         String[] parts = line.split(" ", 3);
-        Activity top = screens.peek().get();
+        if (parts[0].equals("quit")) {
+            return false;
+        }
+        if (screens.isEmpty()) {
+            System.out.println("(no screen open)");
+            return true;
+        }
         switch (parts[0]) {
-            case "quit":
-                return false;
             case "show":
                 break;
             case "back":
-                top.onBackPressed();
+                key(KeyEvent.KEYCODE_BACK);
+                break;
+            case "key":
+                key(KeyEvent.keyCodeFromString("KEYCODE_" + parts[1].toUpperCase()));
                 break;
             case "type":
-                ((TextView) find(top, parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                type(parts[1], parts.length > 2 ? parts[2] : "");
                 break;
             case "click":
-                View view = find(top, line.substring(6));
-                if (view == null || !click(view)) {
+                View view = find(line.substring(6));
+                if (view == null) {
                     System.out.println("nothing to click: " + line.substring(6));
+                } else {
+                    tap(view);
+                }
+                break;
+            case "scroll":
+                scroll(parts.length > 1 && !parts[1].equals("up") ? parts[1] : null, line.endsWith(" up"));
+                break;
+            case "turn":
+                turn(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "notification":
+                if (notified.isEmpty()) {
+                    System.out.println("no notification");
+                } else {
+                    notified.get(notified.size() - 1).contentIntent.send();
                 }
                 break;
             default:
@@ -122,50 +219,441 @@ public class StartScreen {
         return true;
     }
 
-    /** Clicks the view, or the first of its parents that takes the click (a list's row). */
-    private static boolean click(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            }
-            if (v.hasOnClickListeners() && v.performClick()) {
-                return true;
-            }
-        }
-        return false;
-    }
+    // ---- the screens, as the phone keeps them
 
-    /** Lets requests finish, opens the screens that were started and drops the finished ones. */
+    /** Lets the phone run for a while: requests finish, screens open and close. */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            Wait.until(() -> true);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && !screens.isEmpty()) {
-                next = shadowOf(screens.peek().get()).getNextStartedActivity();
-            }
-            if (next != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(type, next).setup());
-            }
-            List<ActivityController<? extends Activity>> finished = new ArrayList<>();
-            for (ActivityController<? extends Activity> c : screens) {
-                if (c.get().isFinishing()) {
-                    finished.add(c);
-                }
-            }
-            for (ActivityController<? extends Activity> c : finished) {
-                screens.remove(c);
-                c.pause().stop().destroy();
-            }
-            if (!screens.isEmpty() && finished.size() > 0) {
-                screens.peek().resume();
-            }
+            update();
             Thread.sleep(20);
         }
     }
+
+    /** One turn of the phone: the clock moves on, started screens and services run, finished screens close. */
+    private boolean update() throws Exception {
+        tick();
+        boolean changed = false;
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivityForResult()) != null; ) {
+            started.add(next);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Collections.reverse(started);
+        for (ShadowActivity.IntentForResult request : started) {
+            open(request);
+            changed = true;
+        }
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            runService(intent);
+        }
+        for (Screen screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {
+                close(screen);
+                changed = true;
+            }
+        }
+        reportToastsAndNotifications();
+        return changed;
+    }
+
+    /** Moves the main looper's clock on by the real time passed, running what falls due. */
+    private void tick() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Math.max(now - clock, 0), TimeUnit.MILLISECONDS);
+        clock = now;
+    }
+
+    private void open(ShadowActivity.IntentForResult request) throws Exception {
+        Intent intent = request.intent;
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
+        Screen top = screens.peek();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (Screen screen : screens) {
+                if (screen.get().getComponentName().equals(component)) {
+                    while (screens.peek() != screen) {
+                        Screen above = screens.pop();
+                        above.controller.pause().stop().destroy();
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        if (top != screen) {
+                            screen.controller.restart();
+                        }
+                        screen.controller.newIntent(intent).resume();
+                        return;
+                    }
+                    screens.pop();
+                    screen.controller.pause().stop().destroy();
+                    top = screens.peek();
+                    break;
+                }
+            }
+        }
+        if (top != null) {
+            top.controller.pause();
+        }
+        Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), request.requestCode >= 0 ? top : null, request);
+        screens.push(screen);
+        screen.controller.setup();
+        if (top != null && !screen.get().isFinishing()) {
+            top.controller.stop();
+        }
+    }
+
+    /** Closes a finished screen; the one below gets its result and comes back. */
+    private void close(Screen screen) {
+        boolean wasTop = screens.peek() == screen;
+        screens.remove(screen);
+        screen.controller.pause();
+        Screen below = screens.peek();
+        if (wasTop && below != null) {
+            if (below.get().isFinishing()) {
+                // closes too, on the next turn
+            } else {
+                below.controller.restart();
+            }
+        }
+        if (screen.caller != null && screens.contains(screen.caller)) {
+            ShadowActivity finished = shadowOf(screen.get());
+            shadowOf(screen.caller.get()).receiveResult(screen.request.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (wasTop && below != null && !below.get().isFinishing()) {
+            below.controller.resume();
+        }
+        screen.controller.stop().destroy();
+    }
+
+    /** Runs a started service as the phone does: created once, then told of each start. */
+    private void runService(Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        ServiceController<? extends Service> service = services.get(type);
+        if (service == null) {
+            service = Robolectric.buildService(type.asSubclass(Service.class), intent).create();
+            services.put(type, service);
+        }
+        service.withIntent(intent).startCommand(0, 1);
+        if (shadowOf(service.get()).isStoppedBySelf()) {
+            services.remove(type).destroy();
+        }
+    }
+
+    private void reportToastsAndNotifications() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            List<String> texts = new ArrayList<>();
+            if (toast.getView() != null) {
+                collectTexts(toast.getView(), texts);
+            } else {
+                texts.add(ReflectionHelpers.<String>getField(shadowOf(toast), "text"));
+            }
+            System.out.println("(toast) " + String.join(" ", texts));
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (!notified.contains(notification)) {
+                notified.add(notification);
+                System.out.println("(notification) " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    // ---- the windows of the top screen
+
+    /** The top screen's shown windows, the topmost first: its dialogs and popups, then the screen itself. */
+    private List<View> windows() {
+        Activity top = screens.peek().get();
+        List<View> windows = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            if (root != top.getWindow().getDecorView() && owner(root.getContext()) == top
+                    && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
+                windows.add(0, root);
+            }
+        }
+        windows.add(top.getWindow().getDecorView());
+        return windows;
+    }
+
+    /** The windows that take a touch: from the top down to the first modal one. */
+    private List<View> touchable() {
+        List<View> touchable = new ArrayList<>();
+        for (View window : windows()) {
+            touchable.add(window);
+            int flags = params(window).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                break;
+            }
+        }
+        return touchable;
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** A shown view of the touchable windows with that id, or else with that text (an exact match first). */
+    private View find(String key) {
+        Activity top = screens.peek().get();
+        int id = top.getResources().getIdentifier(key, "id", top.getPackageName());
+        for (int pass = 0; pass < 3; pass++) {
+            for (View window : touchable()) {
+                View found = find(window, key, id, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String key, int id, int pass) {
+        if (!onScreen(view)) {
+            return null;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (pass == 0 ? id != 0 && view.getId() == id
+                : text != null && (pass == 1 ? text.toString().trim().equals(key) : text.toString().contains(key))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key, id, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shown, and at least partly inside its window (not on a page or a row scrolled away). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    // ---- the finger and the keyboard
+
+    /** A tap at the centre of the view's visible part, on its window. */
+    private void tap(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        View window = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        touch(window, time, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), time);
+        touch(window, time, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), time + 50);
+        tick();
+    }
+
+    private static void touch(View window, long downTime, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger drawn up over the list (or the screen) by most of its height, so later rows come into view; "up" draws it down. */
+    private void scroll(String key, boolean up) {
+        View list = key != null ? find(key) : null;
+        if (list == null) {
+            for (View window : touchable()) {
+                list = largestScrollable(window, up ? -1 : 1, null);
+                if (list != null) {
+                    break;
+                }
+            }
+        }
+        if (list == null) {
+            System.out.println("nothing to scroll");
+            return;
+        }
+        Rect rect = new Rect();
+        list.getGlobalVisibleRect(rect);
+        float x = rect.exactCenterX();
+        float from = up ? rect.top + rect.height() * 0.15f : rect.bottom - rect.height() * 0.15f;
+        float to = up ? rect.bottom - rect.height() * 0.15f : rect.top + rect.height() * 0.15f;
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x, from, down);
+        for (int i = 1; i <= 20; i++) {
+            touch(window, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, down + i * 25);
+        }
+        // the finger rests before it lifts, so the list stops where it was drawn to
+        touch(window, down, MotionEvent.ACTION_UP, x, to, down + 20 * 25 + 300);
+        tick();
+    }
+
+    private static View largestScrollable(View view, int direction, View best) {
+        if (!onScreen(view)) {
+            return best;
+        }
+        if (view.canScrollVertically(direction) && (best == null || view.getHeight() * view.getWidth() > best.getHeight() * best.getWidth())) {
+            best = view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                best = largestScrollable(((ViewGroup) view).getChildAt(i), direction, best);
+            }
+        }
+        return best;
+    }
+
+    /** Turns a wheel (NumberPicker) or a drop-down list (Spinner) to the row with that text, or to row N (from 1). */
+    private void turn(String key, String row) {
+        View view = find(key);
+        if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            int target = rowIndex(wheel.getDisplayedValues(), wheel.getMinValue(), wheel.getMaxValue(), row);
+            if (target < 0) {
+                System.out.println("no such row: " + row);
+                return;
+            }
+            // as a swipe: the scroll starts, the wheel passes each row on the way, the scroll ends
+            ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheel, "onScrollStateChange",
+                    ReflectionHelpers.ClassParameter.from(int.class, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL));
+            while (wheel.getValue() != target) {
+                ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheel, "setValueInternal",
+                        ReflectionHelpers.ClassParameter.from(int.class, wheel.getValue() + (target > wheel.getValue() ? 1 : -1)),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+            ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheel, "onScrollStateChange",
+                    ReflectionHelpers.ClassParameter.from(int.class, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE));
+        } else if (view instanceof AbsSpinner) {
+            AbsSpinner list = (AbsSpinner) view;
+            String[] rows = new String[list.getCount()];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = String.valueOf(list.getItemAtPosition(i));
+            }
+            int target = rowIndex(rows, 0, rows.length - 1, row);
+            if (target < 0) {
+                System.out.println("no such row: " + row);
+                return;
+            }
+            list.setSelection(target);
+        } else {
+            System.out.println("no wheel or list: " + key);
+        }
+    }
+
+    private static int rowIndex(String[] rows, int min, int max, String row) {
+        for (int i = min; i <= max; i++) {
+            String text = rows != null ? rows[i - min] : String.valueOf(i);
+            if (text.equals(row)) {
+                return i;
+            }
+        }
+        try {
+            int n = Integer.parseInt(row);
+            return n >= 1 && n <= max - min + 1 ? min + n - 1 : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Taps the field (it takes the focus and the keyboard opens), then types the text in place of what it held. */
+    private void type(String key, String text) {
+        View view = find(key);
+        if (!(view instanceof TextView)) {
+            System.out.println("nothing to type into: " + key);
+            return;
+        }
+        TextView field = (TextView) view;
+        tap(field);
+        settleQuietly();
+        if (field instanceof EditText) {
+            ((EditText) field).getText().clear();
+            for (char c : text.toCharArray()) {
+                ((EditText) field).getText().append(c);
+            }
+        } else {
+            field.setText(text);
+        }
+    }
+
+    private void settleQuietly() {
+        for (int i = 0; i < 5; i++) {
+            tick();
+        }
+    }
+
+    /**
+     * A key as the phone sends it. With the soft keyboard open, Enter is its action key (the
+     * field's editor action, or a new line) and Back first goes to the views, then closes the
+     * keyboard; otherwise the key goes through the top window to the screen.
+     */
+    private void key(int code) {
+        Context app = RuntimeEnvironment.getApplication();
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View window = touchable().get(0);
+        View focused = window.findFocus();
+        if (shadowOf(imm).isSoftInputVisible() && focused != null) {
+            if (code == KeyEvent.KEYCODE_ENTER && focused instanceof TextView) {
+                EditorInfo info = new EditorInfo();
+                InputConnection connection = focused.onCreateInputConnection(info);
+                int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+                if (connection != null && (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+                        && action != EditorInfo.IME_ACTION_NONE && action != EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    connection.performEditorAction(action);
+                    return;
+                }
+            }
+            if (code == KeyEvent.KEYCODE_BACK) {
+                if (!window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, code))
+                        & !window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, code))) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+                }
+                return;
+            }
+        }
+        long time = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0));
+        window.dispatchKeyEvent(new KeyEvent(time, time + 50, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** The soft keyboard takes the lower part of the top screen's windows while it is open, as on a phone. */
+    private void keyboard(boolean shown) {
+        if (screens.isEmpty()) {
+            return;
+        }
+        for (View window : windows()) {
+            Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+            if (attachInfo != null) {
+                Rect insets = ReflectionHelpers.getField(attachInfo, "mVisibleInsets");
+                insets.bottom = shown ? window.getHeight() * 2 / 5 : 0;
+                window.requestLayout();
+            }
+        }
+    }
+
+    // ---- what the phone shows
 
     private void show() throws Exception {
         if (screens.isEmpty()) {
@@ -173,14 +661,43 @@ public class StartScreen {
             return;
         }
         Activity top = screens.peek().get();
-        View root = top.getWindow().getDecorView();
+        List<View> windows = windows();
         System.out.println("== " + top.getClass().getSimpleName());
-        printTexts(root, top);
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        for (View window : windows) {
+            if (window != top.getWindow().getDecorView()) {
+                System.out.println(params(window).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                        && params(window).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "-- popup" : "-- dialog");
+            } else if (windows.size() > 1) {
+                System.out.println("-- screen");
+            }
+            printTexts(window, top);
+        }
+        View screen = top.getWindow().getDecorView();
+        int width = screen.getWidth();
+        int height = screen.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            WindowManager.LayoutParams params = params(window);
+            if (window == screen) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, width, height);
+                window.draw(canvas);
+                continue;
+            }
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity,
+                    window.getWidth(), window.getHeight(), new Rect(0, 0, width, height), params.x, params.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++shots, top.getClass().getSimpleName()));
@@ -191,18 +708,28 @@ public class StartScreen {
     }
 
     private static void printTexts(View view, Activity activity) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
+            return;
+        }
+        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                ? activity.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            String[] rows = wheel.getDisplayedValues();
+            int row = wheel.getValue() - wheel.getMinValue();
+            System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + "(wheel, row " + (row + 1) + " of "
+                    + (wheel.getMaxValue() - wheel.getMinValue() + 1) + ") " + (rows != null ? rows[row] : wheel.getValue()));
             return;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
-                    ? activity.getResources().getResourceEntryName(view.getId()) : "";
             String shown = text.getText().length() > 0 ? text.getText().toString()
                     : (text instanceof EditText && text.getHint() != null ? "(" + text.getHint() + ")" : "");
             if (!shown.isEmpty() || !id.isEmpty()) {
                 System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + shown
-                        + (view.isEnabled() ? "" : "  (disabled)"));
+                        + (view.isEnabled() ? "" : "  (disabled)")
+                        + (text instanceof android.widget.Checkable && ((android.widget.Checkable) text).isChecked() ? "  (checked)" : "")
+                        + (view.isFocused() ? "  (focused)" : ""));
             }
         }
         if (view instanceof ViewGroup) {
@@ -211,15 +738,5 @@ public class StartScreen {
                 printTexts(group.getChildAt(i), activity);
             }
         }
-    }
-
-    private static View find(Activity activity, String key) {
-        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        if (id != 0 && activity.findViewById(id) != null) {
-            return activity.findViewById(id);
-        }
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 }
