@@ -12,9 +12,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Display;
 import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -48,7 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -80,8 +87,38 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {StartScreen.PhoneInputMethod.class, StartScreen.PhoneDisplay.class})
 public class StartScreen {
+
+    /** The phone's input method: it serves the focused text field (Robolectric's serves none) and closes on Done. */
+    @Implements(InputMethodManager.class)
+    public static class PhoneInputMethod extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive(View view) {
+            return view.isFocused() && view.onCheckIsTextEditor();
+        }
+
+        /** What a text field's Done calls on SDK 34 and later; Robolectric leaves the keyboard open. */
+        @Implementation
+        protected boolean hideSoftInputFromView(View view, int flags) {
+            return hideSoftInputFromWindow(view.getWindowToken(), flags);
+        }
+    }
+
+    /** While the soft keyboard is open it covers the lower two fifths of the screen, outside the frame left visible. */
+    @Implements(Display.class)
+    public static class PhoneDisplay extends ShadowDisplay {
+        @RealObject
+        private Display display;
+
+        @Implementation
+        protected void getRectSize(Rect outRect) {
+            Point size = new Point();
+            display.getSize(size);
+            outRect.set(0, 0, size.x, shadowOf((InputMethodManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible() ? size.y * 3 / 5 : size.y);
+        }
+    }
 
     /** A screen on the stack, and where its result goes. */
     private static final class Screen {
@@ -550,7 +587,9 @@ public class StartScreen {
             AbsSpinner list = (AbsSpinner) view;
             String[] rows = new String[list.getCount()];
             for (int i = 0; i < rows.length; i++) {
-                rows[i] = String.valueOf(list.getItemAtPosition(i));
+                List<String> texts = new ArrayList<>();
+                collectTexts(list.getAdapter().getView(i, null, list), texts);
+                rows[i] = String.join(" ", texts);
             }
             int target = rowIndex(rows, 0, rows.length - 1, row);
             if (target < 0) {
@@ -638,16 +677,10 @@ public class StartScreen {
         window.dispatchKeyEvent(new KeyEvent(time, time + 50, KeyEvent.ACTION_UP, code, 0));
     }
 
-    /** The soft keyboard takes the lower part of the top screen's windows while it is open, as on a phone. */
+    /** The soft keyboard opened or closed: the top screen's windows are laid out again, as on a phone. */
     private void keyboard(boolean shown) {
-        if (screens.isEmpty()) {
-            return;
-        }
-        for (View window : windows()) {
-            Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
-            if (attachInfo != null) {
-                Rect insets = ReflectionHelpers.getField(attachInfo, "mVisibleInsets");
-                insets.bottom = shown ? window.getHeight() * 2 / 5 : 0;
+        if (!screens.isEmpty()) {
+            for (View window : windows()) {
                 window.requestLayout();
             }
         }
@@ -671,6 +704,9 @@ public class StartScreen {
                 System.out.println("-- screen");
             }
             printTexts(window, top);
+        }
+        if (shadowOf((InputMethodManager) top.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible()) {
+            System.out.println("-- (the soft keyboard is open)");
         }
         View screen = top.getWindow().getDecorView();
         int width = screen.getWidth();
@@ -719,6 +755,14 @@ public class StartScreen {
             int row = wheel.getValue() - wheel.getMinValue();
             System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + "(wheel, row " + (row + 1) + " of "
                     + (wheel.getMaxValue() - wheel.getMinValue() + 1) + ") " + (rows != null ? rows[row] : wheel.getValue()));
+            return;
+        }
+        if (view instanceof AbsSpinner) {
+            AbsSpinner list = (AbsSpinner) view;
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getSelectedView(), texts);
+            System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + "(list, row " + (list.getSelectedItemPosition() + 1)
+                    + " of " + list.getCount() + ") " + String.join(" ", texts));
             return;
         }
         if (view instanceof TextView) {
