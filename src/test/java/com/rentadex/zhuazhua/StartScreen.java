@@ -333,6 +333,7 @@ public class StartScreen {
             }
         }
         if (top != null) {
+            closeKeyboard(top);
             top.controller.pause();
         }
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
@@ -348,6 +349,7 @@ public class StartScreen {
     private void close(Screen screen) {
         boolean wasTop = screens.peek() == screen;
         screens.remove(screen);
+        closeKeyboard(screen);
         screen.controller.pause();
         Screen below = screens.peek();
         if (wasTop && below != null) {
@@ -365,6 +367,12 @@ public class StartScreen {
             below.controller.resume();
         }
         screen.controller.stop().destroy();
+    }
+
+    /** The soft keyboard goes with the screen that leaves the front. */
+    private static void closeKeyboard(Screen screen) {
+        ((InputMethodManager) screen.get().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(screen.get().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /** Runs a started service as the phone does: created once, then told of each start. */
