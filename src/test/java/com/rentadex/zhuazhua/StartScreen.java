@@ -4,18 +4,27 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.InputDevice;
@@ -34,10 +43,28 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.rentadex.stubs.backend.Backend;
+import com.rentadex.stubs.backend.MiscCommands;
+import com.rentadex.stubs.phone.Album;
+import com.rentadex.stubs.phone.PhoneBook;
+import com.rentadex.zhuazhua.activity.CameraTestActivity;
 import com.rentadex.zhuazhua.data.DatabaseHelper;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
+import com.rentadex.zhuazhua.utils.NetworkUtils;
+import com.rentadex.zhuazhua.utils.PrefsUtils;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import com.zhuazhua.protocol.CMDProto;
+import com.zhuazhua.protocol.CommonDataProto;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,10 +81,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,11 +99,16 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 import static org.robolectric.Shadows.shadowOf;
+
 
 /**
  * The app as a phone runs it, under Robolectric: the backend stand-in runs on loopback, the
@@ -141,12 +176,24 @@ public class StartScreen {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Notification> notified = new ArrayList<>();
     private long clock = System.currentTimeMillis();
+    private boolean networkOn = true;
+    private boolean backendOn = true;
+    private boolean inReach = true;
     private int toastsSeen;
+    private int sharedSeen;
+    private final Set<View> bannersSeen = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
     private int shots;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        TestBackend.start();
+        TestBackend.start().data.addPastOrders(25);
+        String upgrade = System.getProperty("start.upgrade", "");
+        if (!upgrade.isEmpty()) {
+            // a newer version for the backend to offer: its version code, its name and its APK file
+            String[] parts = upgrade.split(" ", 3);
+            TestBackend.backend.data.upgrade = new MiscCommands.Upgrade(Integer.parseInt(parts[0]), parts[1],
+                    CommonDataProto.UpgradeLevel.MIDDLE, "", new File(parts[2]));
+        }
     }
 
     @AfterClass
@@ -157,6 +204,10 @@ public class StartScreen {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // the phone around the app: its storage, address book and album
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .setSoftInputVisibilityHandler(this::keyboard);
@@ -207,8 +258,42 @@ public class StartScreen {
         }
         System.out.println("> " + line);
         String[] parts = line.split(" ", 3);
-        if (parts[0].equals("quit")) {
-            return false;
+        switch (parts[0]) {
+            case "quit":
+                return false;
+            case "open":
+                open(parts[1], parts.length > 2 ? parts[2] : null);
+                break;
+            case "network":
+                networkOn = parts[1].equals("on");
+                reachBackend();
+                ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                        networkOn ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, networkOn ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                settle();
+                System.out.println("(the app's network: " + NetworkUtils.getApn() + ")");
+                show();
+                return true;
+            case "backend":
+                backendOn = parts[1].equals("on");
+                reachBackend();
+                break;
+            case "scan":
+                scanImage(line.substring(5));
+                break;
+            case "im":
+                RongIMClient.receiveMessage(new Message(new TextMessage(line.substring(3))), 0);
+                break;
+            default:
+                break;
+        }
+        if (parts[0].matches("open|network|backend|scan|im")) {
+            settle();
+            show();
+            return true;
         }
         if (screens.isEmpty()) {
             System.out.println("(no screen open)");
@@ -235,7 +320,22 @@ public class StartScreen {
                 }
                 break;
             case "scroll":
-                scroll(parts.length > 1 && !parts[1].equals("up") ? parts[1] : null, line.endsWith(" up"));
+                String list = null;
+                boolean up = false;
+                int times = 1;
+                for (String arg : line.substring(6).trim().split(" +")) {
+                    if (arg.equals("up")) {
+                        up = true;
+                    } else if (arg.matches("\\d+")) {
+                        times = Integer.parseInt(arg);
+                    } else if (!arg.isEmpty()) {
+                        list = arg;
+                    }
+                }
+                for (int i = 0; i < times; i++) {
+                    scroll(list, up);
+                    settleQuietly();
+                }
                 break;
             case "turn":
                 turn(parts[1], parts.length > 2 ? parts[2] : "");
@@ -254,6 +354,65 @@ public class StartScreen {
         settle();
         show();
         return true;
+    }
+
+    // ---- the phone's own parts
+
+    /** The backend answers while it is up and the phone's network is on; its data stays. */
+    private void reachBackend() throws Exception {
+        if (networkOn && backendOn && !inReach) {
+            TestBackend.backend.start(Backend.DEFAULT_PORT);
+            System.out.println("(the backend is in reach)");
+        } else if (!(networkOn && backendOn) && inReach) {
+            TestBackend.backend.stop();
+            System.out.println("(the backend is out of reach)");
+        }
+        inReach = networkOn && backendOn;
+    }
+
+    /** Puts the image file before the camera, or, for a text that names no file, a QR code of the text. */
+    private static void scanImage(String fileOrText) throws Exception {
+        File file = new File(fileOrText);
+        if (!file.isFile()) {
+            BitMatrix code = new QRCodeWriter().encode(fileOrText, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            file = new File("target/scan/code.png").getAbsoluteFile();
+            file.getParentFile().mkdirs();
+            ImageIO.write(image, "png", file);
+        }
+        PrefsUtils.setSettingString(CameraTestActivity.KEY_SCAN_IMAGE, file.getAbsolutePath());
+        System.out.println("(before the camera: " + file.getPath() + ")");
+    }
+
+    /** Starts a screen as "am start" does: by its class name (short or whole) or by a link, with an optional data URI. */
+    private static void open(String nameOrLink, String data) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (nameOrLink.contains(":")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(nameOrLink));
+        } else {
+            intent = new Intent(data != null ? Intent.ACTION_VIEW : Intent.ACTION_MAIN).setData(data != null ? Uri.parse(data) : null);
+            for (ActivityInfo activity : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_ACTIVITIES).activities) {
+                if (activity.name.equals(nameOrLink) || activity.name.endsWith("." + nameOrLink)) {
+                    intent.setClassName(app.getPackageName(), activity.name);
+                }
+            }
+            if (intent.getComponent() == null) {
+                System.out.println("no such screen: " + nameOrLink);
+                return;
+            }
+        }
+        try {
+            app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            System.out.println("no screen takes " + intent);
+        }
     }
 
     // ---- the screens, as the phone keeps them
@@ -389,6 +548,7 @@ public class StartScreen {
         }
     }
 
+    /** What the phone shows beside the screen: toasts, banners, notifications, and what another app (WeChat) took. */
     private void reportToastsAndNotifications() {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -400,6 +560,23 @@ public class StartScreen {
                 texts.add(ReflectionHelpers.<String>getField(shadowOf(toast), "text"));
             }
             System.out.println("(toast) " + String.join(" ", texts));
+        }
+        if (!screens.isEmpty()) {
+            // a banner laid over the screen's content (as AppMsg does) may be gone before the screen is shown
+            ViewGroup content = (ViewGroup) screens.peek().get().findViewById(android.R.id.content);
+            for (int i = 1; i < content.getChildCount(); i++) {
+                if (!bannersSeen.contains(content.getChildAt(i))) {
+                    bannersSeen.add(content.getChildAt(i));
+                    List<String> texts = new ArrayList<>();
+                    collectTexts(content.getChildAt(i), texts);
+                    System.out.println("(banner) " + String.join(" ", texts));
+                }
+            }
+        }
+        List<SendMessageToWX.Req> shared = StandInWXAPI.getReceived();
+        for (; sharedSeen < shared.size(); sharedSeen++) {
+            WXMediaMessage message = shared.get(sharedSeen).message;
+            System.out.println("(WeChat takes) " + message.title + " " + message.mediaObject.webpageUrl);
         }
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -144,6 +144,20 @@ public class StoreData {
         return data;
     }
 
+    /** A history: on each of the given number of days before today, a small dog wash of 豆豆's done by groomer 2 and paid. */
+    public StoreData addPastOrders(int days) {
+        Records.Pet doudou = customerByPhone("13900000001").pets.get(0);
+        long today = startOfDay(System.currentTimeMillis());
+        for (int i = 1; i <= days; i++) {
+            Records.Order order = order(doudou, serviceTypes.get(0).bundles.get(0), today - i * 86400000L, 10);
+            order.status = 4;
+            order.payStatus = 1;
+            order.staffId = 2;
+            order.finishTime = order.paidTime = order.serviceDate + 11 * 3600000L;
+        }
+        return this;
+    }
+
     public static long startOfDay(long time) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(time);

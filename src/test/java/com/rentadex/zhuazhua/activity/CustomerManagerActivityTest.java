@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rentadex.stubs.backend.Records;
-import com.rentadex.stubs.backend.StoreData;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.adapter.BaseRecyclerAdapter;
 import com.rentadex.zhuazhua.adapter.HeadAndFootAdapter;
@@ -53,17 +52,7 @@ public class CustomerManagerActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        TestBackend.start();
-        StoreData data = TestBackend.backend.data;
-        Records.Pet doudou = data.customerByPhone("13900000001").pets.get(0);
-        long today = StoreData.startOfDay(System.currentTimeMillis());
-        for (int i = 1; i <= GROOMER_ORDERS; i++) {
-            Records.Order order = data.order(doudou, data.serviceTypes.get(0).bundles.get(0), today - i * 86400000L, 10);
-            order.status = 4;
-            order.payStatus = 1;
-            order.staffId = 2;
-            order.finishTime = order.paidTime = order.serviceDate + 11 * 3600000L;
-        }
+        TestBackend.start().data.addPastOrders(GROOMER_ORDERS);
     }
 
     @AfterClass
