@@ -160,6 +160,8 @@ public class StartScreen {
         final ActivityController<? extends Activity> controller;
         final Screen caller;
         final ShadowActivity.IntentForResult request;
+        boolean started;
+        boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, Screen caller, ShadowActivity.IntentForResult request) {
             this.controller = controller;
@@ -474,33 +476,41 @@ public class StartScreen {
             for (Screen screen : screens) {
                 if (screen.get().getComponentName().equals(component)) {
                     while (screens.peek() != screen) {
-                        Screen above = screens.pop();
-                        above.controller.pause().stop().destroy();
+                        end(screens.pop());
                     }
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        if (top != screen) {
+                        if (screen.stopped) {
                             screen.controller.restart();
+                            screen.stopped = false;
+                        } else if (screen == top) {
+                            screen.controller.pause();
                         }
                         screen.controller.newIntent(intent).resume();
                         return;
                     }
-                    screens.pop();
-                    screen.controller.pause().stop().destroy();
+                    end(screens.pop());
                     top = screens.peek();
                     break;
                 }
             }
         }
-        if (top != null) {
+        if (top != null && top.started && !top.stopped) {
             closeKeyboard(top);
             top.controller.pause();
         }
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         Screen screen = new Screen(Robolectric.buildActivity(type, intent), request.requestCode >= 0 ? top : null, request);
         screens.push(screen);
-        screen.controller.setup();
-        if (top != null && !screen.get().isFinishing()) {
-            top.controller.stop();
+        // a screen that finishes in onCreate is never started, as on a phone
+        if (!screen.controller.create().get().isFinishing()) {
+            screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            screen.started = true;
+            for (Screen below : screens) {
+                if (below != screen && below.started && !below.stopped) {
+                    below.controller.stop();
+                    below.stopped = true;
+                }
+            }
         }
     }
 
@@ -508,24 +518,36 @@ public class StartScreen {
     private void close(Screen screen) {
         boolean wasTop = screens.peek() == screen;
         screens.remove(screen);
-        closeKeyboard(screen);
-        screen.controller.pause();
-        Screen below = screens.peek();
-        if (wasTop && below != null) {
-            if (below.get().isFinishing()) {
-                // closes too, on the next turn
-            } else {
-                below.controller.restart();
-            }
+        if (screen.started && !screen.stopped) {
+            closeKeyboard(screen);
+            screen.controller.pause();
+        }
+        Screen below = wasTop ? screens.peek() : null;
+        boolean comesBack = below != null && below.started && !below.get().isFinishing();
+        if (comesBack && below.stopped) {
+            below.controller.restart();
+            below.stopped = false;
         }
         if (screen.caller != null && screens.contains(screen.caller)) {
             ShadowActivity finished = shadowOf(screen.get());
             shadowOf(screen.caller.get()).receiveResult(screen.request.intent, finished.getResultCode(), finished.getResultIntent());
         }
-        if (wasTop && below != null && !below.get().isFinishing()) {
+        if (comesBack) {
             below.controller.resume();
         }
-        screen.controller.stop().destroy();
+        if (screen.started && !screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
+    }
+
+    /** Ends a screen taken off the stack: paused and stopped as far as it had gone, then destroyed. */
+    private static void end(Screen screen) {
+        if (screen.started && !screen.stopped) {
+            closeKeyboard(screen);
+            screen.controller.pause().stop();
+        }
+        screen.controller.destroy();
     }
 
     /** The soft keyboard goes with the screen that leaves the front. */
@@ -949,6 +971,11 @@ public class StartScreen {
             System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + "(list, row " + (list.getSelectedItemPosition() + 1)
                     + " of " + list.getCount() + ") " + String.join(" ", texts));
             return;
+        }
+        CharSequence description = view.getContentDescription();
+        if (!(view instanceof TextView) && (description != null || view.isClickable() && !id.isEmpty())) {
+            System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + (description != null ? "<" + description + "> " : "")
+                    + (view.isClickable() ? "(tappable)" : ""));
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
