@@ -530,7 +530,9 @@ public class StartScreen {
         }
         if (screen.caller != null && screens.contains(screen.caller)) {
             ShadowActivity finished = shadowOf(screen.get());
-            shadowOf(screen.caller.get()).receiveResult(screen.request.intent, finished.getResultCode(), finished.getResultIntent());
+            // by the request code the caller gave (a screen may reuse and change the intent it was started with)
+            shadowOf(screen.caller.get()).internalCallDispatchActivityResult(null, screen.request.requestCode,
+                    finished.getResultCode(), finished.getResultIntent());
         }
         if (comesBack) {
             below.controller.resume();
@@ -827,20 +829,16 @@ public class StartScreen {
     /** Taps the field (it takes the focus and the keyboard opens), then types the text in place of what it held. */
     private void type(String key, String text) {
         View view = find(key);
-        if (!(view instanceof TextView)) {
+        if (!(view instanceof EditText)) {
             System.out.println("nothing to type into: " + key);
             return;
         }
-        TextView field = (TextView) view;
+        EditText field = (EditText) view;
         tap(field);
         settleQuietly();
-        if (field instanceof EditText) {
-            ((EditText) field).getText().clear();
-            for (char c : text.toCharArray()) {
-                ((EditText) field).getText().append(c);
-            }
-        } else {
-            field.setText(text);
+        field.getText().clear();
+        for (char c : text.toCharArray()) {
+            field.getText().append(c);
         }
     }
 
