@@ -453,6 +453,9 @@ public class StartScreen {
             }
         }
         reportToastsAndNotifications();
+        if (!screens.isEmpty() && screens.peek().started && screens.peek().get().getWindow().getDecorView().getWidth() > 0) {
+            frame().recycle();
+        }
         return changed;
     }
 
@@ -899,6 +902,7 @@ public class StartScreen {
             return;
         }
         Activity top = screens.peek().get();
+        Bitmap bitmap = frame();
         List<View> windows = windows();
         System.out.println("== " + top.getClass().getSimpleName());
         for (View window : windows) {
@@ -913,7 +917,22 @@ public class StartScreen {
         if (shadowOf((InputMethodManager) top.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible()) {
             System.out.println("-- (the soft keyboard is open)");
         }
-        View screen = top.getWindow().getDecorView();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, top.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(screen written to " + file.getPath() + ")");
+    }
+
+    /**
+     * Draws the top screen's windows, one over the other, as the phone shows them; drawing a frame
+     * also moves on what animates (a pager's or a list's scroll).
+     */
+    private Bitmap frame() {
+        List<View> windows = windows();
+        View screen = screens.peek().get().getWindow().getDecorView();
         int width = screen.getWidth();
         int height = screen.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -939,13 +958,7 @@ public class StartScreen {
             window.draw(canvas);
             canvas.restore();
         }
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++shots, top.getClass().getSimpleName()));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("(screen written to " + file.getPath() + ")");
+        return bitmap;
     }
 
     private static void printTexts(View view, Activity activity) {
@@ -970,7 +983,10 @@ public class StartScreen {
                     + " of " + list.getCount() + ") " + String.join(" ", texts));
             return;
         }
-        CharSequence description = view.getContentDescription();
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        // a description is shown where no text tells the view (an image, a photo cell)
+        CharSequence description = texts.isEmpty() ? view.getContentDescription() : null;
         if (!(view instanceof TextView) && (description != null || view.isClickable() && !id.isEmpty())) {
             System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + (description != null ? "<" + description + "> " : "")
                     + (view.isClickable() ? "(tappable)" : ""));
