@@ -263,22 +263,14 @@ public class StartScreen {
         switch (parts[0]) {
             case "quit":
                 return false;
+            case "show":
+                break;
             case "open":
                 open(parts[1], parts.length > 2 ? parts[2] : null);
                 break;
             case "network":
-                networkOn = parts[1].equals("on");
-                reachBackend();
-                ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                        .getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                        networkOn ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, networkOn ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-                settle();
-                System.out.println("(the app's network: " + NetworkUtils.getApn() + ")");
-                show();
-                return true;
+                network(parts[1].equals("on"));
+                break;
             case "backend":
                 backendOn = parts[1].equals("on");
                 reachBackend();
@@ -289,30 +281,43 @@ public class StartScreen {
             case "im":
                 RongIMClient.receiveMessage(new Message(new TextMessage(line.substring(3))), 0);
                 break;
+            case "notification":
+                if (notified.isEmpty()) {
+                    System.out.println("no notification");
+                } else {
+                    notified.get(notified.size() - 1).contentIntent.send();
+                }
+                break;
             default:
-                break;
+                if (screens.isEmpty()) {
+                    System.out.println("(no screen open)");
+                    return true;
+                }
+                if (!onScreen(parts[0], parts, line)) {
+                    System.out.println("unknown command");
+                    return true;
+                }
         }
-        if (parts[0].matches("open|network|backend|scan|im")) {
-            settle();
-            show();
-            return true;
+        settle();
+        if (parts[0].equals("network")) {
+            System.out.println("(the app's network: " + NetworkUtils.getApn() + ")");
         }
-        if (screens.isEmpty()) {
-            System.out.println("(no screen open)");
-            return true;
-        }
-        switch (parts[0]) {
-            case "show":
-                break;
+        show();
+        return true;
+    }
+
+    /** The commands a finger or a key gives the screen in front; false for an unknown one. */
+    private boolean onScreen(String command, String[] parts, String line) throws Exception {
+        switch (command) {
             case "back":
                 key(KeyEvent.KEYCODE_BACK);
-                break;
+                return true;
             case "key":
                 key(KeyEvent.keyCodeFromString("KEYCODE_" + parts[1].toUpperCase()));
-                break;
+                return true;
             case "type":
                 type(parts[1], parts.length > 2 ? parts[2] : "");
-                break;
+                return true;
             case "click":
                 View view = find(line.substring(6));
                 if (view == null) {
@@ -320,7 +325,7 @@ public class StartScreen {
                 } else {
                     tap(view);
                 }
-                break;
+                return true;
             case "scroll":
                 String list = null;
                 boolean up = false;
@@ -338,27 +343,28 @@ public class StartScreen {
                     scroll(list, up);
                     settleQuietly();
                 }
-                break;
+                return true;
             case "turn":
                 turn(parts[1], parts.length > 2 ? parts[2] : "");
-                break;
-            case "notification":
-                if (notified.isEmpty()) {
-                    System.out.println("no notification");
-                } else {
-                    notified.get(notified.size() - 1).contentIntent.send();
-                }
-                break;
-            default:
-                System.out.println("unknown command");
                 return true;
+            default:
+                return false;
         }
-        settle();
-        show();
-        return true;
     }
 
     // ---- the phone's own parts
+
+    /** Switches the phone's network (Wi-Fi) on or off and tells the app, as the system's broadcast does. */
+    private void network(boolean on) throws Exception {
+        networkOn = on;
+        reachBackend();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 
     /** The backend answers while it is up and the phone's network is on; its data stays. */
     private void reachBackend() throws Exception {

@@ -1,8 +1,6 @@
 // Stand-in for the phone's photo album (MediaStore, not to be had here): one photo, a picture it writes to the pictures folder on first use.
 package com.rentadex.stubs.phone;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -24,7 +22,7 @@ import java.io.UncheckedIOException;
  * ground) in the external pictures folder, in the columns AlbumUtil reads; selection, sort order
  * and limit are ignored. Any other query, the videos' too, gets no rows.
  */
-public class Album extends ContentProvider {
+public class Album extends QueryOnlyProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -56,30 +54,5 @@ public class Album extends ContentProvider {
             }
         }
         return photo;
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the phone's address book (ContactsContract, not to be had here): three contacts, one with two numbers.
 package com.rentadex.stubs.phone;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,7 +12,7 @@ import android.provider.ContactsContract.Contacts;
  * and the numbers of one contact, selected by "contact_id = N". No contact has a photo, so the
  * photo lookup is never made; any other question gets null.
  */
-public class PhoneBook extends ContentProvider {
+public class PhoneBook extends QueryOnlyProvider {
 
     /** The contacts' names in pinyin order (the order asked for); a contact's _id is its place plus 1. */
     private static final String[] NAMES = {"陈阿姨", "林小姐", "吴先生"};
@@ -43,30 +41,5 @@ public class PhoneBook extends ContentProvider {
             return phones;
         }
         return null;
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }
