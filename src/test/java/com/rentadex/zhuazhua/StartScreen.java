@@ -53,6 +53,7 @@ import com.rentadex.stubs.phone.PhoneBook;
 import com.rentadex.zhuazhua.activity.CameraTestActivity;
 import com.rentadex.zhuazhua.data.DatabaseHelper;
 import com.rentadex.zhuazhua.testing.TestBackend;
+import com.rentadex.zhuazhua.testing.TestNetwork;
 import com.rentadex.zhuazhua.testing.Wait;
 import com.rentadex.zhuazhua.utils.NetworkUtils;
 import com.rentadex.zhuazhua.utils.PrefsUtils;
@@ -84,7 +85,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInputMethodManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -180,7 +180,6 @@ public class StartScreen {
     private long clock = System.currentTimeMillis();
     private boolean networkOn = true;
     private boolean backendOn = true;
-    private boolean inReach = true;
     private int toastsSeen;
     private int sharedSeen;
     private final Set<View> bannersSeen = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
@@ -272,8 +271,7 @@ public class StartScreen {
                 network(parts[1].equals("on"));
                 break;
             case "backend":
-                backendOn = parts[1].equals("on");
-                reachBackend();
+                reachBackend(networkOn, parts[1].equals("on"));
                 break;
             case "scan":
                 scanImage(line.substring(5));
@@ -356,26 +354,24 @@ public class StartScreen {
 
     /** Switches the phone's network (Wi-Fi) on or off and tells the app, as the system's broadcast does. */
     private void network(boolean on) throws Exception {
-        networkOn = on;
-        reachBackend();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        reachBackend(on, backendOn);
+        Context app = RuntimeEnvironment.getApplication();
+        TestNetwork.set(app, ConnectivityManager.TYPE_WIFI, on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The backend answers while it is up and the phone's network is on; its data stays. */
-    private void reachBackend() throws Exception {
-        if (networkOn && backendOn && !inReach) {
+    private void reachBackend(boolean network, boolean backend) throws Exception {
+        boolean wasInReach = networkOn && backendOn;
+        networkOn = network;
+        backendOn = backend;
+        if (network && backend && !wasInReach) {
             TestBackend.backend.start(Backend.DEFAULT_PORT);
             System.out.println("(the backend is in reach)");
-        } else if (!(networkOn && backendOn) && inReach) {
+        } else if (!(network && backend) && wasInReach) {
             TestBackend.backend.stop();
             System.out.println("(the backend is out of reach)");
         }
-        inReach = networkOn && backendOn;
     }
 
     /** Puts the image file before the camera, or, for a text that names no file, a QR code of the text. */
@@ -967,6 +963,11 @@ public class StartScreen {
         return bitmap;
     }
 
+    /** A printed line's start: indented, with the view's R.id name if it has one. */
+    private static String label(String id) {
+        return "  " + (id.isEmpty() ? "" : "[" + id + "] ");
+    }
+
     private static void printTexts(View view, Activity activity) {
         if (!onScreen(view)) {
             return;
@@ -977,7 +978,7 @@ public class StartScreen {
             NumberPicker wheel = (NumberPicker) view;
             String[] rows = wheel.getDisplayedValues();
             int row = wheel.getValue() - wheel.getMinValue();
-            System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + "(wheel, row " + (row + 1) + " of "
+            System.out.println(label(id) + "(wheel, row " + (row + 1) + " of "
                     + (wheel.getMaxValue() - wheel.getMinValue() + 1) + ") " + (rows != null ? rows[row] : wheel.getValue()));
             return;
         }
@@ -985,7 +986,7 @@ public class StartScreen {
             AbsSpinner list = (AbsSpinner) view;
             List<String> texts = new ArrayList<>();
             collectTexts(list.getSelectedView(), texts);
-            System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + "(list, row " + (list.getSelectedItemPosition() + 1)
+            System.out.println(label(id) + "(list, row " + (list.getSelectedItemPosition() + 1)
                     + " of " + list.getCount() + ") " + String.join(" ", texts));
             return;
         }
@@ -994,7 +995,7 @@ public class StartScreen {
         // a description is shown where no text tells the view (an image, a photo cell)
         CharSequence description = texts.isEmpty() ? view.getContentDescription() : null;
         if (!(view instanceof TextView) && (description != null || view.isClickable() && !id.isEmpty())) {
-            System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + (description != null ? "<" + description + "> " : "")
+            System.out.println(label(id) + (description != null ? "<" + description + "> " : "")
                     + (view.isClickable() ? "(tappable)" : ""));
         }
         if (view instanceof TextView) {
@@ -1002,7 +1003,7 @@ public class StartScreen {
             String shown = text.getText().length() > 0 ? text.getText().toString()
                     : (text instanceof EditText && text.getHint() != null ? "(" + text.getHint() + ")" : "");
             if (!shown.isEmpty() || !id.isEmpty()) {
-                System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + shown
+                System.out.println(label(id) + shown
                         + (view.isEnabled() ? "" : "  (disabled)")
                         + (text instanceof android.widget.Checkable && ((android.widget.Checkable) text).isChecked() ? "  (checked)" : "")
                         + (view.isFocused() ? "  (focused)" : ""));

@@ -2,7 +2,6 @@ package com.rentadex.zhuazhua.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +18,7 @@ import com.rentadex.zhuazhua.app.NetworkMonitor;
 import com.rentadex.zhuazhua.app.UpLoadServer;
 import com.rentadex.zhuazhua.data.DatabaseHelper;
 import com.rentadex.zhuazhua.testing.TestBackend;
+import com.rentadex.zhuazhua.testing.TestNetwork;
 import com.rentadex.zhuazhua.testing.Wait;
 import com.rentadex.zhuazhua.widget.PhyExamCmpdView;
 import com.rentadex.zhuazhua.widget.ProblemPickerDialog;
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -188,10 +187,7 @@ public class PhysicalActivityTest {
      * to its monitor, as the monitor's receiver does.
      */
     private static void network(NetworkInfo.DetailedState state) {
-        ConnectivityManager connectivity = (ConnectivityManager) BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0,
-                true, state == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        NetworkMonitor.getInstance().onNetworkChange(connectivity.getActiveNetworkInfo());
+        NetworkMonitor.getInstance().onNetworkChange(TestNetwork.set(BaseApplication.getAppContext(), ConnectivityManager.TYPE_WIFI, state));
     }
 
     private static java.util.List<String> failKeys() throws Exception {

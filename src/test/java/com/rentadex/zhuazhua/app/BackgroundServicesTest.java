@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.rentadex.stubs.connect.ConnectHelper;
+import com.rentadex.zhuazhua.testing.TestNetwork;
 import com.rentadex.zhuazhua.testing.Wait;
 import com.rentadex.zhuazhua.utils.APN;
 
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,19 +131,17 @@ public class BackgroundServicesTest {
         Wait.until(() -> shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof NetworkMonitorReceiver));
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        network(connectivity, ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED);
         heard.clear();
-        network(connectivity, ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.DISCONNECTED);
-        network(connectivity, ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED);
-        network(connectivity, ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.DISCONNECTED);
+        network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.DetailedState.CONNECTED);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.DetailedState.CONNECTED);
         assertEquals(java.util.Arrays.asList("off WIFI", "on MOBILE", "MOBILE -> WIFI"), heard);
         NetworkMonitor.getInstance().removeListener(listener);
     }
 
-    private void network(ConnectivityManager connectivity, int type, NetworkInfo.DetailedState state) throws Exception {
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, type, 0,
-                true, state == NetworkInfo.DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    private void network(int type, NetworkInfo.DetailedState state) throws Exception {
+        TestNetwork.set(app, type, state);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Wait.until(() -> true);
     }
