@@ -37,6 +37,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -683,6 +684,13 @@ public class StartScreen {
                 }
             }
         }
+        // "ID N": the Nth view in the view ID, as a tappable view that nothing else names is printed
+        String[] place = key.split(" ");
+        View group = place.length == 2 && place[1].matches("[1-9][0-9]*") ? find(place[0]) : null;
+        if (group instanceof ViewGroup && Integer.parseInt(place[1]) <= ((ViewGroup) group).getChildCount()) {
+            View child = ((ViewGroup) group).getChildAt(Integer.parseInt(place[1]) - 1);
+            return onScreen(child) ? child : null;
+        }
         return null;
     }
 
@@ -969,11 +977,16 @@ public class StartScreen {
     }
 
     private static void printTexts(View view, Activity activity) {
+        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                ? activity.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof WebView && view.isShown()) {
+            // no page is drawn here, nor is a web view given a size: the address it loaded tells what it shows
+            System.out.println(label(id) + "(web page) " + ((WebView) view).getUrl());
+            return;
+        }
         if (!onScreen(view)) {
             return;
         }
-        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
-                ? activity.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof NumberPicker) {
             NumberPicker wheel = (NumberPicker) view;
             String[] rows = wheel.getDisplayedValues();
@@ -994,6 +1007,12 @@ public class StartScreen {
         collectTexts(view, texts);
         // a description is shown where no text tells the view (an image, a photo cell)
         CharSequence description = texts.isEmpty() ? view.getContentDescription() : null;
+        if (id.isEmpty() && view.isClickable() && texts.isEmpty() && description == null
+                && view.getParent() instanceof ViewGroup && ((View) view.getParent()).getId() >>> 24 == 0x7f) {
+            // a tappable view that nothing names (a photo) is named by its place in its parent: "ID N"
+            ViewGroup parent = (ViewGroup) view.getParent();
+            id = activity.getResources().getResourceEntryName(parent.getId()) + " " + (parent.indexOfChild(view) + 1);
+        }
         if (!(view instanceof TextView) && (description != null || view.isClickable() && !id.isEmpty())) {
             System.out.println(label(id) + (description != null ? "<" + description + "> " : "")
                     + (view.isClickable() ? "(tappable)" : ""));

@@ -16,9 +16,17 @@ import com.zhuazhua.protocol.ErrProto.APP_ERROR_CODE;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 import com.zhuazhua.protocol.SaaSProto;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class OrderCommands {
 
@@ -26,7 +34,7 @@ public class OrderCommands {
     static final int MEMBER_CARD = 6;
     static final int PAY_CODE = 10;
 
-    /** The store's cancel reasons and the appraisal of the sample order that is done and paid. */
+    /** The store's cancel reasons and the appraisal, with two photos, of the sample order that is done and paid. */
     static void seed(StoreData data) {
         String[] reasons = {"顾客临时有事", "宠物身体不适", "预约时间冲突", "其他原因"};
         for (int i = 0; i < reasons.length; i++) {
@@ -41,10 +49,30 @@ public class OrderCommands {
                 assess.parts.put("洗护效果", 4.5f);
                 assess.parts.put("店内环境", 4f);
                 assess.createTime = order.paidTime + 3600000L;
+                assess.imageIds.add(data.saveImage(photo(new Color(0xB8, 0xDE, 0xA8), new Color(0xE5, 0x6B, 0x6F))));
+                assess.imageIds.add(data.saveImage(photo(new Color(0xA8, 0xC8, 0xE8), new Color(0xF0, 0xB0, 0x40))));
                 order.assess = assess;
                 order.assessId = (int) ++data.lastId;
             }
         }
+    }
+
+    /** A 640x480 JPEG made in code: a square on a coloured ground. */
+    private static byte[] photo(Color ground, Color square) {
+        BufferedImage picture = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = picture.createGraphics();
+        canvas.setColor(ground);
+        canvas.fillRect(0, 0, 640, 480);
+        canvas.setColor(square);
+        canvas.fillRect(200, 120, 240, 240);
+        canvas.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     static void register(Backend backend) {

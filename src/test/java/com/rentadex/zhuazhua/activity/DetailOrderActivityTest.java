@@ -406,5 +406,12 @@ public class DetailOrderActivityTest {
         assertEquals(4.5f, ((android.widget.RatingBar) appraise.findViewById(R.id.appraise_rating)).getRating(), 0f);
         assertEquals(Arrays.asList("服务态度: 5.0", "洗护效果: 4.5", "店内环境: 4.0"),
                 SchedSteps.texts(appraise.findViewById(R.id.appraise_attach_list)));
+        android.view.ViewGroup photos = appraise.findViewById(R.id.appraise_img_layout);
+        assertEquals(2, photos.getChildCount());
+        photos.getChildAt(1).performClick();
+        VpActivity viewer = (VpActivity) SchedSteps.next(appraise);
+        assertEquals(1, viewer.mVp.getCurrentItem());
+        assertEquals(appraise.assessInfo.getImglist(1).getImgurl(), viewer.mImglistList.get(1).getImgurl());
+        Wait.until(() -> viewer.mImgs.get(1).getDrawable() != null);
     }
 }
