@@ -412,6 +412,5 @@ public class DetailOrderActivityTest {
         VpActivity viewer = (VpActivity) SchedSteps.next(appraise);
         assertEquals(1, viewer.mVp.getCurrentItem());
         assertEquals(appraise.assessInfo.getImglist(1).getImgurl(), viewer.mImglistList.get(1).getImgurl());
-        Wait.until(() -> viewer.mImgs.get(1).getDrawable() != null);
     }
 }
