@@ -976,17 +976,22 @@ public class StartScreen {
         return "  " + (id.isEmpty() ? "" : "[" + id + "] ");
     }
 
-    private static void printTexts(View view, Activity activity) {
-        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+    /** The view's R.id name, or "" where it has none of the app's. */
+    private static String idName(View view, Activity activity) {
+        return view.getId() > 0 && view.getId() >>> 24 == 0x7f
                 ? activity.getResources().getResourceEntryName(view.getId()) : "";
+    }
+
+    private static void printTexts(View view, Activity activity) {
         if (view instanceof WebView && view.isShown()) {
             // no page is drawn here, nor is a web view given a size: the address it loaded tells what it shows
-            System.out.println(label(id) + "(web page) " + ((WebView) view).getUrl());
+            System.out.println(label(idName(view, activity)) + "(web page) " + ((WebView) view).getUrl());
             return;
         }
         if (!onScreen(view)) {
             return;
         }
+        String id = idName(view, activity);
         if (view instanceof NumberPicker) {
             NumberPicker wheel = (NumberPicker) view;
             String[] rows = wheel.getDisplayedValues();
@@ -1007,11 +1012,13 @@ public class StartScreen {
         collectTexts(view, texts);
         // a description is shown where no text tells the view (an image, a photo cell)
         CharSequence description = texts.isEmpty() ? view.getContentDescription() : null;
-        if (id.isEmpty() && view.isClickable() && texts.isEmpty() && description == null
-                && view.getParent() instanceof ViewGroup && ((View) view.getParent()).getId() >>> 24 == 0x7f) {
+        if (id.isEmpty() && view.isClickable() && texts.isEmpty() && description == null && view.getParent() instanceof ViewGroup) {
             // a tappable view that nothing names (a photo) is named by its place in its parent: "ID N"
             ViewGroup parent = (ViewGroup) view.getParent();
-            id = activity.getResources().getResourceEntryName(parent.getId()) + " " + (parent.indexOfChild(view) + 1);
+            String parentId = idName(parent, activity);
+            if (!parentId.isEmpty()) {
+                id = parentId + " " + (parent.indexOfChild(view) + 1);
+            }
         }
         if (!(view instanceof TextView) && (description != null || view.isClickable() && !id.isEmpty())) {
             System.out.println(label(id) + (description != null ? "<" + description + "> " : "")
