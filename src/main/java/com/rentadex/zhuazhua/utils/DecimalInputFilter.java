@@ -33,13 +33,13 @@ public class DecimalInputFilter implements InputFilter {
         String oldStr=dest.toString();
         if (!"".equals(source.toString())) {
             // A lone "." in an empty field is refused: the field stays empty.
-            if (".".equals(source.toString())&&editText.getText().length()==0){
+            if (".".equals(source.toString())&&dest.length()==0){
                 return "";
             }
             Matcher matcher = pattern.matcher(source);
-            // Once the text has a dot, only digits pass. Before that, a single "." is also
-            // accepted.
-            if (oldStr.contains(".") ? matcher.matches() : matcher.matches()||source.equals(".")) {
+            // Once the text has a dot, only digits pass. Before that, one "." with at most one
+            // digit after it is also accepted. Anything else is refused.
+            if (oldStr.contains(".") ? matcher.matches() : matcher.matches()||source.toString().matches("[0-9]*\\.[0-9]?")) {
                 if (!source.toString().equals("")){
                     // The value is taken as if source were appended to the end. For example, "99"
                     // + "1" = 991, which is rejected.
@@ -57,6 +57,7 @@ public class DecimalInputFilter implements InputFilter {
                         .subSequence(dstart, dend)
                         : dest.toString().equals("0")&&!source.toString().equals(".")?dest.subSequence(dstart, dend): dest.subSequence(dstart, dend) + source.toString();
             }
+            return dest.subSequence(dstart, dend);
         }
         return null;
     }

@@ -25,4 +25,23 @@ public class DecimalInputFilterTest {
         }
         assertEquals("99.5", edit.getText().toString());
     }
+
+    @Test
+    public void aLonePointIsRefusedWithoutTheField() {
+        EditText edit = new EditText(RuntimeEnvironment.getApplication());
+        edit.setFilters(new InputFilter[]{new DecimalInputFilter()});
+        edit.append(".");
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void aPastedWeightKeepsOneDecimalUnder100() {
+        EditText edit = new EditText(RuntimeEnvironment.getApplication());
+        edit.setFilters(new InputFilter[]{new DecimalInputFilter(edit)});
+        edit.append("12.34");
+        edit.append("123.4");
+        assertEquals("", edit.getText().toString());
+        edit.append("12.3");
+        assertEquals("12.3", edit.getText().toString());
+    }
 }
