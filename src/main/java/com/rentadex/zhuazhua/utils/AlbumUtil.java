@@ -488,7 +488,8 @@ public class AlbumUtil {
 
     /**
      * Writes width into sizeArray[0] and height into sizeArray[1]. Results are cached per path,
-     * but only when both sides fit in 16 bits, so larger images are decoded again on every call.
+     * but only when both sides were read (not -1) and fit in 16 bits, so larger or unreadable
+     * images are decoded again on every call.
      */
     private static void readImageSize(String pPath,
             BitmapFactory.Options opt, int[] sizeArray) {
@@ -502,7 +503,8 @@ public class AlbumUtil {
             attrHeight = opt.outHeight;
 
             // Width and height packed into one int: high 16 bits width, low 16 bits height.
-            if (opt.outWidth <= 0xffff && opt.outHeight <= 0xffff) {
+            if (opt.outWidth >= 0 && opt.outHeight >= 0
+                    && opt.outWidth <= 0xffff && opt.outHeight <= 0xffff) {
                 // Example: 4000 x 3000 packs to 0x0FA00BB8.
                 Integer v = ((int) opt.outWidth << 16) & 0xffff0000
                         | ((int) opt.outHeight) & 0x0000ffff;

@@ -13,6 +13,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.rentadex.zhuazhua.engine.AppApi;
 import com.rentadex.zhuazhua.engine.AppSettingListener;
+import com.rentadex.zhuazhua.engine.ErrorMessages;
 import com.rentadex.zhuazhua.engine.ResponseDispatcher;
 import com.rentadex.zhuazhua.widget.ConfirmDialog;
 import com.zhuazhua.protocol.CommonDataProto.UpgradeLevel;
@@ -211,6 +212,13 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
         new ResponseDispatcher(this).dispatch(res);
     }
 
+    @Override
+    public void onUpgradeConfigFail(int code) {
+        if (listener != null) {
+            listener.onError(ErrorMessages.getNetworkErrorMessage(context, code));
+        }
+    }
+
     public static interface UpgradeListener {
         public void onComplete(GetUpgradeConfigRsp response);
 
@@ -219,6 +227,9 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
 
     @Override
     public void onError(ErrProto.APP_ERROR_CODE code, String msg, ByteString data) {
+        if (listener != null) {
+            listener.onError(msg);
+        }
     }
 
     /**

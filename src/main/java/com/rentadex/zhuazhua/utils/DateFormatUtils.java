@@ -148,7 +148,8 @@ public class DateFormatUtils
 
 		int MILSECS_PER_DAY = 24 * 60 * 60 * 1000;
 		// check today
-		if (nowCalendar.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH)
+		if (nowCalendar.get(Calendar.YEAR) == dayCalendar.get(Calendar.YEAR)
+				&& nowCalendar.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH)
 				&& nowCalendar.get(Calendar.DAY_OF_MONTH) == dayCalendar.get(Calendar.DAY_OF_MONTH)) {
 			label = "今天";
 		} else {
@@ -156,7 +157,8 @@ public class DateFormatUtils
 			Calendar tomorrowCalendar = Calendar.getInstance();
 			// Tomorrow is now plus 86,400,000 ms.
 			tomorrowCalendar.setTime(new Date(nowTimestamp + MILSECS_PER_DAY));
-			if (tomorrowCalendar.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH)
+			if (tomorrowCalendar.get(Calendar.YEAR) == dayCalendar.get(Calendar.YEAR)
+					&& tomorrowCalendar.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH)
 					&& tomorrowCalendar.get(Calendar.DAY_OF_MONTH) == dayCalendar.get(Calendar.DAY_OF_MONTH)) {
 				label = "明天";
 			} else {

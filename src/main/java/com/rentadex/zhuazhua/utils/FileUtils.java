@@ -185,7 +185,7 @@ public class FileUtils {
 		return f;
 	}
 
-	// The result is false on every path.
+	// The result is false when the write fails.
 	public static boolean writeTextFile(String filePath, String content) {
 		File f = new File(filePath);
 		if (!f.exists()) {
@@ -209,7 +209,7 @@ public class FileUtils {
 			}
 
 		}
-		return false;
+		return true;
 	}
 
 	/**
