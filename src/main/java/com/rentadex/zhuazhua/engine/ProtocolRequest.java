@@ -4,6 +4,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -68,10 +69,13 @@ public class ProtocolRequest extends Request<byte[]> {
 		Map<String, String> headers = response.headers;
 		byte[] data;
 		// Decompresses only when the header says GZIP, in any case. A missing or different value
-		// passes the bytes through unchanged.
+		// passes the bytes through unchanged. A body that does not unpack is a parse error.
 		if (headers.get("Kaopu-Encoding") != null
 				&& headers.get("Kaopu-Encoding").equalsIgnoreCase("GZIP")) {
 			data = gunzip(response.data);
+			if (data == null) {
+				return Response.error(new ParseError(response));
+			}
 		} else {
 			data = response.data;
 		}
@@ -119,8 +123,11 @@ public class ProtocolRequest extends Request<byte[]> {
 		} catch (InvalidProtocolBufferException e) {
 			LogUtils.error("ProtocolRequest", "diliver reponse ex: ", e);
 			logStr += "parse byte[] ex, " + e.toString();
+			if (callback != null) {
+				// A body that is no AppResponse fails the request as deliverError does (-801).
+				callback.onResponse(requestId, -801, null);
+			}
 		}
-		// If parsing fails, no callback is made and only the log line is written.
 		if (response != null) {
 			if (callback != null) {
 				// Passes the id echoed in the response, not the one given to the constructor.
@@ -160,11 +167,11 @@ public class ProtocolRequest extends Request<byte[]> {
 			}
 		}
 		sb.append("] ");
-		String logStr = "";
+		String logStr = sb.toString();
 		if(error != null) {
-			logStr = "ProtocolRequest: " + error.toString();
+			logStr += "ProtocolRequest: " + error.toString();
 		} else {
-			logStr = "ProtocolRequest: " + "VolleyError is null.";
+			logStr += "ProtocolRequest: " + "VolleyError is null.";
 		}
 		LogUtils.writeFileLog(logStr, "http.log", true);
 	}

@@ -24,13 +24,15 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * ProtocolRequest posts the serialized AppRequest to an HTTP endpoint on loopback and hands the
- * parsed AppResponse to its listener, whether the body comes back GZIP-compressed or plain.
+ * parsed AppResponse to its listener, whether the body comes back GZIP-compressed or plain; a body
+ * flagged GZIP that does not unpack fails the request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRequestTest {
 
     private HttpServer server;
     private boolean gzipReply;
+    private boolean flagOnly;
     private final AtomicReference<byte[]> received = new AtomicReference<>();
     private final AtomicReference<String> askedEncoding = new AtomicReference<>();
 
@@ -45,7 +47,9 @@ public class ProtocolRequestTest {
                     .setRequestId(request.getRequestId())
                     .addRsps(InterfaceProto.ResponseItem.newBuilder().setBinBody(request.getReqs(0).getData()))
                     .build().toByteArray();
-            if (gzipReply) {
+            if (flagOnly) {
+                exchange.getResponseHeaders().set("Kaopu-Encoding", "GZIP");
+            } else if (gzipReply) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
                     zip.write(body);
@@ -77,13 +81,34 @@ public class ProtocolRequestTest {
         checkRoundTrip(42);
     }
 
-    private void checkRoundTrip(int requestId) throws Exception {
-        InterfaceProto.AppRequest request = InterfaceProto.AppRequest.newBuilder()
+    @Test
+    public void replyFlaggedGzipThatIsNotGzipFailsTheRequest() throws Exception {
+        flagOnly = true;
+        InterfaceProto.AppRequest request = request(43);
+        final int[] reply = {0, 0};
+        RequestQueues.getQueue().add(new ProtocolRequest(
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/app",
+                (id, code, response) -> {
+                    reply[0] = id;
+                    reply[1] = code;
+                }, request, 43));
+        Wait.until(() -> reply[1] != 0);
+
+        assertEquals(43, reply[0]);
+        assertEquals(-801, reply[1]);
+    }
+
+    private static InterfaceProto.AppRequest request(int requestId) {
+        return InterfaceProto.AppRequest.newBuilder()
                 .setRequestId(requestId)
                 .addReqs(InterfaceProto.RequestItem.newBuilder()
                         .setCommand(CMDProto.APP_COMMAND.SAAS_ERPAPP_GetStoreInfo)
                         .setData(ByteString.copyFromUtf8("payload")))
                 .build();
+    }
+
+    private void checkRoundTrip(int requestId) throws Exception {
+        InterfaceProto.AppRequest request = request(requestId);
         final AtomicReference<InterfaceProto.AppResponse> reply = new AtomicReference<>();
         final int[] replyId = {0};
         ProtocolRequest protocolRequest = new ProtocolRequest(
