@@ -78,9 +78,10 @@ public class CallbackList<ICallback extends Callback> {
     public void notifyCallbacks(Notifier<ICallback> notifier) {
 
         // The lock is held while callbacks run. Cleared references are skipped, and an exception
-        // from one callback is printed without stopping the rest.
+        // from one callback is printed without stopping the rest. A copy is walked, so a callback
+        // may register or unregister (itself) while it runs.
         synchronized(this.listeners){
-            Iterator iterator = this.listeners.iterator();
+            Iterator iterator = new ArrayList(this.listeners).iterator();
 
             ICallback iCallback;
             while(iterator.hasNext()) {

@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
@@ -25,7 +28,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * ProtocolRequest posts the serialized AppRequest to an HTTP endpoint on loopback and hands the
  * parsed AppResponse to its listener, whether the body comes back GZIP-compressed or plain; a body
- * flagged GZIP that does not unpack fails the request.
+ * flagged GZIP that does not unpack fails the request. The engine's callback list reaches every
+ * listener even when one removes itself on the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRequestTest {
@@ -96,6 +100,24 @@ public class ProtocolRequestTest {
 
         assertEquals(43, reply[0]);
         assertEquals(-801, reply[1]);
+    }
+
+    @Test
+    public void listenerThatRemovesItselfLeavesTheOthersTheirCall() {
+        CallbackList<Callback> list = new CallbackList<>();
+        List<Callback> heard = new ArrayList<>();
+        Callback first = new Callback() {
+        };
+        Callback second = new Callback() {
+        };
+        list.register(first);
+        list.register(second);
+        list.notifyCallbacks(callback -> {
+            heard.add(callback);
+            list.unregister(callback);
+        });
+
+        assertEquals(Arrays.asList(first, second), heard);
     }
 
     private static InterfaceProto.AppRequest request(int requestId) {
