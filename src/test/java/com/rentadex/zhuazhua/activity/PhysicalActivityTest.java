@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The health report of an order against the backend stand-in: its regions shown, a problem, a
  * photo from the camera and a suggestion submitted and shown again; a paid order's report read
  * only; with the stand-in stopped the edits and the photo are kept, and UpLoadServer sends them
- * once it and the network are back.
+ * once it and the network are back, and a before photo that cannot go up is told to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicalActivityTest {
@@ -180,6 +180,15 @@ public class PhysicalActivityTest {
         assertEquals(303, hair.problemId);
         assertEquals("每天梳毛", hair.suggestion);
         Wait.until(() -> hair.photos.size() == 1);
+    }
+
+    @Test
+    public void beforePhotoThatDoesNotGoUpIsToldToTheUser() throws Exception {
+        CustomerSteps.login("13800000001");
+        PhysicalActivity activity = open();
+        TestBackend.backend.stop();
+        takePhoto(activity, R.id.phy_server_before, 0);
+        Wait.until(() -> "连接服务器失败，请稍后重试".equals(CustomerSteps.toast()));
     }
 
     /**
