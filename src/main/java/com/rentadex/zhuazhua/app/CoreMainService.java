@@ -14,7 +14,8 @@ public class CoreMainService extends CoreService {
     @Override
     public void onCreate() {
         // Start the worker thread
-        new MessageThread("core-main-handler").start();
+        worker = new MessageThread("core-main-handler");
+        worker.start();
 
         // Try start foreground service for the compat
         startForegroundCompat();

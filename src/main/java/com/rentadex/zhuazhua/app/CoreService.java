@@ -12,6 +12,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class CoreService extends Service {
 
+    // The worker thread, ended at destroy
+    MessageThread worker;
+
     public CoreService() {
     }
 
@@ -20,6 +23,7 @@ public class CoreService extends Service {
         super.onDestroy();
         LogUtils.debug("CoreService", "core service is destroy");
         stopForegroundCompat();
+        worker.interrupt();
     }
 
     @Override
@@ -28,7 +32,8 @@ public class CoreService extends Service {
         LogUtils.debug("CoreService", "core service is create");
 
         // Start the worker thread
-        new MessageThread("core-handler").start();
+        worker = new MessageThread("core-handler");
+        worker.start();
 
         // Try start foreground service for the compat
         startForegroundCompat();
@@ -69,8 +74,8 @@ public class CoreService extends Service {
     }
 
     /**
-     * running is private and set only in the constructor, so the loop lasts as long as the thread;
-     * take() blocks until a Message2 is queued, and an interrupt is logged and the wait resumes.
+     * take() blocks until a Message2 is queued; an interrupt (the service's onDestroy) is logged and
+     * ends the loop.
      */
     public static class MessageThread extends Thread {
         private LinkedBlockingQueue<Message2> messageQueue;
@@ -89,6 +94,7 @@ public class CoreService extends Service {
                     Message2 msg = messageQueue.take();
                 } catch (InterruptedException ex) {
                     LogUtils.error("CoreService", "ex in CoreHander run()..", ex);
+                    running = false;
                 }
             }
         }

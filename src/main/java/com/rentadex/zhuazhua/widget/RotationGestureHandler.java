@@ -32,6 +32,11 @@ public class RotationGestureHandler {
 				// When a pointer goes down or up and exactly two remain, the baseline slope is
 				// reset, so the next move measures from the new pair.
 				lastSlope = computeSlope(verySubtle);
+			} else if (verySubtle.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+					&& verySubtle.getPointerCount() == 3) {
+				// The lifting finger is still counted: the NaN baseline drops the next move's
+				// change, which then measures from the two fingers left.
+				lastSlope = Float.NaN;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE: {
