@@ -711,12 +711,13 @@ public class PhyCmpdViewManager implements OnClickListener,
 	}
 
 	/**
-	 * Problem photos are added to the current region directly. Before/after photos go through
-	 * cropping to a new cropPath first; the cropped photo comes back through onPhotoSaved.
+	 * Problem photos go to onPhotoSaved directly, as the camera's do (shown, region marked changed,
+	 * uploaded). Before/after photos go through cropping to a new cropPath first; the cropped photo
+	 * comes back through onPhotoSaved.
 	 */
 	public void onPhotoPathSelected(String path) {
 		if (photoType == TAKE_PHOTO_TYPE.ADD_PROBLEM) {
-			cmpdViews.get(currentIndex).addPhoto(path);
+			onPhotoSaved(path);
 		} else {
 			cropPath = AccountManager.getInstance().getPhotoPath();
 			Navigator.startCrop(context, 0, path, cropPath);
