@@ -200,6 +200,7 @@ public class ErpApi extends CallbackEngine<ErpResponseListener> {
         SaaSInterfaceProto.GetOrderAssessDetailRequest.Builder builder = SaaSInterfaceProto.GetOrderAssessDetailRequest.newBuilder();
         builder.setMerchantId(merchantId);
         builder.setOwnerType(ownerType);
+        builder.setOwnerId(ownerId);
         builder.setBillId(billId);
         sendSingle(
                 buildRequestItem(builder.build().toByteString(), 1,
