@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * A WeChat login: the code WeChat hands back is exchanged for a token at the token URL the app
  * is set to (the stand-in on this machine), and only a reply with a token and an openid completes
- * the sign-in.
+ * the sign-in; any other reply ends it with an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareClientTest {
@@ -33,9 +33,8 @@ public class WeChatShareClientTest {
         TestBackend.stop();
     }
 
-    @Test
-    public void loginCodeIsExchangedForAToken() throws Exception {
-        final List<String> heard = new ArrayList<>();
+    /** A client whose listener writes what it hears ("complete 1", "error 1", ...) to heard. */
+    private static WeChatShareClient client(final List<String> heard) {
         WeChatShareClient client = new WeChatShareClient(RuntimeEnvironment.getApplication());
         client.mListener = new ShareListener() {
             @Override
@@ -53,8 +52,23 @@ public class WeChatShareClientTest {
                 heard.add("error " + type);
             }
         };
-        client.onComplete("0a1b2c", 1);
+        return client;
+    }
+
+    @Test
+    public void loginCodeIsExchangedForAToken() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        client(heard).onComplete("0a1b2c", 1);
         Wait.until(() -> !heard.isEmpty());
         assertEquals("complete 1", heard.get(0));
+    }
+
+    @Test
+    public void aReplyWithoutATokenEndsTheLoginWithAnError() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        // Without a code the token URL answers with an error code and message, no token.
+        client(heard).onComplete("", 1);
+        Wait.until(() -> !heard.isEmpty());
+        assertEquals("error 1", heard.get(0));
     }
 }
