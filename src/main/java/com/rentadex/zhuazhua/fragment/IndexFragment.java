@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -245,6 +246,12 @@ public class IndexFragment extends BaseFragment2
 		if (url.equals(AppConfig.getProtocolUrl()))
 		{
 			this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		}
+
+		// The session, device and location go only to the app's own server, not to a linked site.
+		if (!TextUtils.equals(Uri.parse(url).getAuthority(),Uri.parse(AppConfig.getCommonUrl()).getAuthority()))
+		{
+			headers.clear();
 		}
 
 		this.webView.loadUrl(url,headers);

@@ -190,8 +190,8 @@ public class HomeTabActivityTest {
         WebView web = ((IndexFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_2")).webView;
         Wait.until(() -> "http://127.0.0.1:18080/page/1001".equals(shadowOf(web).getLastLoadedUrl()));
 
-        // Its links: the app's own scheme opens the app's screen, tel: the dialer, a page loads
-        // with the session.
+        // Its links: the app's own scheme opens the app's screen, tel: the dialer, a page of the
+        // app's server loads with the session.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zhuazhua://orderlist"));
         assertEquals(LinkProxyActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:13900000001"));
@@ -199,6 +199,10 @@ public class HomeTabActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18080/page/7"));
         assertEquals("http://127.0.0.1:18080/page/7", shadowOf(web).getLastLoadedUrl());
         assertEquals(AccountManager.getInstance().getSessionId(), shadowOf(web).getLastAdditionalHttpHeaders().get("sid"));
+        // A link to another site loads without the session, the device or the location.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/news"));
+        assertEquals("http://www.example.com/news", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().isEmpty());
 
         // Back with no page to go back to leaves the app in the background; it does not close.
         home.onBackPressed();
