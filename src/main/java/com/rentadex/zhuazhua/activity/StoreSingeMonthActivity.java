@@ -84,8 +84,7 @@ public class StoreSingeMonthActivity extends TitleBarActivity {
     }
 
     /**
-     * Item 0 supplies the real and revenue totals, and item 1 the coupon total. A non-empty list
-     * is expected to hold at least two items.
+     * Item 0 supplies the real and revenue totals, and item 1, when there is one, the coupon total.
      */
     final void renderAchievements() {
 
@@ -97,8 +96,10 @@ public class StoreSingeMonthActivity extends TitleBarActivity {
             actualPriceView.setText(sumary.getRealAmount());
             incomeNumView.setText(sumary.getRevenueAmount());
 
-            sumary = mStoreItemListList.get(1);
-            specialPrivilegeView.setText(sumary.getCouponAmount());
+            if (mStoreItemListList.size() > 1) {
+                sumary = mStoreItemListList.get(1);
+                specialPrivilegeView.setText(sumary.getCouponAmount());
+            }
 
             // Index -1 adds the header row first. After that, each index is one item.
             for (int i = -1; i < mStoreItemListList.size(); i++) {

@@ -121,9 +121,11 @@ public class StoreAchiveFragment extends BaseFragment {
             // The first item gives the real and revenue totals. The second gives the coupon total.
             staffServiceText.setText(firstStoreItem.getRealAmount());
             incomeNumText.setText(firstStoreItem.getRevenueAmount());
-            // Reads index 1, so a non-empty storeList must hold at least two items.
-            AchievementItemNew secondItem = storeList.get(1);
-            specialPrivilegeText.setText(secondItem.getCouponAmount());
+            // A list of one item has no coupon total.
+            if (storeList.size() > 1) {
+                AchievementItemNew secondItem = storeList.get(1);
+                specialPrivilegeText.setText(secondItem.getCouponAmount());
+            }
 
             orderLayout.setVisibility(View.VISIBLE);
             orderLayout.removeAllViews();

@@ -183,12 +183,14 @@ public class StoreHistoryAchiveFragment extends BaseFragment implements View.OnC
         // render order group.
         if (storeItems != null && storeItems.size() > 0) {
             // Items 0 and 1 feed the summary texts: item 0 gives the real and revenue amounts,
-            // item 1 the coupon amount. Reading index 1 needs at least two items.
+            // item 1, when there is one, the coupon amount.
             SaaSProto.AchievementItemNew text = storeItems.get(0);
             actualPriceText.setText(text.getRealAmount());
             incomeNumText.setText(text.getRevenueAmount());
-            text = storeItems.get(1);
-            specialPrivilegeText.setText(text.getCouponAmount());
+            if (storeItems.size() > 1) {
+                text = storeItems.get(1);
+                specialPrivilegeText.setText(text.getCouponAmount());
+            }
 
             orderLayout.removeAllViews();
             orderLayout.setVisibility(View.VISIBLE);

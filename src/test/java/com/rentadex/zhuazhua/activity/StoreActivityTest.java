@@ -2,14 +2,18 @@ package com.rentadex.zhuazhua.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.rentadex.stubs.backend.Records;
 import com.rentadex.stubs.backend.StoreData;
 import com.rentadex.zhuazhua.R;
+import com.rentadex.zhuazhua.fragment.StoreAchiveFragment;
+import com.rentadex.zhuazhua.fragment.StoreHistoryAchiveFragment;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
+import com.zhuazhua.protocol.SaaSProto;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static com.rentadex.zhuazhua.activity.SchedSteps.find;
@@ -121,6 +127,34 @@ public class StoreActivityTest {
         assertTrue(months, months.endsWith(MONTHS[3] + " 180.00 20.00 200.00 " + MONTHS[4] + " 180.00 20.00 200.00"));
         ((View) find(all.findViewById(R.id.each_achive_ll), MONTHS[4]).getParent().getParent()).performClick();
         opened(all, "key_month", MONTHS[4]);
+    }
+
+    @Test
+    public void aStoreListOfOneItemShowsItsTotals() throws Exception {
+        Activity store = SchedSteps.openFromProfile(CustomerSteps.login("13800000001"), "店铺业绩");
+        page(store, 0, "150.00");
+        page(store, 3, "870.00");
+        List<Fragment> pages = ((StoreActivity.StorePagerAdapter) ((ViewPager) store.findViewById(R.id.store_vp))
+                .getAdapter()).fragments;
+        List<SaaSProto.AchievementItemNew> one = Collections.singletonList(SaaSProto.AchievementItemNew.newBuilder()
+                .setItemName("合计").setOrderSum(1).setRealAmount("90.00").setRevenueAmount("100.00").build());
+
+        StoreAchiveFragment today = (StoreAchiveFragment) pages.get(0);
+        today.storeList = one;
+        today.renderStore();
+        assertTrue(page(store, 0, "90.00").startsWith("90.00 实收 100.00 营收"));
+
+        StoreHistoryAchiveFragment history = (StoreHistoryAchiveFragment) pages.get(3);
+        history.storeItems = one;
+        history.renderAchievements();
+        assertTrue(page(store, 3, "90.00").startsWith("90.00 实收 100.00 营收"));
+
+        ((View) find(store.findViewById(R.id.store_vp), MONTHS[1]).getParent().getParent()).performClick();
+        StoreSingeMonthActivity month = (StoreSingeMonthActivity) opened(store, "key_month", MONTHS[1]);
+        Wait.until(() -> shown(month.getWindow().getDecorView()).contains("张美容师"));
+        month.mStoreItemListList = one;
+        month.renderAchievements();
+        assertTrue(shown(month.getWindow().getDecorView()).contains(MONTHS[1] + " 90.00 实收 100.00 营收"));
     }
 
     @Test
