@@ -58,8 +58,10 @@ class HomeOrderResponseCallback implements ResponseDispatcher.Callback {
             owner.fragment.refreshOrders();
         } catch (InvalidProtocolBufferException e) {
 
-            // A payload that fails to parse leaves the lists and views as they were.
+            // A payload that fails to parse leaves the lists as they were and is reported as a
+            // failed load.
             e.printStackTrace();
+            owner.onGetHomePageOrderListFail(0);
         }
     }
 }

@@ -29,8 +29,8 @@ class StaffAchievementParser implements ResponseDispatcher.Callback {
     @Override
     public void onComplete(com.google.protobuf.ByteString data) {
         try {
-            // If parsing throws, the error is only logged, the spinner keeps running and the list
-            // stays unchanged.
+            // If parsing throws, the list stays unchanged and the failure is reported as a failed
+            // load.
             SaaSInterfaceProto.StaffAchievementRsp rsp = SaaSInterfaceProto.StaffAchievementRsp.parseFrom(data);
             owner.owner.achievementItems = rsp.getItemListList();
             owner.owner.swipeRefresh.setRefreshing(false);
@@ -38,6 +38,7 @@ class StaffAchievementParser implements ResponseDispatcher.Callback {
             owner.owner.renderAchievements();
         } catch (Exception err) {
             err.printStackTrace();
+            owner.onStaffAchievementFail(0);
         }
     }
 }

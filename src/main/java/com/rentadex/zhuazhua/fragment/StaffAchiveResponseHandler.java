@@ -40,8 +40,9 @@ class StaffAchiveResponseHandler implements Callback {
             callback.staffFragment.renderAchive();//渲染一些view
 
         } catch (Exception e) {
-            // Parse or render failures are only logged, and the current views stay as they were.
+            // Parse or render failures are reported as a failed load.
             e.printStackTrace();
+            callback.onStaffAchievementFail(0);
         }
     }
 }

@@ -36,8 +36,9 @@ class StoreAchievementResponseHandler implements ResponseDispatcher.Callback {
             this.callback.fragment.renderAchievements();
             return;
         }catch (Exception ex){
-            // A parse failure is only logged. The spinner is not reset and nothing is rendered.
+            // A parse or render failure is reported as a failed load.
             ex.printStackTrace();
+            this.callback.onStoreAchievementFail(0);
         }
     }
 }

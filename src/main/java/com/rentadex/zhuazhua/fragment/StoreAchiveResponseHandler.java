@@ -38,8 +38,9 @@ class StoreAchiveResponseHandler implements Callback {
             callback.fragment.refreshLayout.setRefreshing(false);
             callback.fragment.renderStore();
         } catch (Exception e) {
-            // Parse or render failures are only logged.
+            // Parse or render failures are reported as a failed load.
             e.printStackTrace();
+            callback.onStoreAchievementFail(0);
         }
     }
 }

@@ -24,8 +24,7 @@ class OrderDetailCallback implements ResponseDispatcher.Callback {
 
     @Override
     public void onComplete(com.google.protobuf.ByteString data) {
-        // A payload that fails to parse is only logged, so the view gets neither data nor an
-        // error.
+        // A payload that fails to parse is reported as a failed load.
         try {
             SaaSInterfaceProto.GetOrderDetailResponse orderDetailResponse = SaaSInterfaceProto.GetOrderDetailResponse.parseFrom(data);
             if (orderDetailResponse != null) {
@@ -35,6 +34,7 @@ class OrderDetailCallback implements ResponseDispatcher.Callback {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            this.owner.onOrderDetail(0);
         }
     }
 }

@@ -146,12 +146,12 @@ class OrderDetailHandler implements ResponseDispatcher.Callback {
                     callback.presenter.view.showIsAddAddtion(false);
                 }
             }
-            // Only reached after a successful parse. A parse failure prints the trace and leaves
-            // the empty state unchanged.
+            // Only reached after a successful parse. A parse failure is reported as a failed load.
             callback.presenter.view.hideEmptyViews();
             
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            callback.onOrderDetail(0);
         }
     }
 }
