@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the token reply: stores access_token and openid on the owner, then reports type 1
- * completion.
+ * completion; a reply without them is reported as a type 1 error.
  */
 class AuthResponseListener implements Response.Listener<JSONObject> {
 
@@ -21,7 +21,7 @@ class AuthResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
             // Both fields are read before either is stored. If one is missing, the JSONException
-            // skips storing and the callback, and the listener hears nothing.
+            // skips storing, and the listener hears a type 1 error instead.
             JSONObject json = (JSONObject) response;
             String accessToken = json.getString("access_token");
             String openId = json.getString("openid");
@@ -32,6 +32,9 @@ class AuthResponseListener implements Response.Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (owner.mListener != null) {
+                owner.mListener.onError("weixin", 1, e.getMessage());
+            }
         }
     }
 }
