@@ -61,7 +61,7 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
     private  ApiCallback staffListener;
     public  ErpApi mOrderEngine;
     public  ErpResponseListener mOrderCallBack;
-    public List<SaaSProto.StoreStaff> mStaffListList;
+    public List<SaaSProto.StoreStaff> mStaffListList = new ArrayList<>();
     SaaSInterfaceProto.DistributeOrder2StaffReq.Builder staffReqBuilder;
     public long mSkuOrderId;
     boolean oneSelected,twoSelected;

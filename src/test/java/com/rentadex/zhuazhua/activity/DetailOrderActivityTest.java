@@ -10,6 +10,7 @@ import com.rentadex.stubs.backend.Records;
 import com.rentadex.stubs.backend.StoreData;
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.app.BaseApplication;
+import com.rentadex.zhuazhua.app.RequestQueues;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
 import com.rentadex.zhuazhua.fragment.HomeOrderFragment;
@@ -39,6 +40,7 @@ import static com.rentadex.zhuazhua.activity.CustomerSteps.toast;
 import static com.rentadex.zhuazhua.activity.SchedSteps.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -329,7 +331,7 @@ public class DetailOrderActivityTest {
         ((View) find(next(ActionSheet.class).getWindow().getDecorView(), "分配给两位宠物师").getParent()).performClick();
         CustomerSteps.Child<DoublePetMasterActivity> split = CustomerSteps.child(detail, DoublePetMasterActivity.class);
         DoublePetMasterActivity two = split.get();
-        Wait.until(() -> two.mStaffListList != null);
+        Wait.until(() -> !two.mStaffListList.isEmpty());
         two.mOrderDetailBt.performClick();
         assertEquals("宠物师一不能为空", toast());
         two.findViewById(R.id.petmaster_one_layout).performClick();
@@ -358,6 +360,19 @@ public class DetailOrderActivityTest {
         DetailOrderActivity assigned = open(order);
         assertEquals("张美容师", text(assigned, R.id.detail_order_master2));
         assertEquals("(56.00)", text(assigned, R.id.detail_order_master_money2));
+    }
+
+    @Test
+    public void staffSlotTappedBeforeTheStaffListArrivesOffersNoOne() throws Exception {
+        login("13800000001");
+        // The stopped queue holds the staff list request until it starts again.
+        RequestQueues.getQueue().stop();
+        DoublePetMasterActivity two = Robolectric.buildActivity(DoublePetMasterActivity.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        two.findViewById(R.id.petmaster_one_layout).performClick();
+        RequestQueues.getQueue().start();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        Wait.until(() -> !two.mStaffListList.isEmpty());
     }
 
     @Test
