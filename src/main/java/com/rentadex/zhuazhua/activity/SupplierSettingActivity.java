@@ -86,7 +86,7 @@ public class SupplierSettingActivity extends TitleBarActivity implements View.On
 
         mHeadLayout.setBackgroundColor(getResources().getColor(R.color.md_green));
         mScreenHeight = UiUtils.getScreenHeight(SupplierSettingActivity.this);
-        // Screen height is converted from px to dp before it is used in the logout margin below.
+        // The dp screen height is only logged; the logout margin below takes the px height.
         mDpScreenHight = UiUtils.pxToDp(SupplierSettingActivity.this, mScreenHeight);
 
 
@@ -95,10 +95,10 @@ public class SupplierSettingActivity extends TitleBarActivity implements View.On
 
         int imgtarHight = getResources().getDimensionPixelSize(R.dimen.px_to_dip_345);
         Log.d("SupplierSettingActivity", "mDpScreenHight:" + mDpScreenHight);
-        // Top margin = the px_to_dip_40 size + (screen height in dp − the px_to_dip_345 size). The
+        // Top margin = the px_to_dip_40 size + (screen height in px − the px_to_dip_345 size). The
         // params object is changed in place before the first layout pass, so no setLayoutParams
         // call is needed.
-        mLayoutParams.topMargin = marginToTop + (mDpScreenHight - imgtarHight);
+        mLayoutParams.topMargin = marginToTop + (mScreenHeight - imgtarHight);
 
     }
 

@@ -16,6 +16,7 @@ import com.rentadex.zhuazhua.fragment.HomeOrderFragment;
 import com.rentadex.zhuazhua.fragment.IndexFragment;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
+import com.rentadex.zhuazhua.utils.UiUtils;
 import com.zhuazhua.protocol.OrderProto;
 
 import org.junit.AfterClass;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -226,6 +228,18 @@ public class HomeTabActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(browser.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void merchantSettingsPlaceLogoutInPixelsOnADenseScreen() throws Exception {
+        login("13800000001");
+        SupplierSettingActivity setting = Robolectric.buildActivity(SupplierSettingActivity.class).setup().get();
+        // Below the header by the screen's height, less the header, plus the top gap (all in px).
+        int header = setting.getResources().getDimensionPixelSize(R.dimen.px_to_dip_345);
+        int gap = setting.getResources().getDimensionPixelSize(R.dimen.px_to_dip_40);
+        assertEquals(gap + UiUtils.getScreenHeight(setting) - header,
+                ((ViewGroup.MarginLayoutParams) setting.findViewById(R.id.rl_out).getLayoutParams()).topMargin);
     }
 
     @Test
