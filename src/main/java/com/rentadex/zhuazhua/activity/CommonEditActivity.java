@@ -182,7 +182,7 @@ public class CommonEditActivity extends TitleBarActivity implements View.OnClick
             }
             maxChars = 6;
         }
-        countView.setText(String.valueOf(computeTextOffset(text)));
+        countView.setText(String.valueOf(computeTextOffset(editText.getText().toString())));
 
         // Minimum lines scale with maxLength, for example 10 gives 1 and 35 gives 3.
         editText.setMinLines(maxLength / 10);

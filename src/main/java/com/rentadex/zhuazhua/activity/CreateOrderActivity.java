@@ -378,6 +378,9 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
             mDetailShouldPay2.setText("￥0.00");
             mOrderTotalPrice.setText("￥0.00");
             mServerTime = 0;
+            mPriceId = 0;
+            mSpendTime = 0;
+            mBundlePrice = null;
             // An empty date makes checkIsReady refuse to submit until a new time is picked.
             mServerData = "";
         }

@@ -328,6 +328,7 @@ public class OrderDetailActivity extends TitleBarActivity{
 			} else {
 				layoutParams.setMargins(0, 0, getResources().getDimensionPixelSize(R.dimen.px_to_dip_0), 0);
 				mHistoryDesc.setText(sb.toString());
+				mIconHistoryOrder.setVisibility(View.VISIBLE);
 				mHistoryDesc.setLayoutParams(layoutParams);
 			}
 			mUseAddressDesc.setText(mFullOrderInfo.getOrderAddress().getAddressDesc());//地址
@@ -352,6 +353,7 @@ public class OrderDetailActivity extends TitleBarActivity{
 			if (TextUtils.isEmpty(mPhoneNumValue)) {
 				mPhoneLayout.setVisibility(View.GONE);
 			} else {
+				mPhoneLayout.setVisibility(View.VISIBLE);
 				mPhoneNum.setText(mPhoneNumValue);
 			}
 			String mPetImgUrl = mOrderInfo.getPetImgUrl();
@@ -363,11 +365,12 @@ public class OrderDetailActivity extends TitleBarActivity{
 			//体检
 			mExamieFlag = mFullOrderInfo.getExamieFlag();
 			// The problem image is hidden first, so it shows only in the last branch. Flag 1 means
-			// unchecked and 2 checked (blue). Every other value, 0 included, gets the problem text
-			// in red plus the image.
+			// unchecked (hint colour) and 2 checked (blue). Every other value, 0 included, gets the
+			// problem text in red plus the image.
 			mPetPloblemImg.setVisibility(View.GONE);
 			if (mExamieFlag == 1) {
 				mPetReportDes.setText(getString(R.string.no_check));
+				mPetReportDes.setTextColor(getResources().getColor(R.color.text_hint));
 			} else if (mExamieFlag == 2) {
 				mPetReportDes.setText(getString(R.string.has_check));
 				mPetReportDes.setTextColor(getResources().getColor(R.color.md_blue));

@@ -38,8 +38,10 @@ class PetInfoCallback implements ResponseDispatcher.Callback {
       parent.activity.refreshUI();
       parent.activity.mEmpty.setVisibility(View.GONE);
     } catch (Exception e) {
-      // On a parse failure nothing on screen changes and the empty view stays visible.
+      // On a parse failure the empty view stays visible with the same tip as onError.
       e.printStackTrace();
+      parent.activity.mEmpty.setEmptyMessage(R.string.tip_network_error, 0);
+      parent.activity.mEmpty.setLoading(false);
     }
   }
 }
