@@ -92,9 +92,9 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
 
 
     /**
-     * Set when an add needs a search first. onPause and onDestroy clear it, so a reply that
-     * arrives after leaving does not open UserInfoActivity. Starting UserInfoActivity pauses this
-     * screen, which also clears it.
+     * Set when an add needs a search first. A network error, onPause and onDestroy clear it, so a
+     * reply that arrives after leaving does not open UserInfoActivity. Starting UserInfoActivity
+     * pauses this screen, which also clears it.
      */
     private boolean addPending = false;
     public static final int HANDLER_GO = 101;
@@ -128,9 +128,10 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
     public void showNetError(int code) {
         ToastHelper.makeText(this, ErrorMessages.getNetworkErrorMessage(this, code), 0).show();
         // Error paths undo the loading state: they stop the spinner, re-enable the add button and
-        // close the dialog, so the user can retry.
+        // close the dialog, so the user can retry. A network error also ends a pending add.
         mSwipeRefreshLayout.setRefreshing(false);
         this.mAddBt.setEnabled(true);
+        addPending = false;
 
         if(getProgressDlg().isShowing()){
             getProgressDlg().dismiss();
@@ -224,7 +225,9 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                     mUserNameTv.setText(TextUtils.isEmpty(name)?(TextUtils.isEmpty(nickName)? "" :nickName):name);
 
                     // Only a customer with exactly one pet sets mPetId and mPetNickName for a new
-                    // order.
+                    // order; any other customer clears them.
+                    mPetId = 0;
+                    mPetNickName = null;
                     if(user.getPetsList().size() == 1){
                         CommonDataProto.PetInfo pet = user.getPetsList().get(0);
                         mPetId = pet.getPetId();

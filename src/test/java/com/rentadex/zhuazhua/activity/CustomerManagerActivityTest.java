@@ -36,6 +36,7 @@ import static com.rentadex.zhuazhua.activity.CustomerSteps.login;
 import static com.rentadex.zhuazhua.activity.CustomerSteps.text;
 import static com.rentadex.zhuazhua.activity.CustomerSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,27 @@ public class CustomerManagerActivityTest {
         Wait.until(() -> screen.findViewById(R.id.contacts_layout).getVisibility() == View.VISIBLE
                 && text(screen, R.id.user_name).equals("周先生"));
         assertEquals(added.id, screen.mUserId);
+    }
+
+    @Test
+    public void aNewOrderForACustomerWithoutPetsCarriesNoPetOfTheCustomerFoundBefore() throws Exception {
+        login("13800000001");
+        TestBackend.backend.data.customer("郑先生", "13911113333", 1);
+        CustomerManagerActivity screen = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
+        TextView search = (TextView) screen.findViewById(R.id.search_ed);
+        search.setText("13900000002");
+        screen.findViewById(R.id.search_layout).performClick();
+        Wait.until(() -> text(screen, R.id.user_name).equals("钱先生"));
+        search.setText("13911113333");
+        screen.findViewById(R.id.search_layout).performClick();
+        Wait.until(() -> text(screen, R.id.user_name).equals("郑先生"));
+
+        screen.findViewById(R.id.create_order_bt).performClick();
+        DetailOrderActivity.Param param = (DetailOrderActivity.Param)
+                shadowOf(screen).getNextStartedActivity().getSerializableExtra("key_add_info");
+        assertEquals("13911113333", param.userPhone);
+        assertEquals(0, param.petId);
+        assertNull(param.petName);
     }
 
     @Test
