@@ -205,7 +205,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 
 	protected void submitLogin() {
         // The phone is validated first. An empty SMS code then only shows the hint and sends
-        // nothing.
+        // nothing, as does an agreement not accepted.
         String phone = phoneEdit.getText().toString();
         String verifySmsCode = smsEdit.getText().toString();
         if(validatePhone(phone)){
@@ -215,9 +215,10 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
             } else {
                 if (!checkPassed) {
                     ToastHelper.makeText(this, R.string.toast_check_no, Toast.LENGTH_SHORT).show();
+                } else {
+                    // 验证成功，登录
+                    loader.login(phone, verifySmsCode);
                 }
-                // 验证成功，登录
-                loader.login(phone, verifySmsCode);
             }
         }
 	}

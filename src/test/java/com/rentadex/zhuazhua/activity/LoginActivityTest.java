@@ -102,6 +102,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void doneWithTheAgreementNotAcceptedSendsNoLogin() throws Exception {
+        String code = requestCode();
+        view(R.id.loginP_agreement_iv).performClick();
+        view(R.id.loginP_sms_et).setText(code);
+        assertFalse(view(R.id.loginP_login).isEnabled());
+        view(R.id.loginP_sms_et).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请先同意用户协议", CustomerSteps.toast());
+
+        // Accepted, a wrong code is refused after it; the code texted is still unused.
+        view(R.id.loginP_agreement_iv).performClick();
+        view(R.id.loginP_sms_et).setText(code.equals("000000") ? "111111" : "000000");
+        view(R.id.loginP_login).performClick();
+        Wait.until(() -> "验证码错误".equals(CustomerSteps.toast()));
+        assertEquals(code, TestBackend.backend.data.smsCode(PHONE));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void inputChecksShowTheirHintsAndSendNothing() throws Exception {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         view(R.id.loginP_sms_btn).performClick();
