@@ -184,7 +184,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
     /**
      * Summarises history orders. Type 1 appends 到店N单 and type 2 appends 上门N单; other types are
      * skipped. For example, (1,3),(2,1) gives "到店3单上门1单" with no separator. An empty list shows
-     * no_history_order and hides the icon. mHistoryOrderList must be non-null.
+     * no_history_order and hides the icon; any other shows it. mHistoryOrderList must be non-null.
      */
     public void refreshUI() {
         StringBuilder sb = new StringBuilder();
@@ -203,6 +203,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
             mOrderNumDescIcon.setVisibility(View.INVISIBLE);
         } else {
             mOrderNumDesc.setText(sb.toString());
+            mOrderNumDescIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -325,7 +326,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
                 break;
             case R.id.user_history_order_layout:
                 // History opens only when there is at least one order entry.
-                if (mHistoryOrderList.size() > 0) {
+                if (mHistoryOrderList != null && mHistoryOrderList.size() > 0) {
                     Intent intent = new Intent(this, OrderHistoryActivity.class);
                     intent.putExtra("key_sm_order", true);
                     intent.putExtra("key_user_id", mUserId);

@@ -210,6 +210,19 @@ public class CustomerManagerActivityTest {
     }
 
     @Test
+    public void theHistoryRowOfADetailThatFailedToLoadOpensNothing() throws Exception {
+        login("13800000001");
+        UserInfoActivity.Param param = new UserInfoActivity.Param();
+        param.userId = 999999;
+        param.phone = "13900009999";
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra(UserInfoActivity.KEY_USER, param)).setup().get();
+        Wait.until(() -> "该客户不存在".equals(toast()));
+        screen.findViewById(R.id.user_history_order_layout).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void theStoreHistoryPagesToTheEndWithoutDuplicates() throws Exception {
         login("13800000001");
         assertEquals(GROOMER_ORDERS + 1, pageThrough(Robolectric.buildActivity(OrderHistoryActivity.class).setup().get()));
