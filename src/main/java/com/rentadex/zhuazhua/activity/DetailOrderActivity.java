@@ -1092,10 +1092,11 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
             try {
                 i = Float.parseFloat(weight);
             } catch (Exception e) {
+                return;
             }
             if (!TextUtils.isEmpty(weight)) {
-                // Text that does not parse gives 0, which is sent if it differs from the current
-                // weight. Empty text sends nothing.
+                // A parsed weight is sent if it differs from the current weight. Empty text, or
+                // text that does not parse, sends nothing.
                 if (i != mOrderInfo.getPetWeightNew()) {
                     getProgressDlg().setCanceledOnTouchOutside(false);
                     getProgressDlg().show();
@@ -1113,10 +1114,11 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
             int i = 0;
             try {
                 // Converts yuan text to cents to match getActualPrice, to the nearest cent: "12.5"
-                // gives 1250, "19.99" 1999. Text that does not parse leaves 0, while empty text
-                // skips saving entirely.
+                // gives 1250, "19.99" 1999. Text that does not parse, like empty text, skips
+                // saving entirely.
                 i = Math.round(Float.parseFloat(price) * 100);
             } catch (Exception e) {
+                return;
             }
 
             if (!TextUtils.isEmpty(price)) {
@@ -1136,7 +1138,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 priceF = Float.parseFloat(price);
 
             } catch (Exception e) {
-
+                return;
             }
 
             String tag = (String) modifyLayout.getTag();
