@@ -143,6 +143,8 @@ public class CustomerManagerActivityTest {
         Wait.until(() -> text(screen, R.id.user_name).equals("郑先生"));
 
         screen.findViewById(R.id.create_order_bt).performClick();
+        // ButterKnife's click guard is enabled again by a post on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         DetailOrderActivity.Param param = (DetailOrderActivity.Param)
                 shadowOf(screen).getNextStartedActivity().getSerializableExtra("key_add_info");
         assertEquals("13911113333", param.userPhone);
