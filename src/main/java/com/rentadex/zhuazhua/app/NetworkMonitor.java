@@ -14,7 +14,7 @@ import com.rentadex.zhuazhua.utils.NetworkUtils;
 public class NetworkMonitor {
 
     private static NetworkMonitor instance = null;
-    private NetworkMonitor2 dispatcher = new NetworkMonitor2();
+    private NetworkEventDispatcher dispatcher = new NetworkEventDispatcher();
 
     private NetworkMonitor() {
     }
@@ -27,11 +27,11 @@ public class NetworkMonitor {
         return instance;
     }
 
-    public void addListener(NetworkMonitor2.NetworkListener listener) {
+    public void addListener(NetworkEventDispatcher.NetworkListener listener) {
         dispatcher.addListener(listener);
     }
 
-    public void removeListener(NetworkMonitor2.NetworkListener listener) {
+    public void removeListener(NetworkEventDispatcher.NetworkListener listener) {
         dispatcher.removeListener(listener);
     }
 

@@ -111,7 +111,7 @@ public class BackgroundServicesTest {
     public void networkGoingAndComingReachesTheListeners() throws Exception {
         FreshStart.ofThisTestsApplication();
         List<String> heard = new ArrayList<>();
-        NetworkMonitor2.NetworkListener listener = new NetworkMonitor2.NetworkListener() {
+        NetworkEventDispatcher.NetworkListener listener = new NetworkEventDispatcher.NetworkListener() {
             @Override
             public void onConnected(APN apn) {
                 heard.add("on " + apn);

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Holds listeners through weak references, so registering does not keep a listener's owner alive.
  * Collected listeners are skipped during notification.
  */
-public class NetworkMonitor2 {
+public class NetworkEventDispatcher {
 
     public static interface NetworkListener {
 
@@ -43,7 +43,7 @@ public class NetworkMonitor2 {
 
     private Context appContext;
 
-    protected NetworkMonitor2() {
+    protected NetworkEventDispatcher() {
     }
 
     protected void addListener(NetworkListener listener) {
