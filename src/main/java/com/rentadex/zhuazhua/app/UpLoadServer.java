@@ -268,7 +268,7 @@ public class UpLoadServer extends IntentService {
             // progress go to listeners bound to this service.
             uploadRequest = new FileUploadRequest(AppConfig.getUploadUrl(3),
                     new UploadSuccessListener(this),
-                    new UploadErrorListener2(this));
+                    new UpLoadServerErrorListener(this));
             uploadRequest.addFile(file.getName(), path);
             uploadRequest.setProgressListener(new UploadProgressListener(this));
             RequestQueues.getUploadQueue().add(uploadRequest);

@@ -3,10 +3,10 @@ package com.rentadex.zhuazhua.app;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UploadErrorListener2 implements Response.ErrorListener {
+class UpLoadServerErrorListener implements Response.ErrorListener {
     final UpLoadServer owner;
 
-    UploadErrorListener2(UpLoadServer upLoadServer) {
+    UpLoadServerErrorListener(UpLoadServer upLoadServer) {
 
         this.owner = upLoadServer;
     }
