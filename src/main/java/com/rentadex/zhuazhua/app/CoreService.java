@@ -69,21 +69,21 @@ public class CoreService extends Service {
         }
     }
 
-    public static class Message2 {
+    public static class CoreMessage {
 
     }
 
     /**
-     * take() blocks until a Message2 is queued; an interrupt (the service's onDestroy) is logged and
+     * take() blocks until a CoreMessage is queued; an interrupt (the service's onDestroy) is logged and
      * ends the loop.
      */
     public static class MessageThread extends Thread {
-        private LinkedBlockingQueue<Message2> messageQueue;
+        private LinkedBlockingQueue<CoreMessage> messageQueue;
         private boolean running;
 
         public MessageThread(String name) {
             super(name);
-            messageQueue = new LinkedBlockingQueue<Message2>();
+            messageQueue = new LinkedBlockingQueue<CoreMessage>();
             running = true;
         }
 
@@ -91,7 +91,7 @@ public class CoreService extends Service {
         public void run() {
             while (running) {
                 try {
-                    Message2 msg = messageQueue.take();
+                    CoreMessage msg = messageQueue.take();
                 } catch (InterruptedException ex) {
                     LogUtils.error("CoreService", "ex in CoreHander run()..", ex);
                     running = false;
