@@ -125,7 +125,7 @@ public class AccountManager {
     /**
      * Store-name counterpart of getStaffName, with the same fallback.
      */
-    public String getStoreName2() {
+    public String getStoreName() {
         String name = "";
         if (TextUtils.isEmpty(storeBuilder.getStoreName())) {
             try {

@@ -107,7 +107,7 @@ public class HomeOrderFragment extends BaseFragment2 implements View.OnClickList
         // The manager flag and store name are read once here. A role change shows only when the
         // fragment is recreated. initHeaderView uses the flag to show or hide the store tiles.
         isStoreBoss = AccountManager.getInstance().isManager();
-        storeName = AccountManager.getInstance().getStoreName2();
+        storeName = AccountManager.getInstance().getStoreName();
         orderAdapter = new OfflineOrderAdapter(activity);
     }
 

@@ -55,7 +55,7 @@ public class HomeProfileFragment extends BaseFragment2 implements TableDataSourc
         super.onCreate(savedInstanceState);
         menuAdapter = new ProfileMenuAdapter(this);
         ownerName = AccountManager.getInstance().getStaffName();
-        storeName = AccountManager.getInstance().getStoreName2();
+        storeName = AccountManager.getInstance().getStoreName();
         isOwner = AccountManager.getInstance().isManager();
         // Managers get five entries and others get two. This always replaces the field initializer
         // list. The first entry takes contentPadding, the last takes bottomPadding, and null keeps
