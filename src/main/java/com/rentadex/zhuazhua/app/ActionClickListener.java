@@ -16,6 +16,6 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.emptyView.showLoading();
         owner.reset();
-        owner.erpApi.right();
+        owner.erpApi.requestRegionProblem();
     }
 }

@@ -13,6 +13,6 @@ class RefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.erpApi.right();
+        owner.erpApi.requestRegionProblem();
     }
 }

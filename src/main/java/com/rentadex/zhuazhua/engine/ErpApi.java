@@ -225,7 +225,7 @@ public class ErpApi extends CallbackEngine<ErpResponseListener> {
      * Sends GetRegionProblem with an empty payload. Results arrive at onRegionProblemSuccess and
      * onRegionProblemFail.
      */
-    public void right() {
+    public void requestRegionProblem() {
         sendSingle(
                 buildRequestItem(ByteString.EMPTY, 1, APP_COMMAND.SAAS_ERPAPP_GetRegionProblem));
 

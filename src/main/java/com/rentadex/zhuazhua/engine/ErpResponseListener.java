@@ -116,7 +116,7 @@ public interface ErpResponseListener extends Callback {
     void onUpdateOrderPrice(ResponseItem item);
 
     /**
-     * Fired for SAAS_ERPAPP_GetRegionProblem, which is sent by right().
+     * Fired for SAAS_ERPAPP_GetRegionProblem, which is sent by requestRegionProblem().
      */
     void onGetRegionProblem(int errcode);
 
