@@ -22,7 +22,7 @@ public abstract class CallbackEngine<T extends Callback> extends BaseModuleEngin
      * instead notifies at once on the calling thread.
      */
     protected void postCallback(CallbackList.Notifier<T> tNotifier) {
-        postToMain(new UnregisterTask(this, tNotifier));
+        postToMain(new DispatchCallbackTask(this, tNotifier));
     }
 
     protected void dispatchCallback(CallbackList.Notifier<T> tNotifier) {
