@@ -143,7 +143,7 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
      * (the banner and the notification show its text). Otherwise it returns false.
      */
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         boolean intercepted = false;
 
         if (BaseActivity.sTopActivity != null) {
@@ -233,14 +233,14 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
             // The banner stays up for 2000 ms unless the remove button cancels it sooner.
             msgSticky.setDuration(2000);
 
-            AppMsg message1 = msgSticky == null ? AppMsg.makeText(context, text, style) : msgSticky;
+            AppMsg appMsg = msgSticky == null ? AppMsg.makeText(context, text, style) : msgSticky;
 
             // Maximum priority, so this banner is shown ahead of other queued AppMsg banners.
-            message1.setPriority(Integer.MAX_VALUE);
+            appMsg.setPriority(Integer.MAX_VALUE);
 
             // show() is moved onto the top activity's UI thread, because this method is reached
             // from the SDK receive callback.
-            context.runOnUiThread(new AppMsgShowRunnable(this, message1));
+            context.runOnUiThread(new AppMsgShowRunnable(this, appMsg));
 
         }
     }

@@ -23,7 +23,7 @@ public class NetworkEventDispatcher {
 
         void onDisconnected(APN apn);
 
-        void onConnectivityChanged(APN apn, APN apn1);
+        void onConnectivityChanged(APN oldApn, APN newApn);
 
     }
 

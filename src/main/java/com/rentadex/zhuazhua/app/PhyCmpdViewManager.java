@@ -380,8 +380,8 @@ public class PhyCmpdViewManager implements OnClickListener,
 	}
 
 	// 将体检结果,问题指定回显到体检各个区域
-	void applyProblemRegions(ModelPROTO.PetExamineFullInfo examineFullInfo2) {
-		List<ModelPROTO.PetExamineRegionModel> regions = examineFullInfo2
+	void applyProblemRegions(ModelPROTO.PetExamineFullInfo examineFullInfo) {
+		List<ModelPROTO.PetExamineRegionModel> regions = examineFullInfo
 				.getProblemRegionListList();
 		examineRegions = regions;
 		int size = regions.size();
@@ -412,23 +412,23 @@ public class PhyCmpdViewManager implements OnClickListener,
 	}
 
 	// 显示宠物信息
-	public void showPetInfo(ModelPROTO.PetSimpleInfo info2) {
-		if (info2 != null) {
+	public void showPetInfo(ModelPROTO.PetSimpleInfo info) {
+		if (info != null) {
 			LinearLayout examInfoLayout = (LinearLayout) ((Activity) context)
 					.findViewById(R.id.phy_linear_layout);
 
 			ImageView headerView = (ImageView) examInfoLayout
 					.findViewById(R.id.pet_info_header);
-			if (TextUtils.isEmpty(info2.getPetImg())) {
+			if (TextUtils.isEmpty(info.getPetImg())) {
 				headerView.setImageResource(R.drawable.ic_pet_circle_default);
 			} else {
-				Picasso.with(context).load(info2.getPetImg())
+				Picasso.with(context).load(info.getPetImg())
 						.transform(ImageOptions.defaultOptions()).into(headerView);
 			}
 
 			ImageView sexView = (ImageView) examInfoLayout
 					.findViewById(R.id.pet_info_sex);
-			int sex = info2.getSex();
+			int sex = info.getSex();
 			if (sex == 1) {
 				sexView.setImageResource(R.drawable.pet_set_male);
 			} else {
@@ -436,20 +436,20 @@ public class PhyCmpdViewManager implements OnClickListener,
 			}
 			TextView nameView = (TextView) examInfoLayout
 					.findViewById(R.id.pet_info_name);
-			nameView.setText(info2.getPetName());
+			nameView.setText(info.getPetName());
 
 			TextView typeView = (TextView) examInfoLayout
 					.findViewById(R.id.order_pet_type);
-			typeView.setText(info2.getBreedName());
+			typeView.setText(info.getBreedName());
 
 			TextView weightView = (TextView) examInfoLayout
 					.findViewById(R.id.order_pet_weight);
 			weightView.setText(context
-					.getString(R.string.weight_kg, String.valueOf(info2.getPetWeight())));
+					.getString(R.string.weight_kg, String.valueOf(info.getPetWeight())));
 
 			TextView ageView = (TextView) examInfoLayout
 					.findViewById(R.id.order_pet_age);
-			ageView.setText(info2.getAge());
+			ageView.setText(info.getAge());
 		}
 	}
 
@@ -1003,16 +1003,16 @@ public class PhyCmpdViewManager implements OnClickListener,
 				e.printStackTrace();
 			}
 		}
-		AddExaminePicReq.Builder builder2 = AddExaminePicReq
+		AddExaminePicReq.Builder picBuilder = AddExaminePicReq
 				.newBuilder();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				AddExaminePicReq model = list.get(i);
 				if (model.getRegionId() == regionId) {
-					builder2.mergeFrom(model);
-					builder2.addImgList(serverPath);
+					picBuilder.mergeFrom(model);
+					picBuilder.addImgList(serverPath);
 					builder.removePhotoList(i);
-					builder.addPhotoList(i, builder2.build());
+					builder.addPhotoList(i, picBuilder.build());
 					ExamPhotoList photoList = builder.build();
 					// This branch returns without recording the fail key. That key was recorded
 					// when the region's entry was first added.
@@ -1021,12 +1021,12 @@ public class PhyCmpdViewManager implements OnClickListener,
 				}
 			}
 		}
-		builder2.addImgList(serverPath);
-		builder2.setExamId(examId);
-		builder2.setPetId(petId);
-		builder2.setOrderId(orderId);
-		builder2.setRegionId(regionId);
-		builder.addPhotoList(builder2.build());
+		picBuilder.addImgList(serverPath);
+		picBuilder.setExamId(examId);
+		picBuilder.setPetId(petId);
+		picBuilder.setOrderId(orderId);
+		picBuilder.setRegionId(regionId);
+		builder.addPhotoList(picBuilder.build());
 
 		ExamPhotoList photoList = builder.build();
 		DatabaseHelper.getInstance().save(examPhotoKey, photoList.toByteArray());

@@ -122,16 +122,16 @@ public class UpLoadServer extends IntentService {
 
     private void loadExams(String key) {
         if (TextUtils.isEmpty(key)) return;
-        byte[] bytes2 = DatabaseHelper.getInstance().get(key);
+        byte[] bytes = DatabaseHelper.getInstance().get(key);
         // Listed key with no stored data: drop it from the fail list.
-        if (bytes2 == null) {
+        if (bytes == null) {
             removeFailKey(key);
             return;
         }
         try {
             // Each stored request is copied into a builder because editExamineRegion takes
             // builders.
-            CustomInfo.ExamInfoList info = CustomInfo.ExamInfoList.parseFrom(bytes2);
+            CustomInfo.ExamInfoList info = CustomInfo.ExamInfoList.parseFrom(bytes);
             List<SaaSInterfaceProto.EditExamineRegionReq> erList = info.getExamlistList();
             List<SaaSInterfaceProto.EditExamineRegionReq.Builder> erBuilders = new ArrayList<>();
             for (SaaSInterfaceProto.EditExamineRegionReq er : erList) {
@@ -159,13 +159,13 @@ public class UpLoadServer extends IntentService {
 
     private void uploadPhotos(String key) {
         if (TextUtils.isEmpty(key)) return;
-        byte[] bytes1 = DatabaseHelper.getInstance().get(key);
-        if (bytes1 == null) {
+        byte[] bytes = DatabaseHelper.getInstance().get(key);
+        if (bytes == null) {
             removeFailKey(key);
             return;
         }
         try {
-            CustomInfo.ExamPhotoList list = CustomInfo.ExamPhotoList.parseFrom(bytes1);
+            CustomInfo.ExamPhotoList list = CustomInfo.ExamPhotoList.parseFrom(bytes);
             List<SaaSInterfaceProto.AddExaminePicReq> photoList = list.getPhotoListList();
             // An empty photo list returns without removing the key, so it stays listed for the
             // next run.

@@ -10,8 +10,8 @@ class AuthErrorListener implements Response.ErrorListener {
 
     final WeChatShareClient owner;
 
-    AuthErrorListener(WeChatShareClient __owner) {
-        owner = __owner;
+    AuthErrorListener(WeChatShareClient owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ class AuthResponseListener implements Response.Listener<JSONObject> {
 
     final WeChatShareClient owner;
 
-    AuthResponseListener(WeChatShareClient __owner) {
-        owner = __owner;
+    AuthResponseListener(WeChatShareClient owner) {
+        this.owner = owner;
     }
 
     @Override
