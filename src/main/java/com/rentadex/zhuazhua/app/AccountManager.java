@@ -24,7 +24,7 @@ public class AccountManager {
      * Created on the first getInstance call.
      */
     private static AccountManager instance;
-    private AchievementLoader dataCache = new AchievementLoader();
+    private AchievementLoader achievementLoader = new AchievementLoader();
     String sessionId;
     SaaSProto.StoreStaff.Builder staffBuilder;
     SaaSProto.StoreModel.Builder storeBuilder;

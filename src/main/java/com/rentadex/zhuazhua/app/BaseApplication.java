@@ -66,8 +66,8 @@ public class BaseApplication extends MultiDexApplication {
         final AppStep asynctasks = AppStep.create(0, AppStep.ASYNC_STEP_IDS);
         asynctasks.execute();
 
-        final AppStep loadTasks = AppStep.create(0, AppStep.SPLASH_STEP_IDS);
-        AppDataRequest.executeStep(loadTasks);
+        final AppStep splashTasks = AppStep.create(0, AppStep.SPLASH_STEP_IDS);
+        AppDataRequest.executeStep(splashTasks);
 
         // Load steps run only in the main process; async and splash steps run on every onCreate
         // that gets this far.

@@ -12,10 +12,10 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * Passes the examine-by-order response to the owner of the given upload listener.
  */
 class ExamineByOrderCallback implements ResponseDispatcher.Callback {
-    final PhyCmpdViewManager.ExamUploadListener manager;
+    final PhyCmpdViewManager.ExamUploadListener owner;
 
     ExamineByOrderCallback(PhyCmpdViewManager.ExamUploadListener examUploadListener) {
-        this.manager = examUploadListener;
+        this.owner = examUploadListener;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ExamineByOrderCallback implements ResponseDispatcher.Callback {
             // called.
             SaaSInterfaceProto.GetExamineByOrderIdRsp getExamineByOrderIdRsp =
                     SaaSInterfaceProto.GetExamineByOrderIdRsp.parseFrom(data);
-            manager.viewManager.applyExamineInfo(getExamineByOrderIdRsp);
+            owner.viewManager.applyExamineInfo(getExamineByOrderIdRsp);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
             Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess:Exception " + e.getMessage());
@@ -37,7 +37,7 @@ class ExamineByOrderCallback implements ResponseDispatcher.Callback {
      */
     @Override
     public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
-        ToastHelper.makeText(manager.viewManager.context, msg, 1).show();
+        ToastHelper.makeText(owner.viewManager.context, msg, 1).show();
         Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess onError: ");
     }
 }

@@ -33,16 +33,16 @@ public class MultiSelectManager {
      * Returns null for a null or empty name. Otherwise the same name always returns the same
      * manager.
      */
-    public synchronized MultiSelectManager getOrCreate(String manager) {
+    public synchronized MultiSelectManager getOrCreate(String name) {
 
-        if (TextUtils.isEmpty(manager)) {
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
 
-        MultiSelectManager m = managers.get(manager);
+        MultiSelectManager m = managers.get(name);
         if (m == null) {
             m = new MultiSelectManager();
-            managers.put(manager, m);
+            managers.put(name, m);
         }
 
         return m;

@@ -11,10 +11,10 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * Loads the region problem list into the owner of the given upload listener.
  */
 class RegionProblemCallback implements ResponseDispatcher.Callback {
-    final PhyCmpdViewManager.ExamUploadListener manager;
+    final PhyCmpdViewManager.ExamUploadListener owner;
 
     RegionProblemCallback(PhyCmpdViewManager.ExamUploadListener examUploadListener) {
-        this.manager = examUploadListener;
+        this.owner = examUploadListener;
     }
 
     /**
@@ -22,8 +22,8 @@ class RegionProblemCallback implements ResponseDispatcher.Callback {
      */
     @Override
     public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
-        manager.viewManager.emptyView.setEmptyText(msg);
-        manager.viewManager.emptyView.setLoading(false);
+        owner.viewManager.emptyView.setEmptyText(msg);
+        owner.viewManager.emptyView.setLoading(false);
     }
 
     @Override
@@ -34,7 +34,7 @@ class RegionProblemCallback implements ResponseDispatcher.Callback {
             Log.d("andyLog PhyManager", "onComplete: ");
             SaaSInterfaceProto.GetRegionProblemRsp petExamProblemRsp =
                     SaaSInterfaceProto.GetRegionProblemRsp.parseFrom(data);
-            manager.viewManager.loadRegions(petExamProblemRsp.getProblemListList());
+            owner.viewManager.loadRegions(petExamProblemRsp.getProblemListList());
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
