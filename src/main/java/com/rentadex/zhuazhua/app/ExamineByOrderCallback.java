@@ -1,6 +1,7 @@
 package com.rentadex.zhuazhua.app;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.rentadex.zhuazhua.engine.ResponseDispatcher;
@@ -37,7 +38,7 @@ class ExamineByOrderCallback implements ResponseDispatcher.Callback {
      */
     @Override
     public void onError(ErrProto.APP_ERROR_CODE errCode, String msg, com.google.protobuf.ByteString extra) {
-        ToastHelper.makeText(owner.viewManager.context, msg, 1).show();
+        ToastHelper.makeText(owner.viewManager.context, msg, Toast.LENGTH_LONG).show();
         Log.d("andyLog PhyManager", "onGetPetExamProblemListSuccess onError: ");
     }
 }

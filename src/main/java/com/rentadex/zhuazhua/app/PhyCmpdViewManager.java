@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.rentadex.volley.toolbox.upload.FileUploadRequest;
@@ -978,7 +979,7 @@ public class PhyCmpdViewManager implements OnClickListener,
 			// 显示网络错误
 			String content = context.getString(R.string.list_footer_network_error)
 					+ String.valueOf(errorCode);
-			ToastHelper.makeText(context, content, 0).show();
+			ToastHelper.makeText(context, content, Toast.LENGTH_SHORT).show();
 			Log.d(logTag, "onGetPetExamProblemListFail: ");
 		}
 	}

@@ -112,7 +112,7 @@ public abstract class BaseModuleEngine implements ResponseListener {
             if(appError.getErrorCode() == ErrProto.APP_ERROR_CODE.AEC_UNLOGIN)
             {
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(BaseApplication.getAppContext(), LoginActivity.class);
                 BaseApplication.getAppContext().startActivity(intent);
                 AppUtils.ActivityStack.finishAll();

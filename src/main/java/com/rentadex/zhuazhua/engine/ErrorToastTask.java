@@ -19,6 +19,6 @@ class ErrorToastTask implements Runnable {
         // message.
         String message = "ret: " + this.error.getErrorCode().getNumber();
         message = message + "| msg: " + this.error.getMsg();
-        Toast.makeText(BaseApplication.getAppContext(), message, 0).show();
+        Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

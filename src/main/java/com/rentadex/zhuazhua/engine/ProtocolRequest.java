@@ -35,7 +35,7 @@ public class ProtocolRequest extends Request<byte[]> {
 	private long elapsedTime;
 
     public ProtocolRequest(String url, ResponseListener callback, AppRequest request, int requestId) {
-        super(1, url, null); // POST
+        super(Method.POST, url, null);
         this.callback = callback;
         this.request = request;
 		this.requestId = requestId;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -118,7 +119,7 @@ public class WeChatShareClient extends ShareClient implements ShareListener {
     @Override
     public void onComplete(String response, int type) {
         // For type 1, response holds the authorisation code, which is exchanged for an access
-        // token and openid with a GET request (method 0). Type 3 marks a finished share. Other
+        // token and openid with a GET request. Type 3 marks a finished share. Other
         // types are ignored.
         if (type == 1) {
             //请求获取access token
@@ -129,7 +130,7 @@ public class WeChatShareClient extends ShareClient implements ShareListener {
                     .append("&secret=").append("YOUR_WECHAT_APP_SECRET")
                     .append("&code=").append(response)//code
                     .append("&grant_type=authorization_code");
-            JsonObjectRequest requestGet = new JsonObjectRequest(0, url.toString(), (JSONObject) null,
+            JsonObjectRequest requestGet = new JsonObjectRequest(Request.Method.GET, url.toString(), (JSONObject) null,
                     new AuthResponseListener(this), new AuthErrorListener(this));
             requestQueue.add(requestGet);
             requestQueue.start();
