@@ -194,9 +194,8 @@ public abstract class BaseModuleEngine implements ResponseListener {
     }
 
     private List<InterfaceProto.RequestItem> wrapInList(InterfaceProto.RequestItem item) {
-        Object result = null;
         if (item == null) {
-            return (List) result;
+            return null;
         } else {
             ArrayList list = new ArrayList();
             list.add(item);
@@ -219,12 +218,12 @@ public abstract class BaseModuleEngine implements ResponseListener {
     protected void dispatchBatchResponse(int requestId, int errorCode, List<InterfaceProto.RequestItem> requestItems, InterfaceProto.AppResponse appResponse) {
         if (errorCode == 0) {
             if (appResponse == null) {
-                this.dispatchBatchError(requestId, -804, requestItems, (List) null);
+                this.dispatchBatchError(requestId, -804, requestItems, null);
             } else {
                 this.dispatchResponses(requestId, requestItems, appResponse.getRspsList());
             }
         } else {
-            this.dispatchBatchError(requestId, errorCode, requestItems, (List) null);
+            this.dispatchBatchError(requestId, errorCode, requestItems, null);
         }
 
     }
@@ -236,7 +235,7 @@ public abstract class BaseModuleEngine implements ResponseListener {
     protected void dispatchResponses(int requestId, List<InterfaceProto.RequestItem> requestItems, List<InterfaceProto.ResponseItem> responseItems) {
         for(int index = 0; index < requestItems.size(); ++index) {
             InterfaceProto.RequestItem requestItem = requestItems.get(index);
-            Object responseItem;
+            InterfaceProto.ResponseItem responseItem;
             if (responseItems.size() > index) {
                 responseItem = responseItems.get(index);
             } else {
@@ -246,7 +245,7 @@ public abstract class BaseModuleEngine implements ResponseListener {
             if (responseItem == null) {
                 this.onItemFailure(requestId, -804, requestItem, null);
             } else {
-                this.onItemSuccess(requestId, requestItem, (InterfaceProto.ResponseItem) responseItem);
+                this.onItemSuccess(requestId, requestItem, responseItem);
             }
         }
 
@@ -254,7 +253,7 @@ public abstract class BaseModuleEngine implements ResponseListener {
 
     protected void dispatchBatchError(int requestId, int errorCode, List<InterfaceProto.RequestItem> requestItems, List<InterfaceProto.ResponseItem> responseItems) {
         for(int index = 0; index < requestItems.size(); ++index) {
-            InterfaceProto.RequestItem requestItem = (InterfaceProto.RequestItem)requestItems.get(index);
+            InterfaceProto.RequestItem requestItem = requestItems.get(index);
             this.onItemFailure(requestId, errorCode, requestItem, null);
         }
 

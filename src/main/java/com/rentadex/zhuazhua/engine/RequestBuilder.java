@@ -44,16 +44,16 @@ public class RequestBuilder {
 		// cu
 		String cu = AppConfig.getCu();
 		if (cu != null) {
-			head.setCU((cu));
+			head.setCU(cu);
 		}
 		// guid
 		String guid = AppConfig.getGuid();
 		if (guid != null) {
-			head.setGUID((guid));
+			head.setGUID(guid);
 		}
 		String sid = AccountManager.getInstance().getSessionId();
 		if (sid != null) {
-			head.setSID((sid));
+			head.setSID(sid);
 		}
 		// The head is built only after every optional field is set. Setting a field on the builder
 		// after this point would not reach the request.

@@ -22,9 +22,8 @@ class AuthResponseListener implements Response.Listener<JSONObject> {
         try {
             // Both fields are read before either is stored. If one is missing, the JSONException
             // skips storing, and the listener hears a type 1 error instead.
-            JSONObject json = (JSONObject) response;
-            String accessToken = json.getString("access_token");
-            String openId = json.getString("openid");
+            String accessToken = response.getString("access_token");
+            String openId = response.getString("openid");
             owner.setAccessToken(accessToken);
             owner.setOpenId(openId);
             if (owner.mListener != null) {
