@@ -40,8 +40,7 @@ public class AppDataLoader {
      * Always returns null.
      */
     public Drawable getIcon() {
-        Drawable result = null;
-        return result;
+        return null;
     }
 
     public void refresh() {

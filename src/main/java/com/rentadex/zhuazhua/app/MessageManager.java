@@ -195,9 +195,7 @@ public class MessageManager implements UIEventListener, RongIMClient.ConnectionS
         mBuilder.setAutoCancel(true);
         mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
-        final NotificationCompat.Builder finalNotify = mBuilder;
-
-        ActionDispatcher.getHandler().post(new NotificationRunnable(this, finalNotify));
+        ActionDispatcher.getHandler().post(new NotificationRunnable(this, mBuilder));
 
         final PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire time, so the notification is seen

@@ -62,20 +62,17 @@ public class NativeConnectManager {
 
             // At most two launch attempts. Only a null Process counts as a failure.
             while (retry < maxRetryNumber) {
-                java.lang.Process process = null;
-                process = ProcessUtils.startConnectProcess(context);
+                java.lang.Process process = ProcessUtils.startConnectProcess(context);
 
                 if (process == null) {
                     retry++;
                     continue;
                 }
 
-                final java.lang.Process finalProcess = process;
-
                 try {
                     // Blocks this thread until the launched process exits. Any exit code, or an
                     // interrupt, still counts as a successful start.
-                    int processResult = finalProcess.waitFor();
+                    int processResult = process.waitFor();
 
                     if (processResult == 0) {
                         LogUtils.debug("NativeConnectManager", "connect process died normal");
@@ -283,9 +280,7 @@ public class NativeConnectManager {
             return "-1";
         }
 
-        String replyStr = new String(buffer, 0, replyLength);
-
-        return replyStr;
+        return new String(buffer, 0, replyLength);
     }
 
     /**

@@ -35,10 +35,8 @@ public class WeChatShareClient extends ShareClient implements ShareListener {
         super(context);
         // Falls back to the application context when the base class left mContext null, so
         // createWXAPI below always gets a context.
-        Context _context = mContext;
-        if (_context == null)
-            _context = BaseApplication.getInstance().getApplicationContext();
-        mContext = _context;
+        if (mContext == null)
+            mContext = BaseApplication.getInstance().getApplicationContext();
         mReq = new SendAuth.Req();
         mIWXAPI = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
         mIWXAPI.registerApp("YOUR_WECHAT_APP_ID");
@@ -49,8 +47,7 @@ public class WeChatShareClient extends ShareClient implements ShareListener {
         // The API handle is recreated lazily. Without a context, a type 1 error is reported and
         // nothing is sent.
         if (mIWXAPI == null) {
-            Context _context = mContext;
-            if (_context == null) {
+            if (mContext == null) {
                 if (mListener != null) {
                     mListener.onError("weixin", 1, "context为null");
                 }
