@@ -24,10 +24,10 @@ public class OperatingtimesettingActivity$$ViewBinder<T extends com.rentadex.zhu
     view.setOnClickListener(new OperatingTimeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.time_layout_end, "field 'mTimeLayoutEnd' and method 'onClick'");
     target.mTimeLayoutEnd = finder.castView(view, R.id.time_layout_end, "field 'mTimeLayoutEnd'");
-    view.setOnClickListener(new OperatingTimeClickListenerTwo(this, target));
+    view.setOnClickListener(new OperatingTimeEndClickListener(this, target));
     view = finder.findRequiredView(source, R.id.time_layout_start, "field 'mTimeLayoutStart' and method 'onClick'");
     target.mTimeLayoutStart = finder.castView(view, R.id.time_layout_start, "field 'mTimeLayoutStart'");
-    view.setOnClickListener(new OperatingTimeClickListenerThree(this, target));
+    view.setOnClickListener(new OperatingTimeStartClickListener(this, target));
   }
 
   /**

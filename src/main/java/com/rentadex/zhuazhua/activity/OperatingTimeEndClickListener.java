@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that also forwards the clicked view to the activity's onClick method.
+ * Debounced click handler that forwards the clicked view to the same activity onClick method.
  */
-class OperatingTimeClickListenerThree extends DebouncingOnClickListener {
+class OperatingTimeEndClickListener extends DebouncingOnClickListener {
   private final OperatingtimesettingActivity$$ViewBinder binder;
   private final OperatingtimesettingActivity activity;
 
-  OperatingTimeClickListenerThree(OperatingtimesettingActivity$$ViewBinder binder, OperatingtimesettingActivity activity) {
+  OperatingTimeEndClickListener(OperatingtimesettingActivity$$ViewBinder binder, OperatingtimesettingActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
