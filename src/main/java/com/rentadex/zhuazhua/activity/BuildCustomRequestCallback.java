@@ -38,8 +38,8 @@ class BuildCustomRequestCallback extends PetCallback.PetCallbackAdapter {
     @Override
     public void onGetUserInfoSuccess(InterfaceProto.ResponseItem responseItem) {
         super.onGetUserInfoSuccess(responseItem);
-        // On success, UserInfoLoadCallback2 opens UserInfoActivity for the returned user.
-        new ResponseDispatcher(new UserInfoLoadCallback2(this)).dispatch(responseItem);
+        // On success, OpenUserInfoCallback opens UserInfoActivity for the returned user.
+        new ResponseDispatcher(new OpenUserInfoCallback(this)).dispatch(responseItem);
     }
 
     @Override

@@ -351,5 +351,5 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
     /**
      * Field initialisers run before onCreate, so this is non-null when addCallback registers it.
      */
-    private PetCallback.PetCallbackAdapter userInfoCallback = new UserInfoCallback2(this);
+    private PetCallback.PetCallbackAdapter userInfoCallback = new UserInfoRequestCallback(this);
 }

@@ -13,9 +13,9 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * UserInfoRefresher, then the history summary.
  */
 class UserInfoLoadCallback implements ResponseDispatcher.Callback {
-    final UserInfoCallback2 outer;
+    final UserInfoRequestCallback outer;
 
-    UserInfoLoadCallback(UserInfoCallback2 callback) {
+    UserInfoLoadCallback(UserInfoRequestCallback callback) {
         this.outer = callback;
     }
 

@@ -14,10 +14,10 @@ import com.zhuazhua.protocol.InterfaceProto;
  * UserInfoLoadCallback; a transport failure shows a toast and leaves the empty view showing the
  * network error, whose image retries.
  */
-class UserInfoCallback2 extends PetCallback.PetCallbackAdapter {
+class UserInfoRequestCallback extends PetCallback.PetCallbackAdapter {
     final UserInfoActivity activity;
 
-    UserInfoCallback2(UserInfoActivity userInfoActivity) {
+    UserInfoRequestCallback(UserInfoActivity userInfoActivity) {
         this.activity = userInfoActivity;
     }
 

@@ -10,10 +10,10 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
 /**
  * Opens UserInfoActivity for the user contained in a GetUserInfoRsp.
  */
-class UserInfoLoadCallback2 implements ResponseDispatcher.Callback {
+class OpenUserInfoCallback implements ResponseDispatcher.Callback {
     final BuildCustomRequestCallback owner;
 
-    UserInfoLoadCallback2(BuildCustomRequestCallback callback) {
+    OpenUserInfoCallback(BuildCustomRequestCallback callback) {
         this.owner = callback;
     }
 
