@@ -98,7 +98,7 @@ public class PetActivity extends TitleBarActivity
     // entries with a null title are dividers
     private List<ItemStruct> section1Items = Arrays.asList(
             new ItemStruct(null, -1, null),
-            new ItemStruct(nameLabel, REQUEST_NAME_CODE, new PetPhotoClickListener(this)),
+            new ItemStruct(nameLabel, REQUEST_NAME_CODE, new PetNameClickListener(this)),
             new ItemStruct(null, -1, null));
 
     /**
@@ -112,7 +112,7 @@ public class PetActivity extends TitleBarActivity
             new ItemStruct(null, -1, null),
             new ItemStruct(birthLabel, 1011, new ShowPetPickerClickListener(this)),
             new ItemStruct(null, -1, null),
-            new ItemStruct(weightLabel, REQUEST_WEIGHT_CODE, new PetIdShareClickListener(this)),
+            new ItemStruct(weightLabel, REQUEST_WEIGHT_CODE, new PetWeightClickListener(this)),
             new ItemStruct(null, -1, null),
             new ItemStruct(colorLabel, 1008, new OpenColorChoiceListener(this)),
             new ItemStruct(null, -1, null),

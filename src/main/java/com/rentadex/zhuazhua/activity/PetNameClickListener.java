@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.rentadex.zhuazhua.utils.Navigator;
 
-class PetPhotoClickListener implements View.OnClickListener {
+class PetNameClickListener implements View.OnClickListener {
 
-    PetPhotoClickListener(PetActivity a) {
+    PetNameClickListener(PetActivity a) {
         activity = a;
     }
 

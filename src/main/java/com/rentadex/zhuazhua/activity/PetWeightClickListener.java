@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.rentadex.zhuazhua.utils.Navigator;
 
-class PetIdShareClickListener implements View.OnClickListener {
+class PetWeightClickListener implements View.OnClickListener {
 
-    PetIdShareClickListener(PetActivity a) {
+    PetWeightClickListener(PetActivity a) {
         activity = a;
     }
 
