@@ -157,7 +157,7 @@ public class CommonEditActivity extends TitleBarActivity implements View.OnClick
         inputPanel.setFragmentManager(getSupportFragmentManager());
         editText.setOnEditorActionListener(new CommonEditActionListener(this));
 
-        editText.addTextChangedListener(new ProblemSelectListener(this));
+        editText.addTextChangedListener(new EditCountTextWatcher(this));
 
         // The limit is 100 for memo and suggestion types and 80 otherwise. Numeric types override
         // it with 6 below.

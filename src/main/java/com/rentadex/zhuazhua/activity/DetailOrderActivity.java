@@ -172,7 +172,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
 
 
 //处理键盘弹出后收起监听
-        SoftKeyboardWatcher.listen(this, new PayResultCallback(this));
+        SoftKeyboardWatcher.listen(this, new KeyboardHiddenCallback(this));
         // Clickability follows the edit icons' visibility at bind time only; it is not updated if
         // those icons change later.
         int visibility = mModifyPrice.getVisibility();

@@ -608,7 +608,7 @@ public class PetActivity extends TitleBarActivity
     protected CommonDataProto.PetInfo.Builder petInfoBuilder;
 
     protected void checkLogin() {
-        UiUtils.loadPetData(this, new PermissionResultListener(this));
+        UiUtils.loadPetData(this, new PetBreedDataListener(this));
     }
 
     PetEngine saveRequest;

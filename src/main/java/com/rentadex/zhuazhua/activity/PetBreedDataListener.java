@@ -2,9 +2,9 @@ package com.rentadex.zhuazhua.activity;
 
 import com.rentadex.zhuazhua.utils.UiUtils;
 
-class PermissionResultListener implements UiUtils.PetDataCallback {
+class PetBreedDataListener implements UiUtils.PetDataCallback {
 
-    PermissionResultListener(PetActivity a) {
+    PetBreedDataListener(PetActivity a) {
         activity = a;
     }
 

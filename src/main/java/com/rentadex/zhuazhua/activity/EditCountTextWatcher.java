@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Keeps CommonEditActivity's counter on the room left for the text being typed.
  */
-class ProblemSelectListener implements TextWatcher {
+class EditCountTextWatcher implements TextWatcher {
     final CommonEditActivity activity;
 
-    ProblemSelectListener(CommonEditActivity activity) {
+    EditCountTextWatcher(CommonEditActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.rentadex.zhuazhua.utils.SoftKeyboardWatcher;
 /**
  * Only the hide event matters. Every keyboard hide posts message 3017 to the shared dataManager.
  */
-class PayResultCallback implements SoftKeyboardWatcher.KeyboardCallback {
+class KeyboardHiddenCallback implements SoftKeyboardWatcher.KeyboardCallback {
     private final DetailOrderActivity activity;
 
-    PayResultCallback(DetailOrderActivity activity) {
+    KeyboardHiddenCallback(DetailOrderActivity activity) {
         this.activity = activity;
     }
 
