@@ -10,7 +10,7 @@ import com.zhuazhua.protocol.InterfaceProto;
 
 /**
  * Time-setting callback tied to a CapacityActivity. Success goes through ResponseDispatcher to
- * TimeSettingCallback, and failure shows a network error toast on that activity.
+ * CapacityTimeSettingCallback, and failure shows a network error toast on that activity.
  */
 class CapacityTimeListener extends ApiCallback.ApiCallbackAdapter {
 
@@ -23,7 +23,7 @@ class CapacityTimeListener extends ApiCallback.ApiCallbackAdapter {
     @Override
     public void onTimeSettingListSuccess(InterfaceProto.ResponseItem item) {
         super.onSetWorkTimeSuccess(item);
-        new ResponseDispatcher(new TimeSettingCallback(this)).dispatch(item);
+        new ResponseDispatcher(new CapacityTimeSettingCallback(this)).dispatch(item);
     }
 
     @Override

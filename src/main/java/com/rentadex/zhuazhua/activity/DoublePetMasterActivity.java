@@ -284,17 +284,17 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
         }
     }
     /**
-     * Staff list success is dispatched to StaffListCallbackImpl. A failure re-enables confirm and
+     * Staff list success is dispatched to StaffListResponseCallback. A failure re-enables confirm and
      * shows the error text.
      */
     class StaffListCallback extends ApiCallback.ApiCallbackAdapter{
-        // outer activity, reached by StaffListCallbackImpl
+        // outer activity, reached by StaffListResponseCallback
         final DoublePetMasterActivity activity = DoublePetMasterActivity.this;
 
         @Override
         public void onStaffListSuccess(InterfaceProto.ResponseItem response) {
             super.onStaffListSuccess(response);
-           new ResponseDispatcher(new StaffListCallbackImpl(this)).dispatch(response);
+           new ResponseDispatcher(new StaffListResponseCallback(this)).dispatch(response);
         }
         @Override
         public void onStaffListFail(int error) {

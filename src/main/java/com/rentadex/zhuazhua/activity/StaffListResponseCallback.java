@@ -8,10 +8,10 @@ import com.rentadex.zhuazhua.widget.ToastHelper;
 import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
-class StaffListCallbackImpl implements ResponseDispatcher.Callback {
+class StaffListResponseCallback implements ResponseDispatcher.Callback {
     private final DoublePetMasterActivity.StaffListCallback owner;
 
-    StaffListCallbackImpl(DoublePetMasterActivity.StaffListCallback owner) {
+    StaffListResponseCallback(DoublePetMasterActivity.StaffListCallback owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * Handles the time-setting list response. Errors are shown to the user as a toast with the server
  * message.
  */
-class TimeSettingCallback implements com.rentadex.zhuazhua.engine.ResponseDispatcher.Callback {
+class CapacityTimeSettingCallback implements com.rentadex.zhuazhua.engine.ResponseDispatcher.Callback {
     final CapacityTimeListener outer;
 
-    TimeSettingCallback(CapacityTimeListener listener) {
+    CapacityTimeSettingCallback(CapacityTimeListener listener) {
         this.outer = listener;
     }
 
