@@ -23,6 +23,6 @@ class ColorFoodAdapter extends BaseRecyclerAdapter<PetColorAndFoodActivity.PetIt
     // Checked flags are keyed one past the list position. For example, the item at index 0 reads
     // flag 1.
     holder.setText(R.id.pet_color_tv, item.name).setImageResource(R.id.pet_color_img, item.imageRes)
-        .setChecked(R.id.pet_choice, activity.getmCBFlag().get(index + 1));
+        .setChecked(R.id.pet_choice, activity.getCheckedFlags().get(index + 1));
   }
 }

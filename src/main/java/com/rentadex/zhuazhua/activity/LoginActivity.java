@@ -84,7 +84,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
         userCallback = new MyUsermCbk();
         // Counts down 60 seconds, ticking once per second.
         smsTimer = new SmsCountDownTimer(60 * 1000, 1000);
-        // Stays disabled until isChecked sees phone and SMS filled and checkPassed true.
+        // Stays disabled until updateLoginButton sees phone and SMS filled and checkPassed true.
         loginButton.setEnabled(false);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -129,7 +129,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
     }
 
     /** 登录按钮是否可用 */
-    public void isChecked() {
+    public void updateLoginButton() {
         // All three flags must be true. Any single false disables the button again.
         if (smsFilled && phoneFilled && checkPassed) {
             loginButton.setEnabled(true);// 登录按钮可点击

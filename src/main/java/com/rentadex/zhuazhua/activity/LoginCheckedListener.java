@@ -11,8 +11,8 @@ class LoginCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The flag is stored before isChecked() runs, so that method sees the new state.
+        // The flag is stored before updateLoginButton() runs, so that method sees the new state.
         activity.checkPassed = isChecked;
-        activity.isChecked();
+        activity.updateLoginButton();
     }
 }

@@ -162,7 +162,7 @@ public class PetActivity extends TitleBarActivity
             petInfoBuilder.setPetId(mPetIds);
             saveRequest.getPetInfo(mPetIds);
         }
-        checkLogin();
+        loadPetData();
         imageSize = getResources().getDimensionPixelSize(R.dimen.common_card_image_height);
 
         mEmpty = (CommonListEmptyView) findViewById(R.id.empty_view);
@@ -607,7 +607,7 @@ public class PetActivity extends TitleBarActivity
 
     protected CommonDataProto.PetInfo.Builder petInfoBuilder;
 
-    protected void checkLogin() {
+    protected void loadPetData() {
         UiUtils.loadPetData(this, new PetBreedDataListener(this));
     }
 

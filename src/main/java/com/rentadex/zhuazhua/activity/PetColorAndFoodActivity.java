@@ -70,7 +70,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
     private ArrayList<String> mSelectedNames = new ArrayList<>();
 
     /**
-     * Checked state per key. PetColorAndFoodAdapter seeds keys 1..n with false, one per item at
+     * Checked state per key. loadItems seeds keys 1..n with false, one per item at
      * position + 1.
      */
     private HashMap<Integer, Boolean> mCheckedFlags;
@@ -91,7 +91,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         setupLeft(false, true, 0);
 
-        // Must run before PetColorAndFoodAdapter, which reads the mNames, mImages and mIds arrays
+        // Must run before loadItems, which reads the mNames, mImages and mIds arrays
         // set here.
         loadKindConfig(getIntent());
 
@@ -104,16 +104,16 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
             e.printStackTrace();
         }
 
-        // The adapter has to exist first, because PetColorAndFoodAdapter calls mAdapter.addAll.
+        // The adapter has to exist first, because loadItems calls mAdapter.addAll.
         mAdapter = new ColorFoodAdapter(this, this, R.layout.item_petcolor);
         mRecyclerView.setAdapter(mAdapter);
-        PetColorAndFoodAdapter(this, mNames, mImages, mIds);
+        loadItems(this, mNames, mImages, mIds);
 
-        // Runs after PetColorAndFoodAdapter, which creates the mCheckedFlags map written here.
+        // Runs after loadItems, which creates the mCheckedFlags map written here.
         initSelection();
     }
 
-    public HashMap<Integer, Boolean> getmCBFlag() {
+    public HashMap<Integer, Boolean> getCheckedFlags() {
         return mCheckedFlags;
     }
 
@@ -159,7 +159,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
      * Builds one PetItem per name. imgArr and ids must be at least as long as textArr. All flags
      * are reset to false before the items reach the adapter.
      */
-    public void PetColorAndFoodAdapter(Context context, String[] textArr, int[] imgArr, int[]ids) {
+    public void loadItems(Context context, String[] textArr, int[] imgArr, int[]ids) {
         mItems = new ArrayList<>(textArr.length);
 
         for (int i = 0; i < textArr.length; i++) {
@@ -191,7 +191,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
             if (mSplitIds.length > 0) {
                 for (int i = 0; i < mSplitIds.length; i++) {
                     int mSplitId = Integer.parseInt(mSplitIds[i]);
-                    this.getmCBFlag().put(mSplitId, true);
+                    this.getCheckedFlags().put(mSplitId, true);
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -220,7 +220,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
             CheckBox cb = (CheckBox) viewHolder.getView(R.id.pet_choice);
             cb.toggle();
 
-            HashMap<Integer, Boolean> flags = this.getmCBFlag();
+            HashMap<Integer, Boolean> flags = this.getCheckedFlags();
             flags.put(i + 1, cb.isChecked());
 
             for(Map.Entry<Integer,Boolean> entry:flags.entrySet()){
@@ -248,7 +248,7 @@ public class PetColorAndFoodActivity extends TitleBarActivity {
      * Collects the true keys, then looks each one up in foodIds to get its name.
      */
     private void submitSelection() {
-        for(Map.Entry<Integer,Boolean> entry:getmCBFlag().entrySet()){
+        for(Map.Entry<Integer,Boolean> entry:getCheckedFlags().entrySet()){
             if (entry.getValue()){
                 mSelectedIdList.add(entry.getKey());
             }

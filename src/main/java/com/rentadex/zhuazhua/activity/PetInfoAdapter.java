@@ -46,8 +46,8 @@ class PetInfoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetInfo> {
       for (int m = 0; m < petFoodTypeList.size(); m++) {
         foodTypeList.add(petFoodTypeList.get(m).getFoodType());
       }
-      // mLastPhone is reused here as the scratch buffer for the food summary text.
-      activity.mLastPhone = "";
+      // mFoodText holds the food summary text while it is built.
+      activity.mFoodText = "";
       if (foodTypeList.size() > 3) {
         // only the first three foods are shown
         ArrayList<String> mMemoryfoodTypeList = new ArrayList<>();
@@ -55,18 +55,18 @@ class PetInfoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetInfo> {
         mMemoryfoodTypeList.add(foodTypeList.get(1));
         mMemoryfoodTypeList.add(foodTypeList.get(2));
         // List.toString gives "[a, b, c]"; removing the brackets leaves "a, b, c".
-        activity.mLastPhone = mMemoryfoodTypeList.toString();
-        activity.mLastPhone = activity.mLastPhone.replace("[", "");
-        activity.mLastPhone = activity.mLastPhone.replace("]", "");
+        activity.mFoodText = mMemoryfoodTypeList.toString();
+        activity.mFoodText = activity.mFoodText.replace("[", "");
+        activity.mFoodText = activity.mFoodText.replace("]", "");
         // Example: foods [a, b, c, d] show as "a, b, c...".
-        activity.mLastPhone = activity.mLastPhone + "...";
+        activity.mFoodText = activity.mFoodText + "...";
       } else {
-        activity.mLastPhone = foodTypeList.toString();
+        activity.mFoodText = foodTypeList.toString();
         // Every "[" and "]" is removed, including any that appear inside a food name.
-        activity.mLastPhone = activity.mLastPhone.replace("[", "");
-        activity.mLastPhone = activity.mLastPhone.replace("]", "");
+        activity.mFoodText = activity.mFoodText.replace("[", "");
+        activity.mFoodText = activity.mFoodText.replace("]", "");
       }
-      holder.setText(R.id.pet_info_food, activity.mLastPhone);
+      holder.setText(R.id.pet_info_food, activity.mFoodText);
     }
     // The weight is turned into text by string concatenation.
     holder.setText(R.id.pet_info_name, item.getNickName())

@@ -36,7 +36,7 @@ public class PetListActivity extends TitleBarActivity {
     public static final int KEY_PET_CODE = 40001;
     PetEngine mPresenter;
     PetCallback mCallback;
-    String mLastPhone;
+    String mFoodText;
     public static final String KEY_USER_INFO = "key_user_info";
     public long mUserId;
     public String mUserPhone;

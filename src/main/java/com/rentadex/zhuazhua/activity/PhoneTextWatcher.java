@@ -27,6 +27,6 @@ class PhoneTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.phoneFilled = s.length() > 0;
         activity.phoneHint.setVisibility(View.GONE);
-        activity.isChecked();
+        activity.updateLoginButton();
     }
 }

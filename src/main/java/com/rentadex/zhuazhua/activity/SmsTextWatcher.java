@@ -27,6 +27,6 @@ class SmsTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.smsFilled = s.length() > 0;
         activity.smsHint.setVisibility(View.GONE);
-        activity.isChecked();
+        activity.updateLoginButton();
     }
 }
