@@ -1,5 +1,7 @@
 package com.rentadex.zhuazhua.activity;
 
+import android.widget.Toast;
+
 import com.rentadex.zhuazhua.engine.AchievementLoader;
 import com.rentadex.zhuazhua.widget.ToastHelper;
 import com.zhuazhua.protocol.ErrProto;
@@ -18,7 +20,7 @@ class CapacityTimeSettingCallback implements com.rentadex.zhuazhua.engine.Respon
 
     @Override
     public void onError(ErrProto.APP_ERROR_CODE code, String msg, com.google.protobuf.ByteString error) {
-        ToastHelper.makeText(this.outer.activity, msg, 0).show();
+        ToastHelper.makeText(this.outer.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

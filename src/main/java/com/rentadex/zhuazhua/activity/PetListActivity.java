@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -145,7 +146,7 @@ public class PetListActivity extends TitleBarActivity {
         public void onGetUserInfoFail(int errorCode) {
             super.onGetUserInfoFail(errorCode);
             String info = ErrorMessages.getNetworkErrorMessage(PetListActivity.this, errorCode);
-            AppToast.makeText(PetListActivity.this, info, 0)
+            AppToast.makeText(PetListActivity.this, info, Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -171,7 +172,7 @@ public class PetMemoListActivity extends TitleBarActivity {
             String errorMessage = ErrorMessages.getNetworkErrorMessage(errorCode);
             mEmpty.setEmptyText(errorMessage);
             mEmpty.setLoading(false);
-            AppToast.makeText(PetMemoListActivity.this, errorMessage, 0)
+            AppToast.makeText(PetMemoListActivity.this, errorMessage, Toast.LENGTH_SHORT)
                     .show();
         }
     }

@@ -13,8 +13,8 @@ class PetNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The nickname is read at click time, so it reflects the builder's current state.
-        Navigator.openEditActivity(activity, 1005, activity.petInfoBuilder
-                        .getNickName(), 21);
+        Navigator.openEditActivity(activity, PetActivity.REQUEST_NAME_CODE, activity.petInfoBuilder
+                        .getNickName(), CommonEditActivity.TYPE_PET_NAME);
     }
 
     final PetActivity activity;

@@ -13,9 +13,9 @@ class PetWeightClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The weight is read at click time and converted to a string before it is passed on.
-        Navigator.openEditActivity(activity, 1006, String
+        Navigator.openEditActivity(activity, PetActivity.REQUEST_WEIGHT_CODE, String
                 .valueOf(activity.petInfoBuilder.getPetWeightNew()),
-                32);
+                CommonEditActivity.TYPE_PET_WEIGHT);
     }
 
     final PetActivity activity;

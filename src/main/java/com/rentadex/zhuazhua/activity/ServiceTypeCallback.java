@@ -1,5 +1,7 @@
 package com.rentadex.zhuazhua.activity;
 
+import android.widget.Toast;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.rentadex.zhuazhua.widget.ToastHelper;
 import com.zhuazhua.protocol.ErrProto;
@@ -19,7 +21,7 @@ class ServiceTypeCallback implements com.rentadex.zhuazhua.engine.ResponseDispat
 
     @Override
     public void onError(ErrProto.APP_ERROR_CODE errorCode, String msg, com.google.protobuf.ByteString error) {
-        ToastHelper.makeText(this.outer.activity, msg, 0).show();
+        ToastHelper.makeText(this.outer.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rentadex.zhuazhua.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Acts on dialog dismissal only when flag is 1 and a confirm set hasPendingRequest.
@@ -18,9 +19,8 @@ class WeightModifyDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         if (this.flag == 1) {
             if (this.activity.hasPendingRequest) {
-                // Eight is View.GONE, which hides the read-only layout before the weight editing
-                // layout is reset.
-                this.activity.mJustShowLayout.setVisibility(8);
+                // The read-only layout is hidden before the weight editing layout is reset.
+                this.activity.mJustShowLayout.setVisibility(View.GONE);
                 this.activity.upDataWeightModifyLayout(1, null, null, null);
             }
         }
