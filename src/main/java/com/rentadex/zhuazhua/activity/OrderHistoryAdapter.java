@@ -14,9 +14,9 @@ import com.zhuazhua.protocol.OrderProto;
 
 class OrderHistoryAdapter extends BaseRecyclerAdapter<OrderProto.OfflinePetSkuOrder> {
 
-    OrderHistoryAdapter(OrderHistoryActivity a, Context context, int layoutId) {
+    OrderHistoryAdapter(OrderHistoryActivity activity, Context context, int layoutId) {
         super(context, layoutId);
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.rentadex.zhuazhua.utils.LoadingFooterUtils;
 
 class OrderHistoryLoadMoreListener extends EndlessRecyclerOnScrollListener {
 
-    OrderHistoryLoadMoreListener(OrderHistoryActivity a) {
-        activity = a;
+    OrderHistoryLoadMoreListener(OrderHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.rentadex.zhuazhua.data.CommonData;
 
 class OrderHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    OrderHistoryRefreshListener(OrderHistoryActivity a) {
-        activity = a;
+    OrderHistoryRefreshListener(OrderHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

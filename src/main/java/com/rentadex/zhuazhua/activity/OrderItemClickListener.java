@@ -7,11 +7,11 @@ import com.zhuazhua.protocol.OrderProto;
 
 class OrderItemClickListener implements View.OnClickListener {
 
-    OrderItemClickListener(OrderHistoryAdapter a, String id, long skuid, OrderProto.OfflinePetSkuOrder orde) {
-        adapter = a;
-        orderid = id;
-        skuOrderId = skuid;
-        order = orde;
+    OrderItemClickListener(OrderHistoryAdapter adapter, String orderid, long skuOrderId, OrderProto.OfflinePetSkuOrder order) {
+        this.adapter = adapter;
+        this.orderid = orderid;
+        this.skuOrderId = skuOrderId;
+        this.order = order;
     }
 
     @Override

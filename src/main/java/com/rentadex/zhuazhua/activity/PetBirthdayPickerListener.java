@@ -6,8 +6,8 @@ import com.rentadex.zhuazhua.widget.IphonePickerView;
 
 class PetBirthdayPickerListener implements IphonePickerView.PickerListener {
 
-    PetBirthdayPickerListener(PetActivity a) {
-        activity = a;
+    PetBirthdayPickerListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.rentadex.zhuazhua.utils.UiUtils;
 
 class PetBreedDataListener implements UiUtils.PetDataCallback {
 
-    PetBreedDataListener(PetActivity a) {
-        activity = a;
+    PetBreedDataListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

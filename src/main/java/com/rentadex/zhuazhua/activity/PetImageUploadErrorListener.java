@@ -13,8 +13,8 @@ import java.net.SocketTimeoutException;
 
 class PetImageUploadErrorListener implements Response.ErrorListener {
 
-    PetImageUploadErrorListener(PetActivity p) {
-        activity = p;
+    PetImageUploadErrorListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.zhuazhua.protocol.CommonDataProto;
 
 class PetImageUploadListener implements Response.Listener<byte[]> {
 
-    PetImageUploadListener(PetActivity p) {
-        activity = p;
+    PetImageUploadListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

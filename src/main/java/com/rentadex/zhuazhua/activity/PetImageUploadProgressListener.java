@@ -5,8 +5,8 @@ import com.rentadex.zhuazhua.utils.LogUtils;
 
 class PetImageUploadProgressListener implements ProgressListener {
 
-    PetImageUploadProgressListener(PetActivity p) {
-        activity = p;
+    PetImageUploadProgressListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

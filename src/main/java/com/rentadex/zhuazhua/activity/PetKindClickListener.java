@@ -5,8 +5,8 @@ import android.view.View;
 
 class PetKindClickListener implements View.OnClickListener {
 
-    PetKindClickListener(PetActivity a) {
-        activity = a;
+    PetKindClickListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.rentadex.zhuazhua.utils.Navigator;
 
 class PetNameClickListener implements View.OnClickListener {
 
-    PetNameClickListener(PetActivity a) {
-        activity = a;
+    PetNameClickListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

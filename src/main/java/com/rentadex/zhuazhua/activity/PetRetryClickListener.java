@@ -4,8 +4,8 @@ import android.view.View;
 
 class PetRetryClickListener implements View.OnClickListener {
 
-    PetRetryClickListener(PetActivity a) {
-        activity = a;
+    PetRetryClickListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.rentadex.zhuazhua.R;
 
 class PetSexCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    PetSexCheckedListener(PetActivity a) {
-        activity = a;
+    PetSexCheckedListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.rentadex.zhuazhua.utils.Navigator;
 
 class PetWeightClickListener implements View.OnClickListener {
 
-    PetWeightClickListener(PetActivity a) {
-        activity = a;
+    PetWeightClickListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

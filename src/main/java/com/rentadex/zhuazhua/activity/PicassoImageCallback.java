@@ -12,9 +12,9 @@ class PicassoImageCallback implements com.squareup.picasso.Callback {
 
     final VpActivity.ImagePagerAdapter owner;
 
-    PicassoImageCallback(VpActivity.ImagePagerAdapter imagePagerAdapter, TouchImageView roundedImageView) {
+    PicassoImageCallback(VpActivity.ImagePagerAdapter imagePagerAdapter, TouchImageView imageView) {
         this.owner = imagePagerAdapter;
-        this.imageView = roundedImageView;
+        this.imageView = imageView;
     }
 
     @Override

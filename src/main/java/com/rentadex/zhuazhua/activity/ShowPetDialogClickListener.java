@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowPetDialogClickListener implements View.OnClickListener {
 
-    ShowPetDialogClickListener(PetActivity a) {
-        activity = a;
+    ShowPetDialogClickListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

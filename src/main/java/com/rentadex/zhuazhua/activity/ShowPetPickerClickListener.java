@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowPetPickerClickListener implements View.OnClickListener {
 
-    ShowPetPickerClickListener(PetActivity a) {
-        activity = a;
+    ShowPetPickerClickListener(PetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  */
 class StaffOrderListCallback implements ResponseDispatcher.Callback {
 
-    StaffOrderListCallback(OrderHistoryActivity.HistoryRequestCallback hc) {
-        holder = hc;
+    StaffOrderListCallback(OrderHistoryActivity.HistoryRequestCallback holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.List;
  */
 class StoreOrderListCallback implements ResponseDispatcher.Callback {
 
-    StoreOrderListCallback(OrderHistoryActivity.HistoryRequestCallback hc) {
-        holder = hc;
+    StoreOrderListCallback(OrderHistoryActivity.HistoryRequestCallback holder) {
+        this.holder = holder;
     }
 
     @Override

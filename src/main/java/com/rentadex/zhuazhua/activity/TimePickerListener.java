@@ -7,10 +7,10 @@ import com.rentadex.zhuazhua.widget.TimePickerDialog;
 
 class TimePickerListener implements IphonePickerView.PickerListener {
 
-    TimePickerListener(OperatingtimesettingActivity a, TimePickerDialog t, OperatingtimesettingActivity.TimeHolder tm) {
-        activity = a;
-        picker = t;
-        callback = tm;
+    TimePickerListener(OperatingtimesettingActivity activity, TimePickerDialog picker, OperatingtimesettingActivity.TimeHolder holder) {
+        this.activity = activity;
+        this.picker = picker;
+        this.holder = holder;
     }
 
     @Override
@@ -26,12 +26,12 @@ class TimePickerListener implements IphonePickerView.PickerListener {
         // Not zero-padded: hour 9 becomes "9:00" and hour 14 becomes "14:00".
         String hourstring = "" + hour + ":00";
         Toast.makeText(activity, hourstring, Toast.LENGTH_SHORT).show();
-        callback.getTextView().setText(hourstring);
-        callback.setSelectedHour(hour);
+        holder.getTextView().setText(hourstring);
+        holder.setSelectedHour(hour);
         picker.dismiss();
     }
 
     final OperatingtimesettingActivity activity;
     final TimePickerDialog picker;
-    final OperatingtimesettingActivity.TimeHolder callback;
+    final OperatingtimesettingActivity.TimeHolder holder;
 }

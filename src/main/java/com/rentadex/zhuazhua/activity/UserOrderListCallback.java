@@ -18,8 +18,8 @@ class UserOrderListCallback implements ResponseDispatcher.Callback {
     /**
      * Handles a single user's order history page.
      */
-    UserOrderListCallback(OrderHistoryActivity.HistoryRequestCallback hc) {
-        holder = hc;
+    UserOrderListCallback(OrderHistoryActivity.HistoryRequestCallback holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -10,9 +10,9 @@ class WeightModifyDismissListener implements DialogInterface.OnDismissListener {
     final DetailOrderActivity activity;
     final int flag;
 
-    WeightModifyDismissListener(DetailOrderActivity detailOrderActivity, int i) {
+    WeightModifyDismissListener(DetailOrderActivity detailOrderActivity, int flag) {
         this.activity = detailOrderActivity;
-        this.flag = i;
+        this.flag = flag;
     }
 
     @Override

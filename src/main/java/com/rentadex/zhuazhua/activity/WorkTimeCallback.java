@@ -18,8 +18,8 @@ class WorkTimeCallback extends ApiCallback.ApiCallbackAdapter {
      * Handles the results of setting and loading the business hours for this activity; every toast
      * it shows is tied to this activity.
      */
-    WorkTimeCallback(OperatingtimesettingActivity a) {
-        activity = a;
+    WorkTimeCallback(OperatingtimesettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

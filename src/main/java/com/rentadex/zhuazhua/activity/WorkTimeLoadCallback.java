@@ -13,8 +13,8 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  */
 class WorkTimeLoadCallback implements ResponseDispatcher.Callback {
 
-    WorkTimeLoadCallback(WorkTimeCallback c) {
-        callback = c;
+    WorkTimeLoadCallback(WorkTimeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
