@@ -33,9 +33,9 @@ class MemoListResponseCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onComplete(com.google.protobuf.ByteString ex) {
+  public void onComplete(com.google.protobuf.ByteString data) {
     try {
-      SaaSInterfaceProto.GetPetMemoRsp response = SaaSInterfaceProto.GetPetMemoRsp.parseFrom(ex);
+      SaaSInterfaceProto.GetPetMemoRsp response = SaaSInterfaceProto.GetPetMemoRsp.parseFrom(data);
       // The page is stored in mPetMemoListList and handed to addData.
       listener.activity.mPetMemoListList = response.getPetMemoListList();
       listener.activity.swip.setRefreshing(false);

@@ -6,12 +6,12 @@ import android.view.View;
 class MonthStaffClickListener implements View.OnClickListener {
     private final MonthListAchiveActivity activity;
     private final int index;
-    private final String strValue;
+    private final String month;
 
-    MonthStaffClickListener(MonthListAchiveActivity activity, int index, String value) {
+    MonthStaffClickListener(MonthListAchiveActivity activity, int index, String month) {
         this.activity = activity;
         this.index = index;
-        strValue = value;
+        this.month = month;
     }
 
     @Override
@@ -20,7 +20,7 @@ class MonthStaffClickListener implements View.OnClickListener {
         // their month under key_month, for the staff member the list belongs to.
         if (index != -1) {
             Intent intent = new Intent(activity, StaffSingeAchviActivity.class);
-            intent.putExtra("key_month", strValue);
+            intent.putExtra("key_month", month);
             intent.putExtra("key_staff_id", activity.mStaffId);
             intent.putExtra("key_staff_name", activity.mStaffName);
             activity.startActivity(intent);

@@ -6,12 +6,12 @@ import android.view.View;
 class MonthStoreClickListener implements View.OnClickListener {
     private final MonthListAchiveActivity activity;
     private final int index;
-    private final String strValue;
+    private final String month;
 
-    MonthStoreClickListener(MonthListAchiveActivity activity, int index, String value) {
+    MonthStoreClickListener(MonthListAchiveActivity activity, int index, String month) {
         this.activity = activity;
         this.index = index;
-        strValue = value;
+        this.month = month;
     }
 
     @Override
@@ -20,7 +20,7 @@ class MonthStoreClickListener implements View.OnClickListener {
         // their month under key_month.
         if (index != -1) {
             Intent intent = new Intent(activity, StoreSingeMonthActivity.class);
-            intent.putExtra("key_month", strValue);
+            intent.putExtra("key_month", month);
             activity.startActivity(intent);
         }
     }

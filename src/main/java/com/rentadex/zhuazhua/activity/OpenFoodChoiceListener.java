@@ -20,9 +20,9 @@ class OpenFoodChoiceListener implements View.OnClickListener {
     // The extra is put only when the builder has a food list, so otherwise the chooser gets no
     // "key_food_list" extra.
     if (activity.petInfoBuilder.hasFeed()){
-      String FoodList = activity.petInfoBuilder.getFeed();
-      Log.d("PetActivity", FoodList);
-      intent.putExtra("key_food_list", FoodList);
+      String foodList = activity.petInfoBuilder.getFeed();
+      Log.d("PetActivity", foodList);
+      intent.putExtra("key_food_list", foodList);
     }
     // Kind 7 selects the food list in the shared chooser.
     intent.putExtra("key-choice-kind", 7);

@@ -234,22 +234,22 @@ public class PetActivity extends TitleBarActivity
             petInfoBuilder.setBirth(mPetInfo.getBirth());
 
             // When no breed id matches, the row label and the builder's breed are left unchanged.
-            for (int i1 = 0; i1 < breedIds.length; i1++) {
-                int breedId = breedIds[i1];
+            for (int j = 0; j < breedIds.length; j++) {
+                int breedId = breedIds[j];
                 if (breedId == mPetInfo.getBreedId()) {
-                    itemViews.get(1010).setText(breedNames[i1]);
+                    itemViews.get(1010).setText(breedNames[j]);
                     petInfoBuilder.setBreedId(breedId);
                     break;
                 }
             }
 
-            String[] tmp = getResources().getStringArray(R.array.pet_color);
-            int[] ids = getResources().getIntArray(R.array.pet_color_id);
+            String[] colorNames = getResources().getStringArray(R.array.pet_color);
+            int[] colorIds = getResources().getIntArray(R.array.pet_color_id);
             // Relies on pet_color_id having at least as many entries as pet_color.
-            for (int i1 = 0; i1 < tmp.length; i1++) {
-                int id = ids[i1];
+            for (int j = 0; j < colorNames.length; j++) {
+                int id = colorIds[j];
                 if (id == mPetInfo.getColor()) {
-                    itemViews.get(1008).setText(tmp[i1]);
+                    itemViews.get(1008).setText(colorNames[j]);
                     petInfoBuilder.setColor(id);
                     break;
                 }
@@ -262,30 +262,30 @@ public class PetActivity extends TitleBarActivity
             }
 
             //食用狗粮
-            List<CommonDataProto.PetFoodType> tmp5 = mPetInfo.getBreedListList();
+            List<CommonDataProto.PetFoodType> foodTypes = mPetInfo.getBreedListList();
             // addAll appends to whatever the builder's breed list already holds.
-            petInfoBuilder.addAllBreedList(tmp5);
+            petInfoBuilder.addAllBreedList(foodTypes);
 
-            ArrayList tmp4 = new ArrayList();
-            for (int i1 = 0; i1 < tmp5.size(); i1++) {
-                String foodType = tmp5.get(i1).getFoodType();
-                tmp4.add(foodType);
+            ArrayList foodNames = new ArrayList();
+            for (int j = 0; j < foodTypes.size(); j++) {
+                String foodType = foodTypes.get(j).getFoodType();
+                foodNames.add(foodType);
             }
             foodText = "";
             // More than three food types are cut to the first three plus "...". For example, [A,
             // B, C, D] gives "A, B, C...", and [A, B] gives "A, B". Removing the brackets also
             // strips any brackets inside the names.
-            if (tmp4.size() > 3) {
-                ArrayList tmp2 = new ArrayList();
-                tmp2.add(tmp4.get(0));
-                tmp2.add(tmp4.get(1));
-                tmp2.add(tmp4.get(2));
-                foodText = tmp2.toString();
+            if (foodNames.size() > 3) {
+                ArrayList firstThree = new ArrayList();
+                firstThree.add(foodNames.get(0));
+                firstThree.add(foodNames.get(1));
+                firstThree.add(foodNames.get(2));
+                foodText = firstThree.toString();
                 foodText = foodText.replace("[", "");
                 foodText = foodText.replace("]", "");
                 foodText += "...";
             } else {
-                foodText = tmp4.toString();
+                foodText = foodNames.toString();
                 foodText = foodText.replace("[", "");
                 foodText = foodText.replace("]", "");
             }
@@ -447,9 +447,9 @@ public class PetActivity extends TitleBarActivity
             return;
         }
         TextView contentView = itemViews.get(requestCode);
-        String str = null;
+        String text = null;
         if (requestCode == 1010) {
-            str = data.getStringExtra(PetCategorySelectActivity.KEY_NAME);
+            text = data.getStringExtra(PetCategorySelectActivity.KEY_NAME);
             mTypeId = data.getIntExtra(PetCategorySelectActivity.KEY_ID, 0);
 
             // The returned kind is read but not used.
@@ -461,22 +461,22 @@ public class PetActivity extends TitleBarActivity
                     PetActivity.class.getName(), photoPath);
             return;
         } else if (requestCode == 1008) {
-            str = data.getStringExtra("key-name");
+            text = data.getStringExtra("key-name");
             int id = data.getIntExtra("key-id", 0);
             petInfoBuilder.setColor(id);
 
         } else if (requestCode == 1009) {
-            str = data.getStringExtra("key-name");
-            String strId = data.getStringExtra("key_ids");
-            petInfoBuilder.setFeed(strId);
+            text = data.getStringExtra("key-name");
+            String foodIds = data.getStringExtra("key_ids");
+            petInfoBuilder.setFeed(foodIds);
 
         } else if (requestCode == REQUEST_WEIGHT_CODE) {
             // The weight is parsed again further down, and that later value is the one kept. An
             // empty result ends with 0 in both weight fields.
-            str = data.getStringExtra("key_result");
-            if(!TextUtils.isEmpty(str)) {
+            text = data.getStringExtra("key_result");
+            if(!TextUtils.isEmpty(text)) {
                 try {
-                    petInfoBuilder.setPetWeightNew(Float.parseFloat(str));
+                    petInfoBuilder.setPetWeightNew(Float.parseFloat(text));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -485,29 +485,29 @@ public class PetActivity extends TitleBarActivity
             }
         }
         // The name screen only returns "key_result", so this fallback is where its text is read.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             try {
-                str = data.getStringExtra("key_result");
+                text = data.getStringExtra("key_result");
             } catch (Exception e) {
-                str = "";
+                text = "";
             }
         }
         // mNiceName, mWeight and mTypeId are set only here, never by refreshUI. checkSave
         // therefore sees only values picked in this session.
         if(requestCode == REQUEST_NAME_CODE) {
-            mNiceName = str;
+            mNiceName = text;
             petInfoBuilder.setNickName(mNiceName);
         } else if(requestCode == REQUEST_WEIGHT_CODE) {
             try{
-                mWeight = Float.parseFloat(str);
+                mWeight = Float.parseFloat(text);
             } catch (Exception e) {
                 mWeight = 0.0f;
             }
             petInfoBuilder.setPetWeightNew(mWeight);
         }
         // An empty result leaves the row's previous text in place.
-        if (!TextUtils.isEmpty(str) && contentView != null) {
-            contentView.setText(str);
+        if (!TextUtils.isEmpty(text) && contentView != null) {
+            contentView.setText(text);
         }
     }
 

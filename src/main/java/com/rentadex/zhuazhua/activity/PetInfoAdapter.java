@@ -30,12 +30,12 @@ class PetInfoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetInfo> {
     if (item.hasColor()) {
       // pet_color and pet_color_id are parallel arrays. The name shown is the one whose id equals
       // the pet's colour code.
-      String[] strArray = activity.getResources().getStringArray(R.array.pet_color);
-      int[] petIdArray = activity.getResources().getIntArray(R.array.pet_color_id);
-      for (int j = 0; j < strArray.length; ++j) {
+      String[] colorNames = activity.getResources().getStringArray(R.array.pet_color);
+      int[] colorIds = activity.getResources().getIntArray(R.array.pet_color_id);
+      for (int j = 0; j < colorNames.length; ++j) {
         // If no id matches, the colour text is not set by this method.
-        if (petIdArray[j] == item.getColor()) {
-          holder.setText(R.id.pet_info_color, strArray[j]);
+        if (colorIds[j] == item.getColor()) {
+          holder.setText(R.id.pet_info_color, colorNames[j]);
           break;
         }
       }
@@ -50,12 +50,12 @@ class PetInfoAdapter extends BaseRecyclerAdapter<CommonDataProto.PetInfo> {
       activity.mFoodText = "";
       if (foodTypeList.size() > 3) {
         // only the first three foods are shown
-        ArrayList<String> mMemoryfoodTypeList = new ArrayList<>();
-        mMemoryfoodTypeList.add(foodTypeList.get(0));
-        mMemoryfoodTypeList.add(foodTypeList.get(1));
-        mMemoryfoodTypeList.add(foodTypeList.get(2));
+        ArrayList<String> firstThree = new ArrayList<>();
+        firstThree.add(foodTypeList.get(0));
+        firstThree.add(foodTypeList.get(1));
+        firstThree.add(foodTypeList.get(2));
         // List.toString gives "[a, b, c]"; removing the brackets leaves "a, b, c".
-        activity.mFoodText = mMemoryfoodTypeList.toString();
+        activity.mFoodText = firstThree.toString();
         activity.mFoodText = activity.mFoodText.replace("[", "");
         activity.mFoodText = activity.mFoodText.replace("]", "");
         // Example: foods [a, b, c, d] show as "a, b, c...".

@@ -29,9 +29,9 @@ class PetInfoCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onComplete(com.google.protobuf.ByteString ex) {
+  public void onComplete(com.google.protobuf.ByteString data) {
     try {
-      SaaSInterfaceProto.GetPetInfoRsp infoRsp = SaaSInterfaceProto.GetPetInfoRsp.parseFrom(ex);
+      SaaSInterfaceProto.GetPetInfoRsp infoRsp = SaaSInterfaceProto.GetPetInfoRsp.parseFrom(data);
       parent.activity.mPetInfo = infoRsp.getPetInfo();
       parent.activity.mPetMemoListList = infoRsp.getPetMemoListList();
       // Both fields are assigned before refreshUI, which reads them.

@@ -12,9 +12,9 @@ class SearchCustomerRunnable implements Runnable {
     @Override
     public void run() {
         // The search text is read when the runnable runs, not when it was posted.
-        String trim = this.activity.mSearchEd.getText().toString().trim();
+        String phone = this.activity.mSearchEd.getText().toString().trim();
         Intent intent = new Intent(this.activity, BuildCustomActivity1.class);
-        intent.putExtra("key_phone", trim);
+        intent.putExtra("key_phone", phone);
         // Request code 6002 identifies this result in the activity's onActivityResult.
         this.activity.startActivityForResult(intent, 6002);
     }

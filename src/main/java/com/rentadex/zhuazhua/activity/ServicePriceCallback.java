@@ -27,10 +27,10 @@ class ServicePriceCallback implements com.rentadex.zhuazhua.engine.ResponseDispa
     @Override
     public void onComplete(com.google.protobuf.ByteString response) {
         try {
-            SaaSInterfaceProto.ServicePriceListRsp parseFrom = SaaSInterfaceProto.ServicePriceListRsp.parseFrom(response);
+            SaaSInterfaceProto.ServicePriceListRsp rsp = SaaSInterfaceProto.ServicePriceListRsp.parseFrom(response);
             // A fresh list replaces the old one, so a repeated response never duplicates entries.
             this.outer.activity.categoryList = new ArrayList<>();
-            this.outer.activity.categoryList.addAll(parseFrom.getPriceListList());
+            this.outer.activity.categoryList.addAll(rsp.getPriceListList());
             this.outer.activity.renderItems();
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();

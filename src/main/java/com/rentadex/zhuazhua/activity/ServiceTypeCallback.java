@@ -27,10 +27,10 @@ class ServiceTypeCallback implements com.rentadex.zhuazhua.engine.ResponseDispat
     @Override
     public void onComplete(com.google.protobuf.ByteString response) {
         try {
-            SaaSInterfaceProto.GetServiceTypeListRsp parseFrom = SaaSInterfaceProto.GetServiceTypeListRsp.parseFrom(response);
+            SaaSInterfaceProto.GetServiceTypeListRsp rsp = SaaSInterfaceProto.GetServiceTypeListRsp.parseFrom(response);
             // A fresh list replaces the old one, so a repeated response never duplicates entries.
             this.outer.activity.mTypeList = new ArrayList<>();
-            this.outer.activity.mTypeList.addAll(parseFrom.getServiceTypeListList());
+            this.outer.activity.mTypeList.addAll(rsp.getServiceTypeListList());
             this.outer.activity.renderItems();
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();

@@ -27,19 +27,19 @@ class StaffPickConfirm implements IphonePickerView.PickerListener {
     public void onConfirm() {
         // The picker index is used as a position in staffs, so it must follow the order the picker
         // shows.
-        int dateIndex = picker.getSelectedDayIndex();
-        int orderDeliveryId = ((SaaSProto.StoreStaff) staffs.get(dateIndex)).getId();
+        int staffIndex = picker.getSelectedDayIndex();
+        int staffId = ((SaaSProto.StoreStaff) staffs.get(staffIndex)).getId();
         // mChoiceName is overwritten whichever slot is picked, so it holds the last confirmed
         // name.
-        activity.mChoiceName = ((SaaSProto.StoreStaff) staffs.get(dateIndex)).getName();
+        activity.mChoiceName = ((SaaSProto.StoreStaff) staffs.get(staffIndex)).getName();
         String showName = activity.mChoiceName;
         // A type of 1 fills the first slot. Any other value fills the second.
         if (type == 1) {
             activity.mPetmasterOne.setText(showName);
-            activity.staffReqBuilder.setStaffOneId(orderDeliveryId);
+            activity.staffReqBuilder.setStaffOneId(staffId);
         } else {
             activity.mPetmasterTwo.setText(showName);
-            activity.staffReqBuilder.setStaffTwoId(orderDeliveryId);
+            activity.staffReqBuilder.setStaffTwoId(staffId);
         }
         // The check below treats a staff id of zero or less as not chosen.
         picker.dismiss();

@@ -22,11 +22,11 @@ class StaffPickConfirmListener implements IphonePickerView.PickerListener {
     public void onConfirm() {
         // The picker's selected index is used as a position in staffList. Both must list staff in
         // the same order, and an out-of-range index throws.
-        int dateIndex = picker.getSelectedDayIndex();
-        int orderDeliveryId = activity.staffList.get(dateIndex).getId();
+        int staffIndex = picker.getSelectedDayIndex();
+        int staffId = activity.staffList.get(staffIndex).getId();
         long orderId = activity.mOrderInfo.getId();
         activity.getProgressDlg().withMessage(R.string.weight_a_miniter).show();
-        activity.presenter.setOrderStatus(orderId, orderDeliveryId);
+        activity.presenter.setOrderStatus(orderId, staffId);
         picker.dismiss();
     }
 }

@@ -62,10 +62,10 @@ public class SupplierSettingActivity extends TitleBarActivity implements View.On
     /**
      * A null response leaves the name and contact text as laid out.
      */
-    final void showLoginInfo(SaaSInterfaceProto.SAASAPPLoginRsp o) {
-        if (o !=null){
-            mUserName.setText(o.getProducerContact());
-            mStoreName.setText(o.getProducerName());
+    final void showLoginInfo(SaaSInterfaceProto.SAASAPPLoginRsp rsp) {
+        if (rsp !=null){
+            mUserName.setText(rsp.getProducerContact());
+            mStoreName.setText(rsp.getProducerName());
         }
 
 

@@ -25,9 +25,9 @@ class UpdatePetCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onComplete(com.google.protobuf.ByteString ex) {
+  public void onComplete(com.google.protobuf.ByteString data) {
     try {
-      SaaSInterfaceProto.UpdatePetResponse response = SaaSInterfaceProto.UpdatePetResponse.parseFrom(ex);
+      SaaSInterfaceProto.UpdatePetResponse response = SaaSInterfaceProto.UpdatePetResponse.parseFrom(data);
       parent.activity.mPetInfo = response.getPetInfo();
       // The dialog is dismissed before finish so it is not left attached to a finishing activity.
       parent.activity.getProgressDlg().dismiss();

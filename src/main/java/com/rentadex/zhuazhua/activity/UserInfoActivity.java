@@ -255,11 +255,11 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         // pet_color and pet_color_id are parallel arrays read by the same index. An id with no
         // match leaves the color text untouched.
         if (petInfo.hasColor()) {
-            String[] typearr = getResources().getStringArray(R.array.pet_color);
-            int[] idarr = getResources().getIntArray(R.array.pet_color_id);
-            for (int i = 0; i < typearr.length; i++) {
-                if (idarr[i] == petInfo.getColor()) {
-                    color.setText(typearr[i]);
+            String[] colorNames = getResources().getStringArray(R.array.pet_color);
+            int[] colorIds = getResources().getIntArray(R.array.pet_color_id);
+            for (int i = 0; i < colorNames.length; i++) {
+                if (colorIds[i] == petInfo.getColor()) {
+                    color.setText(colorNames[i]);
                     break;
                 }
             }
@@ -313,7 +313,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
             // id and name are filled in only when pet is set. This local param hides the field of
             // the same name.
             case R.id.add_vip_bt:
-                Intent intent1 = new Intent(this, CreateOrderActivity.class);
+                Intent createOrderIntent = new Intent(this, CreateOrderActivity.class);
                 DetailOrderActivity.Param param = new DetailOrderActivity.Param();
                 param.userPhone = phone;
                 param.userId = mUserId;
@@ -321,8 +321,8 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
                     param.petId = pet.getPetId();
                     param.petName = pet.getNickName();
                 }
-                intent1.putExtra("key_add_info", param);
-                startActivity(intent1);
+                createOrderIntent.putExtra("key_add_info", param);
+                startActivity(createOrderIntent);
                 break;
             case R.id.user_history_order_layout:
                 // History opens only when there is at least one order entry.

@@ -25,9 +25,9 @@ class UserInfoCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onComplete(com.google.protobuf.ByteString ex) {
+  public void onComplete(com.google.protobuf.ByteString data) {
     try {
-      SaaSInterfaceProto.GetUserInfoRsp response = SaaSInterfaceProto.GetUserInfoRsp.parseFrom(ex);
+      SaaSInterfaceProto.GetUserInfoRsp response = SaaSInterfaceProto.GetUserInfoRsp.parseFrom(data);
       listener.activity.mPetsList = response.getUserModel().getPetsList();
       listener.activity.mAdapter.notifyDataSetChanged();
       // The adapter receives the same list object that is stored in mPetsList.

@@ -28,8 +28,8 @@ class WeightModifyListener implements OrderDetailActivity.onAddTioneListenr {
     }
 
     @Override
-    public void onUpdate(RelativeLayout nintchLayout, RelativeLayout weightLayou, EmojiconEditText eeditText) {
-        eeditText.setOnKeyListener(activity.new KeyboardBackListener());
-        activity.upDataWeightModifyLayout(2, nintchLayout, weightLayou, eeditText);
+    public void onUpdate(RelativeLayout justShowLayout, RelativeLayout modifyLayout, EmojiconEditText editText) {
+        editText.setOnKeyListener(activity.new KeyboardBackListener());
+        activity.upDataWeightModifyLayout(2, justShowLayout, modifyLayout, editText);
     }
 }

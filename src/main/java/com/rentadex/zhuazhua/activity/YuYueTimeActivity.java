@@ -97,9 +97,9 @@ public class YuYueTimeActivity extends TitleBarActivity {
             for (int i = 0; i < settingGroups.size(); i++) {
                 long date = settingGroups.get(i).getServiceDate();
                 String day = DateFormatUtils.getChineseWeekday(date);
-                String date2 = DateFormatUtils.getRelativeDayLabel(date);
+                String dayLabel = DateFormatUtils.getRelativeDayLabel(date);
                 StringBuilder sb = new StringBuilder();
-                sb.append(date2).append("<br/>").append(day);
+                sb.append(dayLabel).append("<br/>").append(day);
                 titles.add(sb.toString());
             }
 
