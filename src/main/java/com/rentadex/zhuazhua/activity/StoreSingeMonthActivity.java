@@ -109,10 +109,9 @@ public class StoreSingeMonthActivity extends TitleBarActivity {
                 } else {
                     orderView = inflater.inflate(R.layout.item_store_achi_content, null);
                     LinearLayout rootView = (LinearLayout) orderView.findViewById(R.id.root);
-                    // The ids cross the variable names: the order count goes to tv_count
-                    // (typeView) and the item name to tv_type (countView).
-                    TextView typeView = (TextView) orderView.findViewById(R.id.tv_count);
-                    TextView countView = (TextView) orderView.findViewById(R.id.tv_type);
+                    // The order count goes to tv_count and the item name to tv_type.
+                    TextView orderCountView = (TextView) orderView.findViewById(R.id.tv_count);
+                    TextView itemNameView = (TextView) orderView.findViewById(R.id.tv_type);
                     TextView actualPriceView = (TextView) orderView.findViewById(R.id.tv_actual_price);
                     TextView privilegeView = (TextView) orderView.findViewById(R.id.privilege_price);
                     TextView storeIncomeView = (TextView) orderView.findViewById(R.id.store_income);
@@ -132,8 +131,8 @@ public class StoreSingeMonthActivity extends TitleBarActivity {
                     }
 
                     SaaSProto.AchievementItemNew orderSumary = mStoreItemListList.get(i);
-                    countView.setText(orderSumary.getItemName());
-                    typeView.setText(orderSumary.getOrderSum() + "");
+                    itemNameView.setText(orderSumary.getItemName());
+                    orderCountView.setText(orderSumary.getOrderSum() + "");
                     actualPriceView.setText(orderSumary.getRealAmount());
                     privilegeView.setText(orderSumary.getCouponAmount());
                     storeIncomeView.setText(orderSumary.getRevenueAmount());
