@@ -32,9 +32,7 @@ class PetBirthdayPickerListener implements IphonePickerView.PickerListener {
             day = "0" + day;
         }
         activity.petInfoBuilder.setBirth("" + activity.birthYear + month + day);
-        TextView birthdayTV =
-                (TextView) activity.itemViews
-                        .get(1011);
+        TextView birthdayTV = activity.itemViews.get(1011);
         // The display view is optional. When it is missing, the builder is still updated.
         if (birthdayTV != null) {
             birthdayTV.setText("" + activity.birthYear + "-" + month + "-" + day);

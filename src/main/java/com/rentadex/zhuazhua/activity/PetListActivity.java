@@ -138,8 +138,7 @@ public class PetListActivity extends TitleBarActivity {
         @Override
         public void onGetUserInfoSuccess(InterfaceProto.ResponseItem item) {
             super.onGetUserInfoSuccess(item);
-            ResponseDispatcher dispatcher = new ResponseDispatcher(new UserInfoCallback(this));
-            dispatcher.dispatch(item);
+            new ResponseDispatcher(new UserInfoCallback(this)).dispatch(item);
         }
 
         @Override

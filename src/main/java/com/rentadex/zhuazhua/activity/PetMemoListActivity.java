@@ -158,8 +158,7 @@ public class PetMemoListActivity extends TitleBarActivity {
         @Override
         public void onGetPetMemoListSuc(InterfaceProto.ResponseItem response) {
             super.onGetPetMemoListSuc(response);
-            ResponseDispatcher rd = new ResponseDispatcher(new MemoListResponseCallback(this));
-            rd.dispatch(response);
+            new ResponseDispatcher(new MemoListResponseCallback(this)).dispatch(response);
         }
 
         /**

@@ -47,8 +47,7 @@ class WorkTimeCallback extends ApiCallback.ApiCallbackAdapter {
         super.onGetWorkTimeSuccess(item);
         // The raw response goes to WorkTimeLoadCallback, which parses it and writes the start and
         // end indices back into the activity.
-        ResponseDispatcher dispatcher = new ResponseDispatcher(new WorkTimeLoadCallback(this));
-        dispatcher.dispatch(item);
+        new ResponseDispatcher(new WorkTimeLoadCallback(this)).dispatch(item);
     }
 
     @Override
