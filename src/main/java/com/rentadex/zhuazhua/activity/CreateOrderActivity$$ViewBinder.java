@@ -17,27 +17,27 @@ public class CreateOrderActivity$$ViewBinder<T extends CreateOrderActivity> impl
     target.mOrderHostInfoLayout = finder.castView(view, R.id.order_host_info_layout, "field 'mOrderHostInfoLayout'");
     // Each listener is built with this binder and the target; views not given a listener here get
     // no click handling from this binder.
-    view.setOnClickListener(new CreateOrderClickListenerA(this, target));
+    view.setOnClickListener(new CreateOrderHostInfoClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_pet_info, "field 'mOrderPetInfo'");
     target.mOrderPetInfo = finder.castView(view, R.id.order_pet_info, "field 'mOrderPetInfo'");
     view = finder.findRequiredView(source, R.id.order_pet_info_Layout, "field 'mOrderPetInfoLayout' and method 'onClick'");
     target.mOrderPetInfoLayout = finder.castView(view, R.id.order_pet_info_Layout, "field 'mOrderPetInfoLayout'");
-    view.setOnClickListener(new CreateOrderClickListenerB(this, target));
+    view.setOnClickListener(new CreateOrderPetInfoClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_server_type, "field 'mOrderServerType'");
     target.mOrderServerType = finder.castView(view, R.id.order_server_type, "field 'mOrderServerType'");
     view = finder.findRequiredView(source, R.id.order_server_type_layout, "field 'mOrderServerTypeLayout' and method 'onClick'");
     target.mOrderServerTypeLayout = finder.castView(view, R.id.order_server_type_layout, "field 'mOrderServerTypeLayout'");
-    view.setOnClickListener(new CreateOrderClickListenerC(this, target));
+    view.setOnClickListener(new CreateOrderServerTypeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_server_bundle, "field 'mOrderServerBundle'");
     target.mOrderServerBundle = finder.castView(view, R.id.order_server_bundle, "field 'mOrderServerBundle'");
     view = finder.findRequiredView(source, R.id.order_server_bundle_layout, "field 'mOrderServerBundleLayout' and method 'onClick'");
     target.mOrderServerBundleLayout = finder.castView(view, R.id.order_server_bundle_layout, "field 'mOrderServerBundleLayout'");
-    view.setOnClickListener(new CreateOrderClickListenerD(this, target));
+    view.setOnClickListener(new CreateOrderServerBundleClickListener(this, target));
     view = finder.findRequiredView(source, R.id.order_yuyue_time, "field 'mOrderYuyueTime'");
     target.mOrderYuyueTime = finder.castView(view, R.id.order_yuyue_time, "field 'mOrderYuyueTime'");
     view = finder.findRequiredView(source, R.id.order_yuyue_layout, "field 'mOrderYuyueLayout' and method 'onClick'");
     target.mOrderYuyueLayout = finder.castView(view, R.id.order_yuyue_layout, "field 'mOrderYuyueLayout'");
-    view.setOnClickListener(new CreateOrderClickListenerE(this, target));
+    view.setOnClickListener(new CreateOrderYuyueClickListener(this, target));
     view = finder.findRequiredView(source, R.id.detail_server_price, "field 'mDetailServerPrice'");
     target.mDetailServerPrice = finder.castView(view, R.id.detail_server_price, "field 'mDetailServerPrice'");
     view = finder.findRequiredView(source, R.id.detail_should_pay, "field 'mDetailShouldPay2'");
@@ -49,7 +49,7 @@ public class CreateOrderActivity$$ViewBinder<T extends CreateOrderActivity> impl
     view = finder.findRequiredView(source, R.id.build_order_comfirm, "field 'mBuildOrderComfirm' and method 'onClick'");
     target.mBuildOrderComfirm = finder.castView(view, R.id.build_order_comfirm, "field 'mBuildOrderComfirm'");
     // The listened ids here must stay in step with the ids in the activity's @OnClick list.
-    view.setOnClickListener(new CreateOrderClickListenerF(this, target));
+    view.setOnClickListener(new CreateOrderConfirmClickListener(this, target));
     view = finder.findRequiredView(source, R.id.new_order_buttom, "field 'mNewOrderButtom'");
     target.mNewOrderButtom = finder.castView(view, R.id.new_order_buttom, "field 'mNewOrderButtom'");
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The Butter Knife debouncing base drops further clicks until its posted re-enable runs, so a
  * double tap acts once.
  */
-class CreateOrderClickListenerA extends DebouncingOnClickListener {
+class CreateOrderPetInfoClickListener extends DebouncingOnClickListener {
     final CreateOrderActivity$$ViewBinder binder;
     final CreateOrderActivity activity;
 
-    CreateOrderClickListenerA(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
+    CreateOrderPetInfoClickListener(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
         this.binder = createOrderActivity$$ViewBinder;
         this.activity = createOrderActivity;
     }

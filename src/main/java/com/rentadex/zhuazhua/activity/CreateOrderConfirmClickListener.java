@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The Butter Knife debouncing base drops further clicks until its posted re-enable runs, so a
  * double tap acts once.
  */
-class CreateOrderClickListenerF extends DebouncingOnClickListener {
+class CreateOrderConfirmClickListener extends DebouncingOnClickListener {
     final CreateOrderActivity$$ViewBinder binder;
     final CreateOrderActivity activity;
 
-    CreateOrderClickListenerF(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
+    CreateOrderConfirmClickListener(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
         this.binder = createOrderActivity$$ViewBinder;
         this.activity = createOrderActivity;
     }

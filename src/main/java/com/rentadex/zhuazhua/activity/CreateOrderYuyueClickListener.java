@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The Butter Knife debouncing base drops further clicks until its posted re-enable runs, so a
  * double tap acts once.
  */
-class CreateOrderClickListenerB extends DebouncingOnClickListener {
+class CreateOrderYuyueClickListener extends DebouncingOnClickListener {
     final CreateOrderActivity$$ViewBinder binder;
     final CreateOrderActivity activity;
 
-    CreateOrderClickListenerB(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
+    CreateOrderYuyueClickListener(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
         this.binder = createOrderActivity$$ViewBinder;
         this.activity = createOrderActivity;
     }

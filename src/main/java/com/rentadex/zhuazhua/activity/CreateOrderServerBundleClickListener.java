@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The Butter Knife debouncing base drops further clicks until its posted re-enable runs, so a
  * double tap acts once.
  */
-class CreateOrderClickListenerE extends DebouncingOnClickListener {
+class CreateOrderServerBundleClickListener extends DebouncingOnClickListener {
     final CreateOrderActivity$$ViewBinder binder;
     final CreateOrderActivity activity;
 
-    CreateOrderClickListenerE(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
+    CreateOrderServerBundleClickListener(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
         this.binder = createOrderActivity$$ViewBinder;
         this.activity = createOrderActivity;
     }

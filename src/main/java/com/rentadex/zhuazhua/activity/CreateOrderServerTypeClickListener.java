@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The Butter Knife debouncing base drops further clicks until its posted re-enable runs, so a
  * double tap acts once.
  */
-class CreateOrderClickListenerC extends DebouncingOnClickListener {
+class CreateOrderServerTypeClickListener extends DebouncingOnClickListener {
     final CreateOrderActivity$$ViewBinder binder;
     final CreateOrderActivity activity;
 
-    CreateOrderClickListenerC(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
+    CreateOrderServerTypeClickListener(CreateOrderActivity$$ViewBinder createOrderActivity$$ViewBinder, CreateOrderActivity createOrderActivity) {
         this.binder = createOrderActivity$$ViewBinder;
         this.activity = createOrderActivity;
     }
