@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The Butter Knife debouncing base ignores further clicks until its posted re-enable runs, so
  * rapid taps act once.
  */
-class CustomerManagerClickListenerD extends DebouncingOnClickListener {
+class CustomerManagerCreateOrderClickListener extends DebouncingOnClickListener {
     final CustomerManagerActivity$$ViewBinder binder;
     final CustomerManagerActivity activity;
 
-    CustomerManagerClickListenerD(CustomerManagerActivity$$ViewBinder customerManagerActivity$$ViewBinder, CustomerManagerActivity customerManagerActivity) {
+    CustomerManagerCreateOrderClickListener(CustomerManagerActivity$$ViewBinder customerManagerActivity$$ViewBinder, CustomerManagerActivity customerManagerActivity) {
         this.binder = customerManagerActivity$$ViewBinder;
         this.activity = customerManagerActivity;
     }
