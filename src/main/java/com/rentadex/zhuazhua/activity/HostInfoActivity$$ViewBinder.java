@@ -13,15 +13,15 @@ public class HostInfoActivity$$ViewBinder<T extends HostInfoActivity> implements
     target.mSearchEd = finder.castView(view, R.id.search_ed, "field 'mSearchEd'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout' and method 'onClick'");
     target.mSearchLayout = finder.castView(view, R.id.search_layout, "field 'mSearchLayout'");
-    view.setOnClickListener(new HostInfoClickListener(this, target));
+    view.setOnClickListener(new HostInfoSearchClickListener(this, target));
     view = finder.findRequiredView(source, R.id.clear_img, "field 'mClearImg' and method 'onClick'");
     target.mClearImg = finder.castView(view, R.id.clear_img, "field 'mClearImg'");
-    view.setOnClickListener(new HostInfoClickListenerTwo(this, target));
+    view.setOnClickListener(new HostInfoClearClickListener(this, target));
     view = finder.findRequiredView(source, R.id.local_contacts_layout, "field 'mLocalContactsLayout'");
     target.mLocalContactsLayout = finder.castView(view, R.id.local_contacts_layout, "field 'mLocalContactsLayout'");
     view = finder.findRequiredView(source, R.id.contacts_layout, "field 'mContactLayout' and method 'onClick'");
     target.mContactLayout = finder.castView(view, R.id.contacts_layout, "field 'mContactLayout'");
-    view.setOnClickListener(new HostInfoClickListenerThree(this, target));
+    view.setOnClickListener(new HostInfoContactClickListener(this, target));
     view = finder.findRequiredView(source, R.id.head_img, "field 'mHeadImg'");
     target.mHeadImg = finder.castView(view, R.id.head_img, "field 'mHeadImg'");
     view = finder.findRequiredView(source, R.id.user_name, "field 'mUserNameTv'");
@@ -30,14 +30,14 @@ public class HostInfoActivity$$ViewBinder<T extends HostInfoActivity> implements
     target.mUserPhoneTv = finder.castView(view, R.id.user_phone, "field 'mUserPhoneTv'");
     view = finder.findRequiredView(source, R.id.order_detail_bt, "field 'mDoneBt' and method 'onClick'");
     target.mDoneBt = finder.castView(view, R.id.order_detail_bt, "field 'mDoneBt'");
-    view.setOnClickListener(new HostInfoClickListenerFive(this, target));
+    view.setOnClickListener(new HostInfoDoneClickListener(this, target));
     view = finder.findRequiredView(source, R.id.add_vip_merber_layout, "field 'mAddVipLayout'");
     target.mAddVipLayout = finder.castView(view, R.id.add_vip_merber_layout, "field 'mAddVipLayout'");
     view = finder.findRequiredView(source, R.id.hint_add_vip, "field 'mHintTv'");
     target.mHintTv = finder.castView(view, R.id.hint_add_vip, "field 'mHintTv'");
     view = finder.findRequiredView(source, R.id.add_vip_merber, "field 'mAddBt' and method 'onClick'");
     target.mAddBt = finder.castView(view, R.id.add_vip_merber, "field 'mAddBt'");
-    view.setOnClickListener(new HostInfoClickListenerFour(this, target));
+    view.setOnClickListener(new HostInfoAddVipClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

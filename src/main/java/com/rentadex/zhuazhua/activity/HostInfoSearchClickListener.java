@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that sends this bound view to the activity's shared onClick.
+ * Debounced click handler that sends every bound view to HostInfoActivity's shared onClick.
  */
-class HostInfoClickListenerFour extends DebouncingOnClickListener {
+class HostInfoSearchClickListener extends DebouncingOnClickListener {
   private final HostInfoActivity$$ViewBinder binder;
   private final HostInfoActivity activity;
 
-  HostInfoClickListenerFour(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+  HostInfoSearchClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

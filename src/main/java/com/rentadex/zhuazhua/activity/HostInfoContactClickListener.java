@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that also sends the clicked view to the activity's onClick.
  */
-class HostInfoClickListenerThree extends DebouncingOnClickListener {
+class HostInfoContactClickListener extends DebouncingOnClickListener {
   private final HostInfoActivity$$ViewBinder binder;
   private final HostInfoActivity activity;
 
-  HostInfoClickListenerThree(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+  HostInfoContactClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that sends the clicked view to the activity's common onClick.
  */
-class HostInfoClickListenerFive extends DebouncingOnClickListener {
+class HostInfoDoneClickListener extends DebouncingOnClickListener {
   private final HostInfoActivity$$ViewBinder binder;
   private final HostInfoActivity activity;
 
-  HostInfoClickListenerFive(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+  HostInfoDoneClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

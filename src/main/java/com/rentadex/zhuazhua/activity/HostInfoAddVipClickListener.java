@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that sends the clicked view to the activity's single onClick.
+ * Debounced click handler that sends this bound view to the activity's shared onClick.
  */
-class HostInfoClickListenerTwo extends DebouncingOnClickListener {
+class HostInfoAddVipClickListener extends DebouncingOnClickListener {
   private final HostInfoActivity$$ViewBinder binder;
   private final HostInfoActivity activity;
 
-  HostInfoClickListenerTwo(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+  HostInfoAddVipClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that sends every bound view to HostInfoActivity's shared onClick.
+ * Debounced click handler that sends the clicked view to the activity's single onClick.
  */
-class HostInfoClickListener extends DebouncingOnClickListener {
+class HostInfoClearClickListener extends DebouncingOnClickListener {
   private final HostInfoActivity$$ViewBinder binder;
   private final HostInfoActivity activity;
 
-  HostInfoClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
+  HostInfoClearClickListener(HostInfoActivity$$ViewBinder binder, HostInfoActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
