@@ -24,7 +24,7 @@ public class DoublePetMasterActivity$$ViewBinder<T extends DoublePetMasterActivi
     target.mPetmasterOneLayout = (RelativeLayout) finder.castView(view, R.id.petmaster_one_layout, "field 'mPetmasterOneLayout'");
     // Slot one's layout uses its own listener class, and so do the other two clickable views.
     view.setOnClickListener(
-      new DoublePetMasterClickListener(this,target)
+      new DoublePetMasterSlotOneClickListener(this,target)
     );
     view = finder.findRequiredView(source, R.id.achivi_one, "field 'mAchiviOne'");
     target.mAchiviOne = (EmojiconEditText) finder.castView(view, R.id.achivi_one, "field 'mAchiviOne'");
@@ -33,14 +33,14 @@ public class DoublePetMasterActivity$$ViewBinder<T extends DoublePetMasterActivi
     view = finder.findRequiredView(source, R.id.petmaster_two_layout, "field 'mPetmasterTwoLayout' and method 'onClick'");
     target.mPetmasterTwoLayout = (RelativeLayout) finder.castView(view, R.id.petmaster_two_layout, "field 'mPetmasterTwoLayout'");
     view.setOnClickListener(
-      new DoublePetMasterClickListenerTwo(this,target)
+      new DoublePetMasterSlotTwoClickListener(this,target)
     );
     view = finder.findRequiredView(source, R.id.achivi_two, "field 'mAchiviTwo'");
     target.mAchiviTwo = (EmojiconEditText) finder.castView(view, R.id.achivi_two, "field 'mAchiviTwo'");
     view = finder.findRequiredView(source, R.id.order_detail_bt, "field 'mOrderDetailBt' and method 'onClick'");
     target.mOrderDetailBt = (Button) finder.castView(view, R.id.order_detail_bt, "field 'mOrderDetailBt'");
     view.setOnClickListener(
-      new DoublePetMasterClickListenerThree(this,target)
+      new DoublePetMasterConfirmClickListener(this,target)
     );
   }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that also forwards the clicked view to the activity's onClick.
+ * Debounced click handler that forwards every bound view to the activity's shared onClick.
  */
-class DoublePetMasterClickListenerThree extends DebouncingOnClickListener {
+class DoublePetMasterSlotOneClickListener extends DebouncingOnClickListener {
   private final DoublePetMasterActivity$$ViewBinder binder;
   private final DoublePetMasterActivity activity;
 
-  DoublePetMasterClickListenerThree(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
+  DoublePetMasterSlotOneClickListener(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

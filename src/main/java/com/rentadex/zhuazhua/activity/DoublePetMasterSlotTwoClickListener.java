@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards the clicked view to the same activity onClick.
  */
-class DoublePetMasterClickListenerTwo extends DebouncingOnClickListener {
+class DoublePetMasterSlotTwoClickListener extends DebouncingOnClickListener {
   private final DoublePetMasterActivity$$ViewBinder binder;
   private final DoublePetMasterActivity activity;
 
-  DoublePetMasterClickListenerTwo(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
+  DoublePetMasterSlotTwoClickListener(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that forwards every bound view to the activity's shared onClick.
+ * Debounced click handler that also forwards the clicked view to the activity's onClick.
  */
-class DoublePetMasterClickListener extends DebouncingOnClickListener {
+class DoublePetMasterConfirmClickListener extends DebouncingOnClickListener {
   private final DoublePetMasterActivity$$ViewBinder binder;
   private final DoublePetMasterActivity activity;
 
-  DoublePetMasterClickListener(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
+  DoublePetMasterConfirmClickListener(DoublePetMasterActivity$$ViewBinder binder, DoublePetMasterActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
