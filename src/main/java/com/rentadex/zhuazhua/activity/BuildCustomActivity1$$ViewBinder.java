@@ -17,10 +17,10 @@ public class BuildCustomActivity1$$ViewBinder<T extends BuildCustomActivity1> im
     target.mSexGroup = finder.castView(view, R.id.custom_sex_group, "field 'mSexGroup'");
     view = finder.findRequiredView(source, R.id.custom_save_bt, "field 'mSaveBt' and method 'onClick'");
     target.mSaveBt = finder.castView(view, R.id.custom_save_bt, "field 'mSaveBt'");
-    view.setOnClickListener(new BuildCustomViewClickListener(this, target));
+    view.setOnClickListener(new BuildCustomSaveClickListener(this, target));
     view = finder.findRequiredView(source, R.id.custom_add_pet_bt, "field 'mAddPetBt' and method 'onClick'");
     target.mAddPetBt = finder.castView(view, R.id.custom_add_pet_bt, "field 'mAddPetBt'");
-    view.setOnClickListener(new BuildCustomViewClickListenerAlt(this, target));
+    view.setOnClickListener(new BuildCustomAddPetClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Same forwarding to BuildCustomActivity1.onClick; rapid repeat taps are dropped by the debouncing
  * base class.
  */
-class BuildCustomViewClickListenerAlt extends DebouncingOnClickListener {
+class BuildCustomAddPetClickListener extends DebouncingOnClickListener {
     final BuildCustomActivity1 activity;
 
     final BuildCustomActivity1$$ViewBinder binder;
 
-    BuildCustomViewClickListenerAlt(BuildCustomActivity1$$ViewBinder buildCustomActivity1$$ViewBinder, BuildCustomActivity1 buildCustomActivity1) {
+    BuildCustomAddPetClickListener(BuildCustomActivity1$$ViewBinder buildCustomActivity1$$ViewBinder, BuildCustomActivity1 buildCustomActivity1) {
         this.binder = buildCustomActivity1$$ViewBinder;
         this.activity = buildCustomActivity1;
     }
