@@ -101,7 +101,7 @@ public class BaseBrowserActivity extends TitleBarActivity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             new AlertDialog.Builder(BaseBrowserActivity.this)
                     .setMessage(message)
-                    .setPositiveButton(R.string.ok, new DismissDialogListener2(BaseBrowserActivity.this))
+                    .setPositiveButton(R.string.ok, new BrowserAlertDismissListener(BaseBrowserActivity.this))
                     .show();
             result.confirm();
             return true;

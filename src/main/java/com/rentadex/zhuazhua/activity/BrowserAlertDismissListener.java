@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog for any button; the which value is ignored.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class BrowserAlertDismissListener implements DialogInterface.OnClickListener {
     final BaseBrowserActivity activity;
 
-    DismissDialogListener2(BaseBrowserActivity baseBrowserActivity) {
+    BrowserAlertDismissListener(BaseBrowserActivity baseBrowserActivity) {
         this.activity = baseBrowserActivity;
     }
 
