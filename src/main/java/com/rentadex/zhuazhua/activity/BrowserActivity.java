@@ -25,7 +25,7 @@ public class BrowserActivity extends BaseBrowserActivity {
             setupLeft(false, false, 0);
             setupRight(false, true, R.string.titlebar_setting);
             Observable.create(new ConstantOnSubscribe(this))
-                    .map(new ErrorMessageFunc(this))
+                    .map(new BrowserUrlFunc(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BrowserUrlAction(this));

@@ -4,10 +4,10 @@ import com.rentadex.zhuazhua.utils.JumpUrlUtils;
 
 import rx.functions.Func1;
 
-class ErrorMessageFunc implements Func1<Integer, String> {
+class BrowserUrlFunc implements Func1<Integer, String> {
     final BrowserActivity activity;
 
-    ErrorMessageFunc(BrowserActivity browserActivity) {
+    BrowserUrlFunc(BrowserActivity browserActivity) {
         super();
         this.activity = browserActivity;
     }
@@ -15,14 +15,14 @@ class ErrorMessageFunc implements Func1<Integer, String> {
     @Override
     public String call(Integer integer) {
 
-        return errorMessage(integer);
+        return jumpUrl(integer);
     }
 
     /**
      * The argument is ignored. Every call returns the jump URL for 1002, the same value
      * ConstantOnSubscribe emits.
      */
-    public String errorMessage(Integer integer) {
+    public String jumpUrl(Integer integer) {
         return JumpUrlUtils.getJumpUrl(1002);
     }
 
