@@ -33,7 +33,7 @@ public class EnvironmentActivity extends TitleBarActivity implements View.OnClic
     private Button localIndexButton;
     private Button secondTestButton;
     private AchievementLoader engine;
-    protected MyUsermCbk listener;
+    protected EmptyCallback listener;
     public Button mTestVpBt;
     private Button filterShowButton;
 
@@ -70,7 +70,7 @@ public class EnvironmentActivity extends TitleBarActivity implements View.OnClic
         showCurrentEnvironment();
 
         engine = new AchievementLoader();
-        listener = new MyUsermCbk();
+        listener = new EmptyCallback();
         engine.addCallback(listener);
         setupTestVp();
 
@@ -158,6 +158,6 @@ public class EnvironmentActivity extends TitleBarActivity implements View.OnClic
      * Overrides nothing, so every callback keeps the adapter's behavior. It exists so the loader
      * has a listener to add and remove.
      */
-    protected class MyUsermCbk extends ApiCallback.ApiCallbackAdapter {
+    protected class EmptyCallback extends ApiCallback.ApiCallbackAdapter {
     }
 }
