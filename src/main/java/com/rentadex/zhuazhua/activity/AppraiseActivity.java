@@ -58,7 +58,7 @@ public class AppraiseActivity extends TitleBarActivity {
         initViews();
 
         assessManager = new ErpApi();
-        assessObserver = new AssessHolder();
+        assessObserver = new AssessListener();
         assessManager.addCallback(assessObserver);
 
         Intent intent = getIntent();
@@ -126,7 +126,7 @@ public class AppraiseActivity extends TitleBarActivity {
      * Replies of GetOrderAssessDetail: success goes through ResponseDispatcher to
      * AssessDetailCallback, a network failure is shown as a toast.
      */
-    class AssessHolder extends ErpResponseListener.EmptyErpListener {
+    class AssessListener extends ErpResponseListener.EmptyErpListener {
         // outer activity, reached by AssessDetailCallback
         final AppraiseActivity activity = AppraiseActivity.this;
 

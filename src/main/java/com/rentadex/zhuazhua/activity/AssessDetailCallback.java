@@ -9,17 +9,17 @@ import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
 /**
- * Parses an order assessment detail and hands it to the holder's AppraiseActivity.
+ * Parses an order assessment detail and hands it to the owner's AppraiseActivity.
  */
 class AssessDetailCallback implements ResponseDispatcher.Callback {
 
-    AssessDetailCallback(AppraiseActivity.AssessHolder ab) {
-        holder = ab;
+    AssessDetailCallback(AppraiseActivity.AssessListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onError(ErrProto.APP_ERROR_CODE errorCode, String errorMsg, com.google.protobuf.ByteString data) {
-        ToastHelper.makeText(holder.activity, errorMsg, Toast.LENGTH_SHORT)
+        ToastHelper.makeText(owner.activity, errorMsg, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -31,14 +31,14 @@ class AssessDetailCallback implements ResponseDispatcher.Callback {
             // All three fields are written before refereshUI so the redraw sees a consistent set.
             // On a parse failure only the stack trace is printed and the screen keeps its previous
             // data.
-            holder.activity.assessInfo = rsp.getAssessInfo();
-            holder.activity.mUserHeadImg = rsp.getUserHeadImg();
-            holder.activity.mUserName = rsp.getUserName();
-            holder.activity.refereshUI();
+            owner.activity.assessInfo = rsp.getAssessInfo();
+            owner.activity.mUserHeadImg = rsp.getUserHeadImg();
+            owner.activity.mUserName = rsp.getUserName();
+            owner.activity.refereshUI();
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
     }
 
-    final AppraiseActivity.AssessHolder holder;
+    final AppraiseActivity.AssessListener owner;
 }
