@@ -63,8 +63,8 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
     public LinearLayoutManager mLayoutManager;
     private int refreshOffset;
 
-    public static final int CODE_1 = 6001;
-    public static final int CODE_2 = 6002;
+    public static final int CODE_NEW_CUSTOMER = 6001;
+    public static final int CODE_ADD_SEARCHED_CUSTOMER = 6002;
     @Bind(R.id.head_img)
     ImageView mHeadImg;
     @Bind(R.id.user_name)
@@ -301,7 +301,7 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
             case R.id.order_detail_bt:
                 Intent intent = new Intent(this, BuildCustomActivity1.class);
                 intent.putExtra("key_is_show_add",true);
-                startActivityForResult(intent, CODE_1);
+                startActivityForResult(intent, CODE_NEW_CUSTOMER);
                 break;
             case R.id.search_layout:
                 String name = mSearchEd.getText().toString().trim();
@@ -320,7 +320,7 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                     }else{
                         intent2.putExtra("key_phone", searchKey);
                     }
-                    startActivityForResult(intent2,CODE_2);
+                    startActivityForResult(intent2,CODE_ADD_SEARCHED_CUSTOMER);
                 }else{
 
                     // The button is disabled and the dialog shown until a reply or error, which
@@ -368,12 +368,12 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
-            if (requestCode == CODE_1) {
+            if (requestCode == CODE_NEW_CUSTOMER) {
                 // After a new customer is saved, the list reloads from page 1.
                 adapter.clear();
                 page = 1;
                 presenter.loadPage(page);
-            } else if (requestCode == CODE_2) {
+            } else if (requestCode == CODE_ADD_SEARCHED_CUSTOMER) {
                 // Searches with the returned id and phone.
                 long userId = data.getLongExtra("key_userid", 0);
                 String phone = data.getStringExtra("key_phone");
