@@ -16,7 +16,7 @@ class AttachItemPickerListener implements IphonePickerView.PickerListener {
     }
 
     @Override
-    public void onColumnChanged(int i, int i2) {
+    public void onColumnChanged(int column, int row) {
     }
 
     @Override

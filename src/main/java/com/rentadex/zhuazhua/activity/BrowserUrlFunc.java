@@ -13,16 +13,16 @@ class BrowserUrlFunc implements Func1<Integer, String> {
     }
 
     @Override
-    public String call(Integer integer) {
+    public String call(Integer jumpType) {
 
-        return jumpUrl(integer);
+        return jumpUrl(jumpType);
     }
 
     /**
      * The argument is ignored. Every call returns the jump URL for 1002, the same value
      * ConstantOnSubscribe emits.
      */
-    public String jumpUrl(Integer integer) {
+    public String jumpUrl(Integer jumpType) {
         return JumpUrlUtils.getJumpUrl(1002);
     }
 

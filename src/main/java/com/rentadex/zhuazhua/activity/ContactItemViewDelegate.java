@@ -15,12 +15,12 @@ class ContactItemViewDelegate implements ItemViewTypeSupport<ModelPROTO.UserMode
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_contact;
     }
 
     @Override
-    public int getItemType(int i, ModelPROTO.UserModel userModel) {
+    public int getItemType(int position, ModelPROTO.UserModel userModel) {
         // This must stay 0, because ContactListAdapter.convert binds only type 0.
         return 0;
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 class DeleteClickListener implements View.OnClickListener {
 
-    DeleteClickListener(OrderDetailActivity a) {
-        activity = a;
+    DeleteClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Deletion is left entirely to the activity's additionListener.
-        activity.additionListener.onDelClick(arg0);
+        activity.additionListener.onDelClick(view);
     }
 
     final OrderDetailActivity activity;

@@ -6,13 +6,13 @@ class DetailOrderActionListener implements DialogInterface.OnClickListener {
     final int action;
     final DetailOrderActivity activity;
 
-    DetailOrderActionListener(DetailOrderActivity detailOrderActivity, int i) {
+    DetailOrderActionListener(DetailOrderActivity detailOrderActivity, int action) {
         this.activity = detailOrderActivity;
-        this.action = i;
+        this.action = action;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The order id is read when the button is pressed, not when the dialog was built.
         long id = this.activity.mOrderInfo.getId();
         switch (this.action) {

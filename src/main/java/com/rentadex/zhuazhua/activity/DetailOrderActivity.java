@@ -232,16 +232,16 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
     }
 
     @Override
-    public void showNetError(int errMsg) {
+    public void showNetError(int netCode) {
         isQueryWx = false;
-        ToastHelper.makeText(this, ErrorMessages.getNetworkErrorMessage(this, errMsg), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(this, ErrorMessages.getNetworkErrorMessage(this, netCode), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void showReqError(String rspCode) {
+    public void showReqError(String msg) {
         isQueryWx = false;
-        ToastHelper.makeText(this, rspCode, Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -10,7 +10,7 @@ class DetailOrderCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Clearing the flag keeps WeightModifyDismissListener from resetting the weight layout
         // after a cancel.
         dialogInterface.dismiss();

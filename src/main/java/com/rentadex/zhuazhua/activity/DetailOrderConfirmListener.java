@@ -6,13 +6,13 @@ class DetailOrderConfirmListener implements DialogInterface.OnClickListener {
     final int action;
     final DetailOrderActivity activity;
 
-    DetailOrderConfirmListener(DetailOrderActivity detailOrderActivity, int i) {
+    DetailOrderConfirmListener(DetailOrderActivity detailOrderActivity, int action) {
         this.activity = detailOrderActivity;
-        this.action = i;
+        this.action = action;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Action 0 starts the service. Action 1 only sets the flag that
         // WeightModifyDismissListener checks when the dialog is dismissed.

@@ -7,21 +7,21 @@ import com.rentadex.emoji.EmojiconEditText;
 
 class EditToggleClickListener implements View.OnClickListener {
 
-    EditToggleClickListener(OrderDetailActivity a, int id, RelativeLayout v, RelativeLayout e, EmojiconEditText t) {
-        activity = a;
-        viewId = id;
-        viewLayout = v;
-        editLayout = e;
-        editText = t;
+    EditToggleClickListener(OrderDetailActivity activity, int viewId, RelativeLayout viewLayout, RelativeLayout editLayout, EmojiconEditText editText) {
+        this.activity = activity;
+        this.viewId = viewId;
+        this.viewLayout = viewLayout;
+        this.editLayout = editLayout;
+        this.editText = editText;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Only id 0 reacts to clicks; any other id is ignored.
         if (viewId == 0) {
             // The change hook runs first. The view layout is then shown, and the edit layout is
             // hidden but keeps its space before onUpdate gets both layouts.
-            activity.additionListener.onChnageClick(arg0);
+            activity.additionListener.onChnageClick(view);
 
             viewLayout.setVisibility(View.VISIBLE);
             editLayout.setVisibility(View.INVISIBLE);
