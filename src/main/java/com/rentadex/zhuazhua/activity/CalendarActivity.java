@@ -56,11 +56,11 @@ public class CalendarActivity extends TitleBarActivity implements DatePickerCont
 
         // The month arrives zero-based, so it is formatted one-based (month 0 becomes 1) and
         // parsed back to a long; only this value is returned.
-        long dis = DateFormatUtils.parseDate(
+        long time = DateFormatUtils.parseDate(
                 getString(R.string.calendar_time, year, month + 1, day));
 
         Intent data = new Intent();
-        data.putExtra(KEY_TIME, dis);
+        data.putExtra(KEY_TIME, time);
         setResult(RESULT_OK, data);
         finish();
     }

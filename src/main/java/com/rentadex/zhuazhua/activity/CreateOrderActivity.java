@@ -206,15 +206,15 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
                     ToastHelper.makeText(this, "请先选择宠物", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent2 = new Intent(this, CommonVerticalActivity.class);
-                CreateOrderInfo info2 = new CreateOrderInfo();
-                info2.petType = petType;
-                info2.serverTypeStr = serverTypeStr;
-                intent2.putExtra("key_user_info", info2);
+                Intent typeIntent = new Intent(this, CommonVerticalActivity.class);
+                CreateOrderInfo typeInfo = new CreateOrderInfo();
+                typeInfo.petType = petType;
+                typeInfo.serverTypeStr = serverTypeStr;
+                typeIntent.putExtra("key_user_info", typeInfo);
                 // Mode 1001 goes with the service type request, 1002 with the bundle request
                 // below.
-                intent2.putExtra("key_type", 1001);
-                startActivityForResult(intent2, KEY_SERVER_TYPE);
+                typeIntent.putExtra("key_type", 1001);
+                startActivityForResult(typeIntent, KEY_SERVER_TYPE);
                 break;
 
             case R.id.order_server_bundle_layout:
@@ -228,15 +228,15 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
                     ToastHelper.makeText(this, "请先选择宠物", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent3 = new Intent(this, CommonVerticalActivity.class);
-                intent3.putExtra("key_type", 1002);
-                CreateOrderInfo info3 = new CreateOrderInfo();
-                info3.petId = petId;
-                info3.serverTypeStr = typeStr;
-                info3.serverTypeId = serverTypeId;
-                info3.serverBundleStr = bundleStr;
-                intent3.putExtra("key_user_info", info3);
-                startActivityForResult(intent3, KEY_SERVER_BUNDLE_CODE);
+                Intent bundleIntent = new Intent(this, CommonVerticalActivity.class);
+                bundleIntent.putExtra("key_type", 1002);
+                CreateOrderInfo bundleInfo = new CreateOrderInfo();
+                bundleInfo.petId = petId;
+                bundleInfo.serverTypeStr = typeStr;
+                bundleInfo.serverTypeId = serverTypeId;
+                bundleInfo.serverBundleStr = bundleStr;
+                bundleIntent.putExtra("key_user_info", bundleInfo);
+                startActivityForResult(bundleIntent, KEY_SERVER_BUNDLE_CODE);
                 break;
 
             case R.id.order_yuyue_layout:
@@ -244,10 +244,10 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
                     ToastHelper.makeText(this,"请先选择服务套餐",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent4 = new Intent(this, YuYueTimeActivity.class);
-                intent4.putExtra(KEY_SPEND_TIME, mSpendTime);
-                intent4.putExtra(KEY_SERVER_ID, mPriceId);
-                startActivityForResult(intent4, KEY_TIME_CODE);
+                Intent timeIntent = new Intent(this, YuYueTimeActivity.class);
+                timeIntent.putExtra(KEY_SPEND_TIME, mSpendTime);
+                timeIntent.putExtra(KEY_SERVER_ID, mPriceId);
+                startActivityForResult(timeIntent, KEY_TIME_CODE);
                 break;
 
             case R.id.build_order_comfirm:

@@ -314,13 +314,13 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                 // and addPending makes a found customer open in UserInfoActivity.
                 boolean isName = InputValidator.isName(this, false, searchKey);
                 if (isName){
-                    Intent intent2 = new Intent(this, BuildCustomActivity1.class);
+                    Intent addIntent = new Intent(this, BuildCustomActivity1.class);
                     if(isName){
-                        intent2.putExtra("key_name", searchKey);
+                        addIntent.putExtra("key_name", searchKey);
                     }else{
-                        intent2.putExtra("key_phone", searchKey);
+                        addIntent.putExtra("key_phone", searchKey);
                     }
-                    startActivityForResult(intent2,CODE_ADD_SEARCHED_CUSTOMER);
+                    startActivityForResult(addIntent,CODE_ADD_SEARCHED_CUSTOMER);
                 }else{
 
                     // The button is disabled and the dialog shown until a reply or error, which
@@ -332,7 +332,7 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                 }
                 break;
             case R.id.create_order_bt:
-                Intent intent3 = new Intent(this, CreateOrderActivity.class);
+                Intent orderIntent = new Intent(this, CreateOrderActivity.class);
 
                 DetailOrderActivity.Param param = new DetailOrderActivity.Param();
                 param.userPhone = mPhone;
@@ -344,8 +344,8 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
                 if(!TextUtils.isEmpty(mPetNickName)){
                     param.petName = mPetNickName;
                 }
-                intent3.putExtra("key_add_info",param);
-                startActivity(intent3);
+                orderIntent.putExtra("key_add_info",param);
+                startActivity(orderIntent);
                 finish();
                 break;
         }

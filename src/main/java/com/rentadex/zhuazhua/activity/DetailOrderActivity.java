@@ -175,15 +175,15 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
         SoftKeyboardWatcher.listen(this, new KeyboardHiddenCallback(this));
         // Clickability follows the edit icons' visibility at bind time only; it is not updated if
         // those icons change later.
-        int visibility = mModifyPrice.getVisibility();
+        int priceIconVisibility = mModifyPrice.getVisibility();
 
-        int visibility1 = mIconPetWeight.getVisibility();
-        if (visibility == View.VISIBLE) {
+        int weightIconVisibility = mIconPetWeight.getVisibility();
+        if (priceIconVisibility == View.VISIBLE) {
             mPriceJustShowLayout.setClickable(true);
         } else {
             mPriceJustShowLayout.setClickable(false);
         }
-        if (visibility1 == View.VISIBLE) {
+        if (weightIconVisibility == View.VISIBLE) {
             mJustShowLayout.setClickable(true);
         } else {
             mJustShowLayout.setClickable(false);
@@ -848,9 +848,9 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 // from the views as shown.
                 builderConfirm.append("宠物体重:<font color='#ea7372'>" + weight + "</font>").append("<br/>")
                         .append("应收价格:<font color='#ea7372'>" + totol + "</font>");
-                String content3 = builderConfirm.toString();
+                String confirmContent = builderConfirm.toString();
                 //开始服务
-                getConfirmDlg(content, content3, R.string.start_server, 0);
+                getConfirmDlg(content, confirmContent, R.string.start_server, 0);
 
                 break;
 
@@ -1088,19 +1088,19 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
 
             String weight = mModifyEd.getText().toString().trim();
 
-            float i = 0;
+            float weightKg = 0;
             try {
-                i = Float.parseFloat(weight);
+                weightKg = Float.parseFloat(weight);
             } catch (Exception e) {
                 return;
             }
             if (!TextUtils.isEmpty(weight)) {
                 // A parsed weight is sent if it differs from the current weight. Empty text, or
                 // text that does not parse, sends nothing.
-                if (i != mOrderInfo.getPetWeightNew()) {
+                if (weightKg != mOrderInfo.getPetWeightNew()) {
                     getProgressDlg().setCanceledOnTouchOutside(false);
                     getProgressDlg().show();
-                    presenter.modifyPriceAndWeight(mOrderSkuId, mPetId, i);
+                    presenter.modifyPriceAndWeight(mOrderSkuId, mPetId, weightKg);
 
                 }
             }
@@ -1111,21 +1111,21 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
 
             String price = mPriceModifyEd.getText().toString().trim();
 
-            int i = 0;
+            int priceCents = 0;
             try {
                 // Converts yuan text to cents to match getActualPrice, to the nearest cent: "12.5"
                 // gives 1250, "19.99" 1999. Text that does not parse, like empty text, skips
                 // saving entirely.
-                i = Math.round(Float.parseFloat(price) * 100);
+                priceCents = Math.round(Float.parseFloat(price) * 100);
             } catch (Exception e) {
                 return;
             }
 
             if (!TextUtils.isEmpty(price)) {
-                if (i != mOrderInfo.getActualPrice()) {
+                if (priceCents != mOrderInfo.getActualPrice()) {
                     getProgressDlg().setCanceledOnTouchOutside(false);
                     getProgressDlg().show();
-                    presenter.addAttachment(mOrderType, mOrderId, mSkuOrderId, i);
+                    presenter.addAttachment(mOrderType, mOrderId, mSkuOrderId, priceCents);
                 }
             }
         }

@@ -142,13 +142,13 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
                 break;
             case R.id.order_detail_bt:
                 // An id of 0 or less means that slot has not been chosen yet.
-                int shopOneId=staffReqBuilder.getStaffOneId();
-                int shopTwoId=staffReqBuilder.getStaffTwoId();
-                if (shopOneId<=0){
+                int staffOneId=staffReqBuilder.getStaffOneId();
+                int staffTwoId=staffReqBuilder.getStaffTwoId();
+                if (staffOneId<=0){
                     ToastHelper.makeText(this,"宠物师一不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (shopTwoId<=0){
+                if (staffTwoId<=0){
                     ToastHelper.makeText(this,"宠物师二不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }

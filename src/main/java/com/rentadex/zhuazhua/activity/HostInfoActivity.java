@@ -128,9 +128,9 @@ public class HostInfoActivity extends TitleBarActivity implements View.OnClickLi
                 startActivityForResult(intent, CODE_USER_INFO);
                 break;
             case R.id.add_vip_merber:
-                Intent intent2 = new Intent(this, BuildCustomActivity1.class);
-                intent2.putExtra("key_phone", mSearchEd.getText().toString().trim());
-                startActivityForResult(intent2, CODE_BUILD_CUSTOM);
+                Intent buildIntent = new Intent(this, BuildCustomActivity1.class);
+                buildIntent.putExtra("key_phone", mSearchEd.getText().toString().trim());
+                startActivityForResult(buildIntent, CODE_BUILD_CUSTOM);
                 break;
             case R.id.order_detail_bt:
                 CreateOrderInfo info = new CreateOrderInfo();
