@@ -128,7 +128,7 @@ public class CommonEditActivity extends TitleBarActivity implements View.OnClick
 
     private void setupTypeTitle(int type) {
         switch (type) {
-            case 22:
+            case TYPE_PET_MEMO:
                 setupTitle(true, R.string.add_pet_memo);
                 break;
             default:
@@ -262,15 +262,15 @@ public class CommonEditActivity extends TitleBarActivity implements View.OnClick
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.emoji_et:
-                inputPanel.showPanel(1);
+                inputPanel.showPanel(InputPanelView.PANEL_KEYBOARD);
                 break;
             // Panel 2 is the emoji panel (see onCreatePanel). This button toggles between it and
             // panel 1.
             case R.id.exchange_btn:
                 if (inputPanel.isEmojiPanelShown()) {
-                    inputPanel.showPanel(1);
+                    inputPanel.showPanel(InputPanelView.PANEL_KEYBOARD);
                 } else {
-                    inputPanel.showPanel(2);
+                    inputPanel.showPanel(InputPanelView.PANEL_EMOJI);
                 }
                 break;
         }
@@ -308,7 +308,7 @@ public class CommonEditActivity extends TitleBarActivity implements View.OnClick
 
     @Override public Fragment onCreatePanel(int nextPanel) {
         // Only panel 2 gets a fragment; every other panel gets null.
-        return nextPanel == 2 ? EmojiconsFragment.newInstance(false) : null;
+        return nextPanel == InputPanelView.PANEL_EMOJI ? EmojiconsFragment.newInstance(false) : null;
     }
 
     @Override public void onEmojiconBackspaceClicked(View v) {

@@ -1,5 +1,6 @@
 package com.rentadex.zhuazhua.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ class CommonServiceClickListener implements View.OnClickListener {
         TextView nameView = (TextView) row.findViewById(R.id.tv_1);
         nameView.setTextColor(this.activity.getResources().getColor(R.color.md_blue));
         ((TextView) row.findViewById(R.id.tv_2)).setTextColor(this.activity.getResources().getColor(R.color.md_blue));
-        ((ImageView) row.findViewById(R.id.img1)).setVisibility(0);
+        ((ImageView) row.findViewById(R.id.img1)).setVisibility(View.VISIBLE);
         TextView moneySignView = (TextView) row.findViewById(R.id.icon_money_tv);
         TextView priceLabelView = (TextView) row.findViewById(R.id.icon_money_qi);
         moneySignView.setTextColor(this.activity.getResources().getColor(R.color.md_blue));
@@ -38,7 +39,7 @@ class CommonServiceClickListener implements View.OnClickListener {
         String name = nameView.getText().toString();
         // In mode 1002, tv_1's tag must hold the row's ServiceCategory. The price string comes
         // from priceView, not from the row.
-        if (1002 == this.activity.mIntExtra) {
+        if (CommonVerticalActivity.KEY_TYPE_SERVER_BUNDLE_TYPE == this.activity.mIntExtra) {
             SaaSProto.ServiceCategory serviceCategory = (SaaSProto.ServiceCategory) nameView.getTag();
             int priceId = serviceCategory.getPriceObj().getId();
             int serviceId = serviceCategory.getPriceObj().getServiceId();
@@ -52,17 +53,16 @@ class CommonServiceClickListener implements View.OnClickListener {
             createOrderInfo.spendTime = spendTime;
             createOrderInfo.priceId = priceId;
             intent.putExtra("key_user_info", createOrderInfo);
-            // Minus one is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
-        if (1001 == this.activity.mIntExtra) {
+        if (CommonVerticalActivity.KEY_TYPE_SERVER_TYPE == this.activity.mIntExtra) {
             Intent intent = new Intent();
             int serviceType = this.activity.mTypeList.get(position).getServiceType();
             CreateOrderInfo createOrderInfo = new CreateOrderInfo();
             createOrderInfo.serverTypeStr = name;
             createOrderInfo.serverTypeId = serviceType;
             intent.putExtra("key_user_info", createOrderInfo);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         // This always finishes. If neither mode matched, no result was set, so the caller sees
         // RESULT_CANCELED.

@@ -22,6 +22,6 @@ class ContactItemViewDelegate implements ItemViewTypeSupport<ModelPROTO.UserMode
     @Override
     public int getItemType(int position, ModelPROTO.UserModel userModel) {
         // This must stay 0, because ContactListAdapter.convert binds only type 0.
-        return 0;
+        return CustomerManagerActivity.TYPE_CONTENT;
     }
 }

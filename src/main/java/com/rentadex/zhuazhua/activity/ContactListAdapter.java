@@ -27,7 +27,7 @@ class ContactListAdapter extends BaseRecyclerAdapter<ModelPROTO.UserModel> {
     protected void convert(ItemViewHolder itemViewHolder, ModelPROTO.UserModel userModel) {
         // Only type 0 is bound. Other types and null models return without touching the holder.
         switch (itemViewHolder.getItemViewType()) {
-            case 0:
+            case CustomerManagerActivity.TYPE_CONTENT:
                 if (userModel != null) {
                     // The add button is shown only while the activity is in search mode.
                     if (this.activity.searching) {

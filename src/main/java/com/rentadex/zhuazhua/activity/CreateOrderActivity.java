@@ -213,7 +213,7 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
                 typeIntent.putExtra("key_user_info", typeInfo);
                 // Mode 1001 goes with the service type request, 1002 with the bundle request
                 // below.
-                typeIntent.putExtra("key_type", 1001);
+                typeIntent.putExtra("key_type", CommonVerticalActivity.KEY_TYPE_SERVER_TYPE);
                 startActivityForResult(typeIntent, KEY_SERVER_TYPE);
                 break;
 
@@ -229,7 +229,7 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
                     return;
                 }
                 Intent bundleIntent = new Intent(this, CommonVerticalActivity.class);
-                bundleIntent.putExtra("key_type", 1002);
+                bundleIntent.putExtra("key_type", CommonVerticalActivity.KEY_TYPE_SERVER_BUNDLE_TYPE);
                 CreateOrderInfo bundleInfo = new CreateOrderInfo();
                 bundleInfo.petId = petId;
                 bundleInfo.serverTypeStr = typeStr;

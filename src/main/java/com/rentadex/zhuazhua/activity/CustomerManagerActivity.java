@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -126,7 +127,7 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
 
     @Override
     public void showNetError(int code) {
-        ToastHelper.makeText(this, ErrorMessages.getNetworkErrorMessage(this, code), 0).show();
+        ToastHelper.makeText(this, ErrorMessages.getNetworkErrorMessage(this, code), Toast.LENGTH_SHORT).show();
         // Error paths undo the loading state: they stop the spinner, re-enable the add button and
         // close the dialog, so the user can retry. A network error also ends a pending add.
         mSwipeRefreshLayout.setRefreshing(false);
@@ -140,7 +141,7 @@ public class CustomerManagerActivity extends TitleBarActivity implements View.On
 
     @Override
     public void showReqError(String errorMessage) {
-        ToastHelper.makeText(this, errorMessage, 0).show();
+        ToastHelper.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
         mSwipeRefreshLayout.setRefreshing(false);
         this.mAddBt.setEnabled(true);
         if(getProgressDlg().isShowing()){

@@ -710,7 +710,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 break;
             case R.id.add_pet_memo:
                 String petInfo = "";
-                Navigator.openEditActivity(this, DetailOrderActivity.CODE_PET_MEMO, petInfo, 22);
+                Navigator.openEditActivity(this, DetailOrderActivity.CODE_PET_MEMO, petInfo, CommonEditActivity.TYPE_PET_MEMO);
 
                 break;
             case R.id.pet_report_ll:

@@ -26,7 +26,7 @@ class DetailOrderItemClickListener implements ActionSheet.OnItemClickListener {
             // 1012.
             Intent intent = new Intent(this.activity, DoublePetMasterActivity.class);
             intent.putExtra("key_sku_orderid", this.activity.mOrderInfo.getId());
-            this.activity.startActivityForResult(intent, 1012);
+            this.activity.startActivityForResult(intent, DetailOrderActivity.CODE_PET_MASTER);
         }
         // The dialog is dismissed for every position, including unmatched ones.
         this.activity.petMasterDialog.dismiss();
