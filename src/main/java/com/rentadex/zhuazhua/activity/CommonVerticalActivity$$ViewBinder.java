@@ -1,8 +1,5 @@
 package com.rentadex.zhuazhua.activity;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.rentadex.zhuazhua.R;
@@ -11,7 +8,7 @@ public class CommonVerticalActivity$$ViewBinder<T extends CommonVerticalActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails if common_ad_layout is missing from the layout, and its message names
     // the field.
-    target.mCommonAdLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.common_ad_layout, "field 'mCommonAdLayout'"), R.id.common_ad_layout, "field 'mCommonAdLayout'");
+    target.mCommonAdLayout = finder.castView(finder.findRequiredView(source, R.id.common_ad_layout, "field 'mCommonAdLayout'"), R.id.common_ad_layout, "field 'mCommonAdLayout'");
   }
 
   @Override public void unbind(T target) {

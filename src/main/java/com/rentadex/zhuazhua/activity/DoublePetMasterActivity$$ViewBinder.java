@@ -1,13 +1,9 @@
 package com.rentadex.zhuazhua.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.rentadex.emoji.EmojiconEditText;
 import com.rentadex.zhuazhua.R;
 
 /**
@@ -19,26 +15,26 @@ public class DoublePetMasterActivity$$ViewBinder<T extends DoublePetMasterActivi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.petmaster_one, "field 'mPetmasterOne'");
-    target.mPetmasterOne = (TextView) finder.castView(view, R.id.petmaster_one, "field 'mPetmasterOne'");
+    target.mPetmasterOne = finder.castView(view, R.id.petmaster_one, "field 'mPetmasterOne'");
     view = finder.findRequiredView(source, R.id.petmaster_one_layout, "field 'mPetmasterOneLayout' and method 'onClick'");
-    target.mPetmasterOneLayout = (RelativeLayout) finder.castView(view, R.id.petmaster_one_layout, "field 'mPetmasterOneLayout'");
+    target.mPetmasterOneLayout = finder.castView(view, R.id.petmaster_one_layout, "field 'mPetmasterOneLayout'");
     // Slot one's layout uses its own listener class, and so do the other two clickable views.
     view.setOnClickListener(
       new DoublePetMasterSlotOneClickListener(this,target)
     );
     view = finder.findRequiredView(source, R.id.achivi_one, "field 'mAchiviOne'");
-    target.mAchiviOne = (EmojiconEditText) finder.castView(view, R.id.achivi_one, "field 'mAchiviOne'");
+    target.mAchiviOne = finder.castView(view, R.id.achivi_one, "field 'mAchiviOne'");
     view = finder.findRequiredView(source, R.id.petmaster_two, "field 'mPetmasterTwo'");
-    target.mPetmasterTwo = (TextView) finder.castView(view, R.id.petmaster_two, "field 'mPetmasterTwo'");
+    target.mPetmasterTwo = finder.castView(view, R.id.petmaster_two, "field 'mPetmasterTwo'");
     view = finder.findRequiredView(source, R.id.petmaster_two_layout, "field 'mPetmasterTwoLayout' and method 'onClick'");
-    target.mPetmasterTwoLayout = (RelativeLayout) finder.castView(view, R.id.petmaster_two_layout, "field 'mPetmasterTwoLayout'");
+    target.mPetmasterTwoLayout = finder.castView(view, R.id.petmaster_two_layout, "field 'mPetmasterTwoLayout'");
     view.setOnClickListener(
       new DoublePetMasterSlotTwoClickListener(this,target)
     );
     view = finder.findRequiredView(source, R.id.achivi_two, "field 'mAchiviTwo'");
-    target.mAchiviTwo = (EmojiconEditText) finder.castView(view, R.id.achivi_two, "field 'mAchiviTwo'");
+    target.mAchiviTwo = finder.castView(view, R.id.achivi_two, "field 'mAchiviTwo'");
     view = finder.findRequiredView(source, R.id.order_detail_bt, "field 'mOrderDetailBt' and method 'onClick'");
-    target.mOrderDetailBt = (Button) finder.castView(view, R.id.order_detail_bt, "field 'mOrderDetailBt'");
+    target.mOrderDetailBt = finder.castView(view, R.id.order_detail_bt, "field 'mOrderDetailBt'");
     view.setOnClickListener(
       new DoublePetMasterConfirmClickListener(this,target)
     );

@@ -1,6 +1,5 @@
 package com.rentadex.zhuazhua.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -126,16 +125,16 @@ public class EnvironmentActivity extends TitleBarActivity implements View.OnClic
                 break;
 
             case R.id.local_index_btn:
-                Navigator.openBrowser((Context) this, "file:///android_asset/index.html");
+                Navigator.openBrowser(this, "file:///android_asset/index.html");
                 break;
             case R.id.jsbridge_btn:
-                Navigator.openBrowser((Context) this, "http://dev.petshop.example/scheme/");
+                Navigator.openBrowser(this, "http://dev.petshop.example/scheme/");
                 break;
             case R.id.wx_pay_btn:
-                Navigator.openBrowser((Context) this, "http://www.petshop.example/H5/test/testWXPay.jsp");
+                Navigator.openBrowser(this, "http://www.petshop.example/H5/test/testWXPay.jsp");
                 break;
             case R.id.test1_btn:
-                Navigator.openBrowser((Context) this, "http://www.petshop.example/H5/order1/");
+                Navigator.openBrowser(this, "http://www.petshop.example/H5/order1/");
                 break;
             case R.id.filtershow_btn:
                 break;
