@@ -130,8 +130,7 @@ public class CancleActivity extends TitleBarActivity {
         @Override public void onCancelReasonList(InterfaceProto.ResponseItem response) {
             super.onCancelReasonList(response);
             // Here "this" is the CancelOrderCallback, not the activity.
-            ResponseDispatcher dispatcher = new ResponseDispatcher(new CancelReasonListCallback(this));
-            dispatcher.dispatch(response);
+            new ResponseDispatcher(new CancelReasonListCallback(this)).dispatch(response);
         }
 
         @Override public void onCancelReasonList(int errorCode) {
@@ -143,8 +142,7 @@ public class CancleActivity extends TitleBarActivity {
 
         @Override public void onCancelOrder(InterfaceProto.ResponseItem response) {
             super.onCancelOrder(response);
-            ResponseDispatcher dispatcher = new ResponseDispatcher(new CancelResultCallback(this));
-            dispatcher.dispatch(response);
+            new ResponseDispatcher(new CancelResultCallback(this)).dispatch(response);
         }
 
         @Override public void onCancelOrder(int errorCode) {

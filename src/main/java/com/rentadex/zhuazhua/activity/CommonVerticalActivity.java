@@ -318,16 +318,14 @@ public class CommonVerticalActivity extends TitleBarActivity {
             super.onGetServiceTypeList(item);
             // A new dispatcher is built for each reply. ServiceTypeCallback receives this
             // listener.
-            ResponseDispatcher dispatcher = new ResponseDispatcher(new ServiceTypeCallback(this));
-            dispatcher.dispatch(item);
+            new ResponseDispatcher(new ServiceTypeCallback(this)).dispatch(item);
         }
 
         /** 获得服务项目 */
         @Override
         public void onServicePriceList(InterfaceProto.ResponseItem item) {
             super.onServicePriceList(item);
-            ResponseDispatcher dispatcher = new ResponseDispatcher(new ServicePriceCallback(this));
-            dispatcher.dispatch(item);
+            new ResponseDispatcher(new ServicePriceCallback(this)).dispatch(item);
         }
 
         /** 网络失败 有用的提示信息 */

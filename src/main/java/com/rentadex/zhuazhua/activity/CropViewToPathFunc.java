@@ -28,8 +28,7 @@ class CropViewToPathFunc implements Func1<View, String> {
     CropRegionView cropRegionView = (CropRegionView) view;
     Bitmap bitmap = cropRegionView.getBitmap();
     // saveBitmap's return value is passed on without any check.
-    String path = activity.saveBitmap(bitmap);
-    return path;
+    return activity.saveBitmap(bitmap);
 
   }
 

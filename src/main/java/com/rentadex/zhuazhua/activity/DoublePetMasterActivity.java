@@ -174,9 +174,8 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
         } catch (Exception e) {
             petMasterPrecent=0;
         }
-        final int finalOne = petMasterPrecent;
-        staffReqBuilder.setStaffOnePercent(finalOne);
-        staffReqBuilder.setStaffTwoPercent(100- finalOne);
+        staffReqBuilder.setStaffOnePercent(petMasterPrecent);
+        staffReqBuilder.setStaffTwoPercent(100- petMasterPrecent);
     }
 
     /**
@@ -272,8 +271,7 @@ public class DoublePetMasterActivity extends TitleBarActivity implements View.On
         @Override
         public void onDistributeOrder2Staff(InterfaceProto.ResponseItem response) {
             super.onDistributeOrder2Staff(response);
-            ResponseDispatcher dispatcher = new ResponseDispatcher(new DistributeCallback(this));
-            dispatcher.dispatch(response);
+            new ResponseDispatcher(new DistributeCallback(this)).dispatch(response);
         }
         @Override
         public void onDistributeOrder2Staff(int errinfo) {
