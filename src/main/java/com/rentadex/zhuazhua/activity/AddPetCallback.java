@@ -28,9 +28,9 @@ class AddPetCallback implements ResponseDispatcher.Callback {
   }
 
   @Override
-  public void onComplete(com.google.protobuf.ByteString ex) {
+  public void onComplete(com.google.protobuf.ByteString data) {
     try {
-      SaaSInterfaceProto.AddPetResponse response = SaaSInterfaceProto.AddPetResponse.parseFrom(ex);
+      SaaSInterfaceProto.AddPetResponse response = SaaSInterfaceProto.AddPetResponse.parseFrom(data);
       // The new id is kept on the activity as well as in the result.
       parent.activity.mPetId = response.getPetId();
       CreateOrderInfo info = new CreateOrderInfo();
