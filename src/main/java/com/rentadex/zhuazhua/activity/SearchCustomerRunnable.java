@@ -15,7 +15,6 @@ class SearchCustomerRunnable implements Runnable {
         String phone = this.activity.mSearchEd.getText().toString().trim();
         Intent intent = new Intent(this.activity, BuildCustomActivity1.class);
         intent.putExtra("key_phone", phone);
-        // Request code 6002 identifies this result in the activity's onActivityResult.
-        this.activity.startActivityForResult(intent, 6002);
+        this.activity.startActivityForResult(intent, CustomerManagerActivity.CODE_ADD_SEARCHED_CUSTOMER);
     }
 }
