@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import com.rentadex.zhuazhua.R;
 import com.rentadex.zhuazhua.fragment.BaseFragment;
-import com.rentadex.zhuazhua.fragment.BaseFragment2;
+import com.rentadex.zhuazhua.fragment.HomeTabFragment;
 import com.rentadex.zhuazhua.fragment.HomeOrderFragment;
 import com.rentadex.zhuazhua.fragment.HomeProfileFragment;
 import com.rentadex.zhuazhua.fragment.IndexFragment;
@@ -20,7 +20,7 @@ import com.rentadex.zhuazhua.fragment.IndexFragment;
 public class HomeTabActivity extends TitleBarActivity implements RadioGroup.OnCheckedChangeListener {
     private static final int[] TAB_BUTTONS = {R.id.home_tab_order, R.id.home_tab_profile, R.id.home_tab_index};
 
-    private final BaseFragment2[] tabs = new BaseFragment2[TAB_BUTTONS.length];
+    private final HomeTabFragment[] tabs = new HomeTabFragment[TAB_BUTTONS.length];
     private int currentTab = -1;
 
     @Override
@@ -29,7 +29,7 @@ public class HomeTabActivity extends TitleBarActivity implements RadioGroup.OnCh
         setContentView(R.layout.activity_home_tab);
         FragmentManager fragmentManager = getSupportFragmentManager();
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i] = (BaseFragment2) fragmentManager.findFragmentByTag(tabTag(i));
+            tabs[i] = (HomeTabFragment) fragmentManager.findFragmentByTag(tabTag(i));
         }
         RadioGroup tabBar = (RadioGroup) findViewById(R.id.home_tab_bar);
         tabBar.setOnCheckedChangeListener(this);
@@ -50,7 +50,7 @@ public class HomeTabActivity extends TitleBarActivity implements RadioGroup.OnCh
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (BaseFragment2 tab : tabs) {
+        for (HomeTabFragment tab : tabs) {
             if (tab != null && tab != tabs[index]) {
                 transaction.hide(tab);
             }
@@ -71,7 +71,7 @@ public class HomeTabActivity extends TitleBarActivity implements RadioGroup.OnCh
         }
     }
 
-    private BaseFragment2 createTab(int pageType) {
+    private HomeTabFragment createTab(int pageType) {
         switch (pageType) {
             case 1:
                 return new HomeProfileFragment();

@@ -42,7 +42,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * and, for managers, store achievement tiles. Data arrives from AchievementLoader through
  * OrderListCallback.
  */
-public class HomeOrderFragment extends BaseFragment2 implements View.OnClickListener, AdapterView.OnItemClickListener, UIEventListener {
+public class HomeOrderFragment extends HomeTabFragment implements View.OnClickListener, AdapterView.OnItemClickListener, UIEventListener {
     private RelativeLayout storeTodayLayout, storeMonthsLayout;
 
     private RelativeLayout storeTodayIncomeLayout, storeMonthsIncomeLayout;

@@ -34,7 +34,7 @@ import java.util.List;
  * fragment as its table source. Section 0 holds the menu entries, 1 the logout row and 2 the
  * version row.
  */
-public class HomeProfileFragment extends BaseFragment2 implements TableDataSource {
+public class HomeProfileFragment extends HomeTabFragment implements TableDataSource {
 
     public boolean isOwner;
 

@@ -34,7 +34,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class IndexFragment extends BaseFragment2
+public class IndexFragment extends HomeTabFragment
 {
 	private IndexWebViewClient webViewClient;
 	private IndexWebChromeClient chromeClient;
