@@ -270,7 +270,7 @@ public class StoreHistoryAchiveFragment extends BaseFragment implements View.OnC
                 // shown as the server returns them.
                 incomeText.setText(PriceFormatter.formatCents(staffItem.getActualAmount()));
                 final int staffId = staffItem.getStaffId();
-                itemView.setOnClickListener(new StaffItemClickListener2(this, staffId, name));
+                itemView.setOnClickListener(new HistoryStaffItemClickListener(this, staffId, name));
                 addAchivementLayout.addView(itemView);
             }
 

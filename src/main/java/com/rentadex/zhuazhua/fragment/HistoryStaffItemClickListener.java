@@ -9,13 +9,13 @@ import com.rentadex.zhuazhua.activity.StaffActivity;
  * Opens StaffActivity for a ranked staff row. The fragment's keyRange is forwarded as
  * "KEY_ENTRANCE" along with the staff id and name.
  */
-class StaffItemClickListener2 implements View.OnClickListener{
+class HistoryStaffItemClickListener implements View.OnClickListener{
 
     final StoreHistoryAchiveFragment owner;
     final String staffName;
     final int staffId;
 
-    StaffItemClickListener2(StoreHistoryAchiveFragment fragment, int id, String name){
+    HistoryStaffItemClickListener(StoreHistoryAchiveFragment fragment, int id, String name){
         this.owner = fragment;
         this.staffId = id;
         this.staffName = name;
