@@ -170,20 +170,20 @@ public class IndexFragment extends HomeTabFragment
 	{
 	}
 
-	private void onPageFinished2(WebView view,String url)
+	private void onPageLoadFinished(WebView view,String url)
 	{
 	}
 
-	private void onPageStarted2(WebView view,String url,Bitmap favicon)
+	private void onPageLoadStarted(WebView view,String url,Bitmap favicon)
 	{
 	}
 
-	private boolean onJsAlert2(WebView view,String url,String message,JsResult result)
+	private boolean onPageJsAlert(WebView view,String url,String message,JsResult result)
 	{
 		return false;
 	}
 
-	private void onReceivedTitle2(WebView view,String title)
+	private void onPageTitle(WebView view,String title)
 	{
 		this.title=title;
 		this.updateTitleBar(this.title);
@@ -283,7 +283,7 @@ public class IndexFragment extends HomeTabFragment
 		{
 			super.onPageStarted(view,url,favicon);
 
-			onPageStarted2(view,url,favicon);
+			onPageLoadStarted(view,url,favicon);
 		}
 
 		@Override
@@ -291,7 +291,7 @@ public class IndexFragment extends HomeTabFragment
 		{
 			super.onPageFinished(view,url);
 
-			onPageFinished2(view,url);
+			onPageLoadFinished(view,url);
 		}
 
 		@Override
@@ -327,14 +327,14 @@ public class IndexFragment extends HomeTabFragment
 			LogUtils.debug("IndexFragment","--->onReceivedTitle");
 			super.onReceivedTitle(view,title);
 
-			onReceivedTitle2(view,title);
+			onPageTitle(view,title);
 		}
 
 		@Override
 		public boolean onJsAlert(WebView view,String url,String message,JsResult result)
 		{
 			LogUtils.debug("IndexFragment","--->onJsAlert");
-			return onJsAlert2(view,url,message,result);
+			return onPageJsAlert(view,url,message,result);
 		}
 	}
 
