@@ -26,7 +26,7 @@ class AttachItemPickerListener implements IphonePickerView.PickerListener {
         // The price and id come from the same mAttachItemListList entry at the selected index.
         int price = this.activity.mAttachItemListList.get(selectedDayIndex).getPriceObj().getPrice();
         int id = this.activity.mAttachItemListList.get(selectedDayIndex).getId();
-        this.activity.presenter.setManagerRule(this.activity.mOrderSkuId, id, price);
+        this.activity.presenter.addAttachToOrder(this.activity.mOrderSkuId, id, price);
         this.picker.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class ConfirmDistributeListener implements DialogInterface.OnClickListener {
             long orderId = activity.mOrderInfo.getId();
             // The wait message is shown before the confirm request is sent.
             activity.getProgressDlg().withMessage(R.string.weight_a_miniter).show();
-            activity.presenter.loadOrder(orderId);
+            activity.presenter.pickUpOrder(orderId);
             dialog.dismiss();
         }
     }

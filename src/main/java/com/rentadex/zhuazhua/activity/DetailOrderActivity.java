@@ -278,7 +278,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
     public void picOrderSuc(String rspMsg) {
         ToastHelper.makeText(this, 2, rspMsg, Toast.LENGTH_SHORT).show();
 
-        presenter.addPetMemo(mOrderId, mOrderType, mSkuOrderId);
+        presenter.loadOrderDetail(mOrderId, mOrderType, mSkuOrderId);
 
     }
 
@@ -549,7 +549,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
         String orderId = rsp.getOrderId();
         long doPayTime = rsp.getDoPayTime();
         showDialog(rsp.getCodeMsg());
-        presenter.uploadPicOrder(orderId, doPayTime);
+        presenter.queryPayResult(orderId, doPayTime);
 
     }
 
@@ -679,7 +679,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 String result = data.getStringExtra("key_result");
                 if (!TextUtils.isEmpty(result)) {
 
-                    presenter.cancelOrderWithReason(mPetId, result);
+                    presenter.addPetMemo(mPetId, result);
                 }
 
             }
@@ -755,7 +755,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
             case R.id.add_addition_bt: // 添加附加项
                 // Pet id 0 means no pet is loaded, so no request is sent.
                 if (mPetId != 0) {
-                    presenter.assignStaff(mPetId, mOrderId, mOrderSkuId);
+                    presenter.loadAttachItemList(mPetId, mOrderId, mOrderSkuId);
                 }
 
                 break;
@@ -806,7 +806,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                         mPicOrDistri.setEnabled(false);
                         getProgressDlg().setMessage(R.string.weight_a_miniter).show();
                         String orderId = mOrderInfo.getOrderId();
-                        presenter.distribute(pickerId, orderId);
+                        presenter.checkStaffPickOrder(pickerId, orderId);
 
 
                     }
@@ -1100,7 +1100,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 if (weightKg != mOrderInfo.getPetWeightNew()) {
                     getProgressDlg().setCanceledOnTouchOutside(false);
                     getProgressDlg().show();
-                    presenter.modifyPriceAndWeight(mOrderSkuId, mPetId, weightKg);
+                    presenter.updatePetWeight(mOrderSkuId, mPetId, weightKg);
 
                 }
             }
@@ -1125,7 +1125,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                 if (priceCents != mOrderInfo.getActualPrice()) {
                     getProgressDlg().setCanceledOnTouchOutside(false);
                     getProgressDlg().show();
-                    presenter.addAttachment(mOrderType, mOrderId, mSkuOrderId, priceCents);
+                    presenter.updateOrderPrice(mOrderType, mOrderId, mSkuOrderId, priceCents);
                 }
             }
         }
@@ -1150,7 +1150,7 @@ public class DetailOrderActivity extends OrderDetailActivity implements View.OnC
                     getProgressDlg().setCanceledOnTouchOutside(false);
                     getProgressDlg().show();
 
-                    presenter.modifyPrice(attachId, priceF);
+                    presenter.updateAttachItem(attachId, priceF);
                 }
             }
         }

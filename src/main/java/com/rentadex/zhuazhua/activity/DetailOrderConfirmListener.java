@@ -17,7 +17,7 @@ class DetailOrderConfirmListener implements DialogInterface.OnClickListener {
         // Action 0 starts the service. Action 1 only sets the flag that
         // WeightModifyDismissListener checks when the dialog is dismissed.
         if (this.action == 0) {
-            this.activity.presenter.payOrder(this.activity.mOrderInfo.getId());
+            this.activity.presenter.startService(this.activity.mOrderInfo.getId());
         } else if (this.action == 1) {
             this.activity.hasPendingRequest = true;
         }

@@ -20,7 +20,7 @@ class DetailOrderItemClickListener implements ActionSheet.OnItemClickListener {
         if (position == 0) {
             this.activity.getProgressDlg().setMessage(R.string.weight_a_miniter).show();
             this.activity.mPicOrDistri.setEnabled(false);
-            this.activity.presenter.queryPayResult();
+            this.activity.presenter.loadStaffList();
         } else if (position == 1) {
             // Position 1 opens the second pet master picker. Its result returns with request code
             // 1012.

@@ -13,6 +13,6 @@ class DetailOrderRefreshListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loading state is shown first. The ids are read from the activity at click time.
         this.activity.mEmpty.showLoading();
-        this.activity.presenter.addPetMemo(this.activity.mOrderId, this.activity.mServerType, this.activity.mSkuOrderId);
+        this.activity.presenter.loadOrderDetail(this.activity.mOrderId, this.activity.mServerType, this.activity.mSkuOrderId);
     }
 }

@@ -17,7 +17,7 @@ class OrderDistributeSubscriber implements Observer<Long> {
     public void onCompleted() {
         // Pay state is queried only once the sequence completes. Emitted values are ignored, and
         // an error skips the query.
-        activity.presenter.uploadPicOrder(orderNo, orderId);
+        activity.presenter.queryPayResult(orderNo, orderId);
     }
 
     @Override

@@ -10,6 +10,6 @@ class RefreshOrderRunnable implements Runnable {
     @Override
     public void run() {
         // The ids are read from the activity when this runs, not when it was created.
-        activity.presenter.addPetMemo(activity.mOrderId, activity.mServerType, activity.mSkuOrderId);
+        activity.presenter.loadOrderDetail(activity.mOrderId, activity.mServerType, activity.mSkuOrderId);
     }
 }

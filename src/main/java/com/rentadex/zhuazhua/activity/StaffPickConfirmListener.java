@@ -26,7 +26,7 @@ class StaffPickConfirmListener implements IphonePickerView.PickerListener {
         int staffId = activity.staffList.get(staffIndex).getId();
         long orderId = activity.mOrderInfo.getId();
         activity.getProgressDlg().withMessage(R.string.weight_a_miniter).show();
-        activity.presenter.setOrderStatus(orderId, staffId);
+        activity.presenter.distributeOrder(orderId, staffId);
         picker.dismiss();
     }
 }

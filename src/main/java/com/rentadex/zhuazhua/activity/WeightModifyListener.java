@@ -24,7 +24,7 @@ class WeightModifyListener implements OrderDetailActivity.onAddTioneListenr {
         activity.getProgressDlg().setCanceledOnTouchOutside(false);
         activity.getProgressDlg().show();
         // This tag must be a Long, unlike the Integer tag read on change clicks.
-        activity.presenter.checkStaff((Long) view.getTag());
+        activity.presenter.deleteAttachItem((Long) view.getTag());
     }
 
     @Override

@@ -78,51 +78,51 @@ public class OrderActionContract {
     }
 
     /**
-     * orderId is long in most methods, but int in addAttachment and String in addPetMemo; pass the
-     * type each signature declares.
+     * orderId is long in most methods, but int in loadOrderDetail and addAttachToOrder and String in
+     * checkStaffPickOrder; pass the type each signature declares.
      */
     public interface OrderActionPresenter extends Subscribable {
 
-        void assignStaff(long orderId, String reason, long staffId);
+        void loadAttachItemList(long resource, String search, long page);
 
-        void modifyPrice(long reason, float price);
+        void updateAttachItem(long attachId, float count);
 
-        void cancelOrderWithReason(long orderId, String reason);
+        void addPetMemo(long petId, String memo);
 
-        void addAttachment(int orderId, String itemId, long petNo, int price);
+        void updateOrderPrice(int orderType, String billId, long oldTotalPrice, int discountPrice);
 
-        void addPetMemo(String orderId, int amount, long petNo);
+        void loadOrderDetail(String billId, int orderId, long userId);
 
-        void modifyPriceAndWeight(long amount, long petNo, float price);
+        void updatePetWeight(long orderId, long petId, float weight);
 
-        void loadOrder(long orderId);
+        void pickUpOrder(long orderId);
 
-        void setManagerRule(long orderId, int rule, int state);
+        void addAttachToOrder(long subsId, int sortId, int orderId);
 
-        void payOrder(long orderId);
+        void startService(long orderId);
 
         void finishOrder(long orderId);
 
         /**
-         * Takes no arguments, unlike the other order calls, which all name the order they act on.
+         * Takes no arguments, unlike the other calls.
          */
-        void queryPayResult();
+        void loadStaffList();
 
-        void setOrderStatus(long orderId, int status);
+        void distributeOrder(long orderId, int status);
 
         /**
-         * The URL comes first and the order id second.
+         * The bill id comes first and the id second.
          */
-        void uploadPicOrder(String alipayUrl, long OrderId);
+        void queryPayResult(String billId, long id);
 
-        void distribute(long orderId, String remark);
+        void checkStaffPickOrder(long staffId, String orderId);
 
         /**
-         * payFee is an int, while modifyPrice and modifyPriceAndWeight take a float price.
+         * payFee is an int, while updateAttachItem and updatePetWeight take a float.
          */
         void collectMoney(long orderId, int payType, String payCode, int payFee, String remark);
 
-        void checkStaff(long orderId);
+        void deleteAttachItem(long itemId);
 
     }
 }

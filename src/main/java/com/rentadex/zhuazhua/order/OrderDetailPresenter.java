@@ -61,18 +61,18 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     }
     
     @Override
-    public void addPetMemo(String content, int importanceType, long orderId) {
+    public void loadOrderDetail(String billId, int orderId, long userId) {
         // Forwards the arguments unchanged and in the same order to petRepo.requestOrderDetail.
-        petRepo.requestOrderDetail(content, importanceType, orderId);
+        petRepo.requestOrderDetail(billId, orderId, userId);
     }
     
     @Override
-    public void loadOrder(long orderId) {
+    public void pickUpOrder(long orderId) {
         petRepo.requestPickUpOrder(orderId);
     }
     
     @Override
-    public void setOrderStatus(long orderId, int status) {
+    public void distributeOrder(long orderId, int status) {
         SaaSInterfaceProto.DistributeOrder2StaffReq.Builder builder = SaaSInterfaceProto.DistributeOrder2StaffReq
                 .newBuilder();
         // The type is always 100. Only status and orderId come from the caller.
@@ -84,7 +84,7 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     }
     
     @Override
-    public void payOrder(long orderId) {
+    public void startService(long orderId) {
         petRepo.startservice(orderId);
     }
     
@@ -99,57 +99,57 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     }
     
     @Override
-    public void queryPayResult() {
-        // This, cancelOrderWithReason and distribute are the only requests sent through orderRepo,
+    public void loadStaffList() {
+        // This, addPetMemo and checkStaffPickOrder are the only requests sent through orderRepo,
         // whose attached listener is OrderActionNetListener.
         orderRepo.loadStaffList();
     }
     
     @Override
-    public void cancelOrderWithReason(long reason, String remark) {
-        orderRepo.addPetMemo(reason, remark);
+    public void addPetMemo(long petId, String memo) {
+        orderRepo.addPetMemo(petId, memo);
     }
     
     @Override
-    public void modifyPriceAndWeight(long orderId, long petId, float weight) {
+    public void updatePetWeight(long orderId, long petId, float weight) {
         petRepo.requestUpdatePetWeight(orderId, petId, weight);
     }
     
     @Override
-    public void addAttachment(int nums, String price, long petId, int type) {
-        petRepo.requestDiscount(nums, price, petId, type);
+    public void updateOrderPrice(int orderType, String billId, long oldTotalPrice, int discountPrice) {
+        petRepo.requestDiscount(orderType, billId, oldTotalPrice, discountPrice);
     }
     
     @Override
-    public void setManagerRule(long orderId, int staffId, int mode) {
-        petRepo.requestAddAppendToOrder(orderId, staffId, mode);
+    public void addAttachToOrder(long subsId, int sortId, int orderId) {
+        petRepo.requestAddAppendToOrder(subsId, sortId, orderId);
     }
     
     @Override
-    public void checkStaff(long orderId) {
-        petRepo.requestDelAppendItem(orderId);
+    public void deleteAttachItem(long itemId) {
+        petRepo.requestDelAppendItem(itemId);
     }
     
     @Override
-    public void modifyPrice(long attachId, float type) {
-        petRepo.requestUpdateAppendItem(attachId, type);
+    public void updateAttachItem(long attachId, float count) {
+        petRepo.requestUpdateAppendItem(attachId, count);
     }
     
     @Override
-    public void assignStaff(long attachId, String name, long storeId) {
-        petRepo.requestAppendItemList(attachId, name, storeId);
+    public void loadAttachItemList(long resource, String search, long page) {
+        petRepo.requestAppendItemList(resource, search, page);
     }
     
     @Override
-    public void distribute(long orderId, String staffName) {
-        orderRepo.checkStaffPickOrder(orderId, staffName);
+    public void checkStaffPickOrder(long staffId, String orderId) {
+        orderRepo.checkStaffPickOrder(staffId, orderId);
     }
     
     @Override
-    public void uploadPicOrder(String data, long orderId) {
+    public void queryPayResult(String billId, long id) {
         // Forwards to petRepo.requestCollectInfo. The reply path ends in QueryPayResultHandler
         // or in the matching failure method below.
-        petRepo.requestCollectInfo(data, orderId);
+        petRepo.requestCollectInfo(billId, id);
     }
     
     /**
