@@ -486,7 +486,7 @@ public class CreateOrderActivity extends TitleBarActivity implements CreateOrder
             }
             // Sent on every OK result from the type picker, even when the type did not change or
             // the extra was missing.
-            presenter.pickOrder(petId,serverTypeId);
+            presenter.loadServicePriceList(petId,serverTypeId);
         } else if (KEY_SERVER_BUNDLE_CODE == requestCode) {
             Serializable entity = data.getSerializableExtra("key_user_info");
             CreateOrderInfo info = null;

@@ -25,7 +25,7 @@ public class CreateOrderContract {
          * The implementation sends a service price list request, so the reply arrives through
          * getServerBundleSuc.
          */
-        void pickOrder(long userId, int petId);
+        void loadServicePriceList(long petId, int serviceTypeId);
 
     }
 }

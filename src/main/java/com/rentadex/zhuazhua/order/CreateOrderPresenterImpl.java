@@ -31,8 +31,8 @@ public class CreateOrderPresenterImpl implements CreateOrderContract.CreateOrder
      * via getServerBundleSuc or showReqError.
      */
     @Override
-    public void pickOrder(long bundleId, int petType) {
-        requestManager.serviceprice(bundleId, petType);
+    public void loadServicePriceList(long petId, int serviceTypeId) {
+        requestManager.serviceprice(petId, serviceTypeId);
     }
 
     /**
