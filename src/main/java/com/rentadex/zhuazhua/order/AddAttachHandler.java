@@ -7,9 +7,9 @@ import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
 class AddAttachHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    AddAttachHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    AddAttachHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

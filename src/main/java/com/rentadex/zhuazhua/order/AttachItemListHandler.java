@@ -7,9 +7,9 @@ import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
 class AttachItemListHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    AttachItemListHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    AttachItemListHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

@@ -7,9 +7,9 @@ import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
 class CollectMoneyHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    CollectMoneyHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    CollectMoneyHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

@@ -8,9 +8,9 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
 import com.zhuazhua.protocol.SaaSProto;
 
 class DelAttachItemHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    DelAttachItemHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    DelAttachItemHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

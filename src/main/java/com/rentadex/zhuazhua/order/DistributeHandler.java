@@ -9,10 +9,10 @@ import com.zhuazhua.protocol.ErrProto;
  */
 
 class DistributeHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
     
-    DistributeHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    DistributeHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

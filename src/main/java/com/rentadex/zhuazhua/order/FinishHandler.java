@@ -9,9 +9,9 @@ import com.zhuazhua.protocol.ErrProto;
  */
 
 class FinishHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    FinishHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    FinishHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

@@ -10,9 +10,9 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * presenter.
  */
 class OrderDetailCallback implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback owner;
+    final OrderDetailPresenter.OrderDetailNetListener owner;
 
-    OrderDetailCallback(OrderDetailPresenter.OrderDetailCallback owner) {
+    OrderDetailCallback(OrderDetailPresenter.OrderDetailNetListener owner) {
         this.owner = owner;
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
  */
 
 class OrderDetailHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    OrderDetailHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    OrderDetailHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

@@ -44,7 +44,7 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
         petRepo = new ErpApi();
         
         staffRepo = new OrderActionNetListener();
-        detailRepo = new OrderDetailCallback();
+        detailRepo = new OrderDetailNetListener();
         
         orderRepo.addCallback(staffRepo);
         petRepo.addCallback(detailRepo);
@@ -208,7 +208,7 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     /**
      * 宠物订单详情
      */
-    class OrderDetailCallback extends ErpResponseListener.EmptyErpListener {
+    class OrderDetailNetListener extends ErpResponseListener.EmptyErpListener {
         
         // outer presenter, reached by the response handlers
         final OrderDetailPresenter presenter = OrderDetailPresenter.this;

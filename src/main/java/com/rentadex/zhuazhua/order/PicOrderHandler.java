@@ -9,9 +9,9 @@ import com.zhuazhua.protocol.ErrProto;
  */
 
 class PicOrderHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    PicOrderHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    PicOrderHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

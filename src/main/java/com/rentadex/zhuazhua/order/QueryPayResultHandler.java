@@ -11,16 +11,16 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  */
 
 class QueryPayResultHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    QueryPayResultHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    QueryPayResultHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     
     @Override
     public void onError(ErrProto.APP_ERROR_CODE appErrorCode, String errDesc, ByteString errData) {
         // A server error ends the pay query and closes the dialog, matching the network-failure
-        // path in OrderDetailCallback.
+        // path in OrderDetailNetListener.
         callback.presenter.view.showReqError(errDesc);
         callback.presenter.view.disMissDialog();
         

@@ -11,10 +11,10 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  */
 
 class StartServiceHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
     
-    StartServiceHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    StartServiceHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

@@ -7,10 +7,10 @@ import com.zhuazhua.protocol.ErrProto;
 import com.zhuazhua.protocol.SaaSInterfaceProto;
 
 class UpdateAttachItemHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
     
-    UpdateAttachItemHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    UpdateAttachItemHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

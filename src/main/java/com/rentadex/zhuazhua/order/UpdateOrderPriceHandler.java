@@ -11,9 +11,9 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  */
 
 class UpdateOrderPriceHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    UpdateOrderPriceHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    UpdateOrderPriceHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     

@@ -12,9 +12,9 @@ import com.zhuazhua.protocol.SaaSProto;
  */
 
 class UpdatePetWeightHandler implements ResponseDispatcher.Callback {
-    final OrderDetailPresenter.OrderDetailCallback callback;
+    final OrderDetailPresenter.OrderDetailNetListener callback;
     
-    UpdatePetWeightHandler(OrderDetailPresenter.OrderDetailCallback callback) {
+    UpdatePetWeightHandler(OrderDetailPresenter.OrderDetailNetListener callback) {
         this.callback = callback;
     }
     
