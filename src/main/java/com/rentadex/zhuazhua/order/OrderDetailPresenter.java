@@ -18,11 +18,11 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
 public class OrderDetailPresenter implements OrderActionContract.OrderActionPresenter {
     
     OrderActionContract.OrderActionView view;
-    private ApiCallback         staffRepo;
-    private ErpResponseListener detailRepo;
+    private ApiCallback         actionListener;
+    private ErpResponseListener detailListener;
     
-    private ErpApi           petRepo;
-    private AchievementLoader orderRepo;
+    private ErpApi           erpApi;
+    private AchievementLoader loader;
     /**
      * Set once in register(). OrderDetailHandler reads it when choosing which buttons to show, so
      * a role change is only picked up when register() runs again.
@@ -40,14 +40,14 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     public void register() {
         // Creates both repositories and their listeners. Every request method below depends on
         // these fields.
-        orderRepo = new AchievementLoader();
-        petRepo = new ErpApi();
+        loader = new AchievementLoader();
+        erpApi = new ErpApi();
         
-        staffRepo = new OrderActionNetListener();
-        detailRepo = new OrderDetailNetListener();
+        actionListener = new OrderActionNetListener();
+        detailListener = new OrderDetailNetListener();
         
-        orderRepo.addCallback(staffRepo);
-        petRepo.addCallback(detailRepo);
+        loader.addCallback(actionListener);
+        erpApi.addCallback(detailListener);
         // Captured after the listeners are attached and before any request goes out.
         isManager = AccountManager.getInstance().isManager();
     }
@@ -56,19 +56,19 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     public void unregister() {
         // Detaches the same listener instances that register() attached. Calling this before
         // register() throws a NullPointerException on the null repositories.
-        orderRepo.removeCallback(staffRepo);
-        petRepo.removeCallback(detailRepo);
+        loader.removeCallback(actionListener);
+        erpApi.removeCallback(detailListener);
     }
     
     @Override
     public void loadOrderDetail(String billId, int orderId, long userId) {
-        // Forwards the arguments unchanged and in the same order to petRepo.requestOrderDetail.
-        petRepo.requestOrderDetail(billId, orderId, userId);
+        // Forwards the arguments unchanged and in the same order to erpApi.requestOrderDetail.
+        erpApi.requestOrderDetail(billId, orderId, userId);
     }
     
     @Override
     public void pickUpOrder(long orderId) {
-        petRepo.requestPickUpOrder(orderId);
+        erpApi.requestPickUpOrder(orderId);
     }
     
     @Override
@@ -80,80 +80,80 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
         builder.setStatus(status);
         builder.setOrderId(orderId);
         // Passes a builder rebuilt from the finished message, not the builder filled in above.
-        petRepo.requestSpecialOrder(builder.build().toBuilder());
+        erpApi.requestSpecialOrder(builder.build().toBuilder());
     }
     
     @Override
     public void startService(long orderId) {
-        petRepo.startservice(orderId);
+        erpApi.startservice(orderId);
     }
     
     @Override
     public void finishOrder(long orderId) {
-        petRepo.requestFinishOrder(orderId);
+        erpApi.requestFinishOrder(orderId);
     }
     
     @Override
     public void collectMoney(long orderId, int paymentType, String totalMoney, int onTime, String remark) {
-        petRepo.requestCollect(orderId, paymentType, totalMoney, onTime, remark);
+        erpApi.requestCollect(orderId, paymentType, totalMoney, onTime, remark);
     }
     
     @Override
     public void loadStaffList() {
-        // This, addPetMemo and checkStaffPickOrder are the only requests sent through orderRepo,
+        // This, addPetMemo and checkStaffPickOrder are the only requests sent through loader,
         // whose attached listener is OrderActionNetListener.
-        orderRepo.loadStaffList();
+        loader.loadStaffList();
     }
     
     @Override
     public void addPetMemo(long petId, String memo) {
-        orderRepo.addPetMemo(petId, memo);
+        loader.addPetMemo(petId, memo);
     }
     
     @Override
     public void updatePetWeight(long orderId, long petId, float weight) {
-        petRepo.requestUpdatePetWeight(orderId, petId, weight);
+        erpApi.requestUpdatePetWeight(orderId, petId, weight);
     }
     
     @Override
     public void updateOrderPrice(int orderType, String billId, long oldTotalPrice, int discountPrice) {
-        petRepo.requestDiscount(orderType, billId, oldTotalPrice, discountPrice);
+        erpApi.requestDiscount(orderType, billId, oldTotalPrice, discountPrice);
     }
     
     @Override
     public void addAttachToOrder(long subsId, int sortId, int orderId) {
-        petRepo.requestAddAppendToOrder(subsId, sortId, orderId);
+        erpApi.requestAddAppendToOrder(subsId, sortId, orderId);
     }
     
     @Override
     public void deleteAttachItem(long itemId) {
-        petRepo.requestDelAppendItem(itemId);
+        erpApi.requestDelAppendItem(itemId);
     }
     
     @Override
     public void updateAttachItem(long attachId, float count) {
-        petRepo.requestUpdateAppendItem(attachId, count);
+        erpApi.requestUpdateAppendItem(attachId, count);
     }
     
     @Override
     public void loadAttachItemList(long resource, String search, long page) {
-        petRepo.requestAppendItemList(resource, search, page);
+        erpApi.requestAppendItemList(resource, search, page);
     }
     
     @Override
     public void checkStaffPickOrder(long staffId, String orderId) {
-        orderRepo.checkStaffPickOrder(staffId, orderId);
+        loader.checkStaffPickOrder(staffId, orderId);
     }
     
     @Override
     public void queryPayResult(String billId, long id) {
-        // Forwards to petRepo.requestCollectInfo. The reply path ends in QueryPayResultHandler
+        // Forwards to erpApi.requestCollectInfo. The reply path ends in QueryPayResultHandler
         // or in the matching failure method below.
-        petRepo.requestCollectInfo(billId, id);
+        erpApi.requestCollectInfo(billId, id);
     }
     
     /**
-     * Listener attached to orderRepo. Each success reply is decoded by a new ResponseDispatcher
+     * Listener attached to loader. Each success reply is decoded by a new ResponseDispatcher
      * with its own listener. Each failure only passes the request id to view.showNetError.
      */
     class OrderActionNetListener extends ApiCallback.ApiCallbackAdapter {
@@ -214,7 +214,7 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
         final OrderDetailPresenter presenter = OrderDetailPresenter.this;
         
         /**
-         * Listener attached to petRepo. Each success reply gets a new handler that reaches the
+         * Listener attached to erpApi. Each success reply gets a new handler that reaches the
          * view through the presenter field. Each failure calls view.showNetError with the request
          * id.
          */
