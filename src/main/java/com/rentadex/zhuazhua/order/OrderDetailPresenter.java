@@ -94,8 +94,8 @@ public class OrderDetailPresenter implements OrderActionContract.OrderActionPres
     }
     
     @Override
-    public void collectMoney(long orderId, int paymentType, String totalMoney, int onTime, String remark) {
-        erpApi.requestCollect(orderId, paymentType, totalMoney, onTime, remark);
+    public void collectMoney(long orderId, int payType, String payCode, int payFee, String remark) {
+        erpApi.requestCollect(orderId, payType, payCode, payFee, remark);
     }
     
     @Override
