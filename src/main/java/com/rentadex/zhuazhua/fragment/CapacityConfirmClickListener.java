@@ -13,11 +13,11 @@ class CapacityConfirmClickListener implements DialogInterface.OnClickListener{
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        int capacity = this.owner.fragment.loadingDialog.getCount();
+        int capacity = this.owner.fragment.countDialog.getCount();
         // Maps the dialog state back: independent becomes 1, otherwise 2. A slot saved as 2
         // reopens as not independent.
-        int mrType = this.owner.fragment.loadingDialog.isCosmeticChecked() ? 1 : 2;
-        int cosmeticCount = this.owner.fragment.loadingDialog.getCosmeticCount();
+        int mrType = this.owner.fragment.countDialog.isCosmeticChecked() ? 1 : 2;
+        int cosmeticCount = this.owner.fragment.countDialog.getCosmeticCount();
         int timeKey = this.info.getServiceTime();
         // dateKey is sent in its String.valueOf form.
         this.owner.fragment.reserveManager.saveReserveSetting(timeKey, capacity,

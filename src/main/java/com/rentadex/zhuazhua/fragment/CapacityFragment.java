@@ -44,7 +44,7 @@ public class CapacityFragment extends BaseFragment implements View.OnClickListen
     List<SaaSProto.StoreReserveSettingInfo> settings;
     long dateKey;
 
-    ReserveCountDialog loadingDialog;
+    ReserveCountDialog countDialog;
 
 
     private ApiCallback.ApiCallbackAdapter managerCallback = new CapacitySettingCallback(this);

@@ -7,7 +7,7 @@ import com.rentadex.zhuazhua.utils.DialogFactory;
 import com.zhuazhua.protocol.SaaSProto;
 
 /**
- * Opens the capacity dialog for the tapped slot. The dialog is kept in fragment.loadingDialog so
+ * Opens the capacity dialog for the tapped slot. The dialog is kept in fragment.countDialog so
  * the confirm listener can read its values.
  */
 class CapacityItemClickListener implements ItemClickListener{
@@ -25,16 +25,16 @@ class CapacityItemClickListener implements ItemClickListener{
         CapacityConfirmClickListener listener1 = new CapacityConfirmClickListener(this,item);
         CapacityCancelClickListener listener2 = new CapacityCancelClickListener(this);
         // The cancel listener is passed before the confirm listener.
-        fragment.loadingDialog = DialogFactory.createCapacityDialog(this.fragment.getActivity(),
+        fragment.countDialog = DialogFactory.createCapacityDialog(this.fragment.getActivity(),
                 "确定","取消", listener2, listener1, item);
         // mrIndependent 1 means independent and any other positive value means not. Zero or below
         // defaults to independent.
         if (mrType > 0) {
-            fragment.loadingDialog.setCosmeticVisible(mrType == 1 ? true : false);
+            fragment.countDialog.setCosmeticVisible(mrType == 1 ? true : false);
         }  else {
-            fragment.loadingDialog.setCosmeticVisible(true);
+            fragment.countDialog.setCosmeticVisible(true);
         }
-        fragment.loadingDialog.show();
+        fragment.countDialog.show();
 
     }
 }
