@@ -227,7 +227,7 @@ public class HomeOrderFragment extends HomeTabFragment implements View.OnClickLi
 
     /**
      * Staff tiles open StaffActivity with KEY_ENTRANCE 1 for today and 3 for the month, the same
-     * codes as TJType in bindTodayAchievements. Store tiles open StoreActivity with key_enter_to 0
+     * codes as TJType in bindStaffAchievements. Store tiles open StoreActivity with key_enter_to 0
      * or 2. The order tile and the income tile for a period open the same screen.
      */
     @Override
@@ -281,7 +281,7 @@ public class HomeOrderFragment extends HomeTabFragment implements View.OnClickLi
      * types are ignored. When two items share a type, the later one wins. An empty list leaves the
      * previous text in place.
      */
-    protected void bindTodayAchievements() {
+    protected void bindStaffAchievements() {
         if (staffAchievements != null && staffAchievements.size() > 0) {
             for (int i = 0; i < staffAchievements.size(); i++) {
                 SaaSProto.AchievementItem achievementItem = staffAchievements.get(i);
@@ -307,7 +307,7 @@ public class HomeOrderFragment extends HomeTabFragment implements View.OnClickLi
     }
 
     /**
-     * Same mapping as bindTodayAchievements, but for the store views. These are filled even when
+     * Same mapping as bindStaffAchievements, but for the store views. These are filled even when
      * their layout is hidden for non-managers.
      */
     protected void bindStoreAchievements() {
@@ -344,7 +344,7 @@ public class HomeOrderFragment extends HomeTabFragment implements View.OnClickLi
         orderList = new ArrayList<OrderProto.OfflinePetSkuOrder>();
         orderList.clear();
         // Both tile sets are refreshed before the orders, and also when there are no groups.
-        bindTodayAchievements();
+        bindStaffAchievements();
         bindStoreAchievements();
         if (serviceOrderGroups != null && serviceOrderGroups.size() > 0) {
             for (int i = 0; i < serviceOrderGroups.size(); i++) {
