@@ -26,7 +26,7 @@ class HomeOrderResponseCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onError(ErrProto.APP_ERROR_CODE errorCode, String msg, ByteString allError) {
+    public void onError(ErrProto.APP_ERROR_CODE errorCode, String msg, ByteString errorBody) {
         // On error the server message is shown and the spinner stops. Stored lists are left alone,
         // so the previous values stay on screen.
         ToastHelper.makeText(owner.fragment.activity, msg, Toast.LENGTH_SHORT).show();
@@ -35,11 +35,11 @@ class HomeOrderResponseCallback implements ResponseDispatcher.Callback {
     }
 
     @Override
-    public void onComplete(ByteString errorPack) {
+    public void onComplete(ByteString data) {
         SaaSInterfaceProto.GetIndexRsp getIndexRsp;
         try {
-            // errorPack carries the GetIndexRsp payload.
-            getIndexRsp = SaaSInterfaceProto.GetIndexRsp.parseFrom(errorPack);
+            // data carries the GetIndexRsp payload.
+            getIndexRsp = SaaSInterfaceProto.GetIndexRsp.parseFrom(data);
             List<SaaSProto.ServiceOrderGroup> orderGroupList = getIndexRsp.getOrderGroupListList();
             // The lists are cleared and refilled in place. With an empty response, refreshOrders
             // then empties the adapter.

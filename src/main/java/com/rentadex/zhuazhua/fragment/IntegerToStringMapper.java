@@ -13,14 +13,14 @@ class IntegerToStringMapper implements Func1
 		this.fragment=fragment;
 	}
 
-	public String toCodeString(Integer errno)    //把code转换成对应的url
+	public String toJumpUrl(Integer code)    //把code转换成对应的url
 	{
-		return JumpUrlUtils.getJumpUrl(errno);
+		return JumpUrlUtils.getJumpUrl(code);
 	}
 
 	@Override
 	public Object call(Object o)
 	{
-		return this.toCodeString((Integer)o);
+		return this.toJumpUrl((Integer)o);
 	}
 }

@@ -25,14 +25,14 @@ class OrderHistoryClickListener implements View.OnClickListener {
         if (orderSum > 0) {
             Intent intent = new Intent();
             // The tag is the sku type set in renderAchive.
-            Integer item = (Integer) v.getTag();
+            Integer serveType = (Integer) v.getTag();
             intent.setClass(fragment.getActivity(), OrderHistoryActivity.class);
             // The enum ordinal is passed, so reordering ORDER_HISTORY_ACTIVITY changes the value
             // the receiver sees.
             intent.putExtra("ORDER_HISTORY_ACTIVITY_ENTRANCE",
                     CommonData.ORDER_HISTORY_ACTIVITY.ENTRANCE_STAFF_ACHIVE_FRAGMENT.ordinal());
             intent.putExtra("key_staff_id", fragment.staffId);
-            intent.putExtra("STAFF_ORDER_HISTORY_SERVE_TYPE", item.intValue());
+            intent.putExtra("STAFF_ORDER_HISTORY_SERVE_TYPE", serveType.intValue());
             intent.putExtra("KEY_RANGES", fragment.ranges);
             fragment.startActivity(intent);
         }

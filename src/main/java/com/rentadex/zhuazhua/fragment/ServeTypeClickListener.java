@@ -11,17 +11,17 @@ import com.rentadex.zhuazhua.data.CommonData;
  */
 class ServeTypeClickListener implements View.OnClickListener {
     final StaffAchieveFragment owner;
-    final int serveType;
+    final int orderSum;
 
-    ServeTypeClickListener(StaffAchieveFragment __owner, int __type) {
+    ServeTypeClickListener(StaffAchieveFragment __owner, int orderSum) {
         owner = __owner;
-        serveType = __type;
+        this.orderSum = orderSum;
     }
 
     @Override
     public void onClick(View view) {
         //点击进入订单历史
-        if (serveType > 0) {
+        if (orderSum > 0) {
             Intent intent = new Intent();
             Integer type = (Integer) view.getTag();
             intent.setClass(owner.getActivity(), OrderHistoryActivity.class);

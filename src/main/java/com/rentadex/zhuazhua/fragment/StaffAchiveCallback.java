@@ -21,23 +21,23 @@ class StaffAchiveCallback extends ApiCallbackAdapter {
     }
 
     @Override
-    public void onStaffAchievementSuccess(InterfaceProto.ResponseItem mResp) {
-        super.onSetWorkTimeSuccess(mResp);
+    public void onStaffAchievementSuccess(InterfaceProto.ResponseItem response) {
+        super.onSetWorkTimeSuccess(response);
         // ResponseDispatcher splits a successful response into the error and payload paths of
         // StaffAchiveResponseHandler.
         ResponseDispatcher mCybertron = new ResponseDispatcher(new StaffAchiveResponseHandler(this));
-        mCybertron.dispatch(mResp);
+        mCybertron.dispatch(response);
     }
 
     @Override
-    public void onStaffAchievementFail(int mRespError) {
-        super.onSetWorkTimeFail(mRespError);
+    public void onStaffAchievementFail(int errorCode) {
+        super.onSetWorkTimeFail(errorCode);
         // On network failure the spinner stops and the scroll view is shown so the page is not
         // left blank. The item list is hidden and an error message is toasted.
         staffFragment.refreshLayout.setRefreshing(false);
         staffFragment.scrollView.setVisibility(View.VISIBLE);
         staffFragment.addAchiveLayout.setVisibility(View.GONE);
-        String errorMsg = ErrorMessages.getNetworkErrorMessage(staffFragment.getActivity(), mRespError);
+        String errorMsg = ErrorMessages.getNetworkErrorMessage(staffFragment.getActivity(), errorCode);
         ToastHelper.makeText(staffFragment.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,12 +29,12 @@ class StaffAchiveResponseHandler implements Callback {
     @Override
     public void onComplete(com.google.protobuf.ByteString payload) {
         try {
-            SaaSInterfaceProto.StaffAchievementRsp parseFrom = SaaSInterfaceProto.StaffAchievementRsp
+            SaaSInterfaceProto.StaffAchievementRsp rsp = SaaSInterfaceProto.StaffAchievementRsp
                     .parseFrom(payload);
             // Both lists are stored on the fragment before renderAchive, which reads them from its
             // fields.
-            callback.staffFragment.itemList = parseFrom.getItemListList();
-            callback.staffFragment.groupList = parseFrom.getStaffGroupList();
+            callback.staffFragment.itemList = rsp.getItemListList();
+            callback.staffFragment.groupList = rsp.getStaffGroupList();
             callback.staffFragment.refreshLayout.setRefreshing(false);
             callback.staffFragment.scrollView.setVisibility(View.VISIBLE);
             callback.staffFragment.renderAchive();//渲染一些view

@@ -21,22 +21,22 @@ class StoreAchiveCallback extends ApiCallbackAdapter {
     }
 
     @Override
-    public void onStoreAchievementSuccess(InterfaceProto.ResponseItem mResp) {
-        super.onStoreAchievementSuccess(mResp);
+    public void onStoreAchievementSuccess(InterfaceProto.ResponseItem response) {
+        super.onStoreAchievementSuccess(response);
         // The dispatcher splits a successful response into StoreAchiveResponseHandler's error and
         // payload paths.
         ResponseDispatcher mCybertron = new ResponseDispatcher(new StoreAchiveResponseHandler(this));
-        mCybertron.dispatch(mResp);
+        mCybertron.dispatch(response);
     }
 
     @Override
-    public void onStoreAchievementFail(int mRespError) {
-        super.onStoreAchievementFail(mRespError);
+    public void onStoreAchievementFail(int errorCode) {
+        super.onStoreAchievementFail(errorCode);
         // On network failure the spinner stops and the scroll view is shown, keeping whatever was
         // rendered before.
         fragment.refreshLayout.setRefreshing(false);
         fragment.scrollView.setVisibility(View.VISIBLE);
-        String errorMsg = ErrorMessages.getNetworkErrorMessage(fragment.getActivity(), mRespError);
+        String errorMsg = ErrorMessages.getNetworkErrorMessage(fragment.getActivity(), errorCode);
         ToastHelper.makeText(fragment.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -85,7 +85,7 @@ public class StoreAchiveFragment extends BaseFragment {
     LinearLayout orderLayout;
     TextView incomeNumText;
     TextView specialPrivilegeText;
-    TextView staffServiceText;
+    TextView actualPriceText;
 
     private void bindViews(View view) {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swip);
@@ -93,7 +93,7 @@ public class StoreAchiveFragment extends BaseFragment {
         orderLayout = (LinearLayout) view.findViewById(R.id.order_layout);
         incomeNumText = (TextView) view.findViewById(R.id.income_num);
         specialPrivilegeText = (TextView) view.findViewById(R.id.special_privilege);
-        staffServiceText = (TextView) view.findViewById(R.id.actual_price);
+        actualPriceText = (TextView) view.findViewById(R.id.actual_price);
         scrollView = (ScrollView) view.findViewById(R.id.srcoll);
 
         inflater = LayoutInflater.from(activity);
@@ -119,7 +119,7 @@ public class StoreAchiveFragment extends BaseFragment {
             //1,总结一些数值
             AchievementItemNew firstStoreItem = storeList.get(0);
             // The first item gives the real and revenue totals. The second gives the coupon total.
-            staffServiceText.setText(firstStoreItem.getRealAmount());
+            actualPriceText.setText(firstStoreItem.getRealAmount());
             incomeNumText.setText(firstStoreItem.getRevenueAmount());
             // A list of one item has no coupon total.
             if (storeList.size() > 1) {

@@ -30,11 +30,11 @@ class StoreAchiveResponseHandler implements Callback {
     @Override
     public void onComplete(com.google.protobuf.ByteString payload) {
         try {
-            SaaSInterfaceProto.StoreAchievementRsp parseFrom = SaaSInterfaceProto.StoreAchievementRsp
+            SaaSInterfaceProto.StoreAchievementRsp rsp = SaaSInterfaceProto.StoreAchievementRsp
                     .parseFrom(payload);
             // The lists go onto the fragment first because renderStore reads them from its fields.
-            callback.fragment.staffList = parseFrom.getStaffItemListList();
-            callback.fragment.storeList = parseFrom.getStoreItemListList();
+            callback.fragment.staffList = rsp.getStaffItemListList();
+            callback.fragment.storeList = rsp.getStoreItemListList();
             callback.fragment.refreshLayout.setRefreshing(false);
             callback.fragment.renderStore();
         } catch (Exception e) {

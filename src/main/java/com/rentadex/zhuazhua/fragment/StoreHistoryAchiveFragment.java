@@ -184,12 +184,12 @@ public class StoreHistoryAchiveFragment extends BaseFragment implements View.OnC
         if (storeItems != null && storeItems.size() > 0) {
             // Items 0 and 1 feed the summary texts: item 0 gives the real and revenue amounts,
             // item 1, when there is one, the coupon amount.
-            SaaSProto.AchievementItemNew text = storeItems.get(0);
-            actualPriceText.setText(text.getRealAmount());
-            incomeNumText.setText(text.getRevenueAmount());
+            SaaSProto.AchievementItemNew summaryItem = storeItems.get(0);
+            actualPriceText.setText(summaryItem.getRealAmount());
+            incomeNumText.setText(summaryItem.getRevenueAmount());
             if (storeItems.size() > 1) {
-                text = storeItems.get(1);
-                specialPrivilegeText.setText(text.getCouponAmount());
+                summaryItem = storeItems.get(1);
+                specialPrivilegeText.setText(summaryItem.getCouponAmount());
             }
 
             orderLayout.removeAllViews();
