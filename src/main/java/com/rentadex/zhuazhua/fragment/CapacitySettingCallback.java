@@ -60,9 +60,9 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
 
     public void onSetWorkTimeSuccess(InterfaceProto.ResponseItem responseItem) {
         super.onSetWorkTimeSuccess(responseItem);
-        // The set-work-time result is handled by AddUserResponseHandler, which only confirms with
+        // The set-work-time result is handled by SetWorkTimeResponseHandler, which only confirms with
         // a toast.
-        ResponseDispatcher temp = new ResponseDispatcher(new AddUserResponseHandler(this));
+        ResponseDispatcher temp = new ResponseDispatcher(new SetWorkTimeResponseHandler(this));
         temp.dispatch(responseItem);
     }
 

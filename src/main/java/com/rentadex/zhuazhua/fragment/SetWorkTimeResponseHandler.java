@@ -11,10 +11,10 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
  * Confirms a set-work-time response. The body is parsed only as a check. A "成功" toast follows, and
  * a parse failure is only logged.
  */
-class AddUserResponseHandler implements ResponseDispatcher.Callback {
+class SetWorkTimeResponseHandler implements ResponseDispatcher.Callback {
     final CapacitySettingCallback callbackOwner;
 
-    AddUserResponseHandler(CapacitySettingCallback owner) {
+    SetWorkTimeResponseHandler(CapacitySettingCallback owner) {
         this.callbackOwner = owner;
     }
 
