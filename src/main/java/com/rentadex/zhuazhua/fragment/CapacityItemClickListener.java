@@ -22,11 +22,11 @@ class CapacityItemClickListener implements ItemClickListener{
         SaaSProto.StoreReserveSettingInfo item =
                 fragment.settings.get(position);
         final int mrType = item.getMrIndependent();
-        CapacityConfirmClickListener listener1 = new CapacityConfirmClickListener(this,item);
-        CapacityCancelClickListener listener2 = new CapacityCancelClickListener(this);
+        CapacityConfirmClickListener confirmListener = new CapacityConfirmClickListener(this,item);
+        CapacityCancelClickListener cancelListener = new CapacityCancelClickListener(this);
         // The cancel listener is passed before the confirm listener.
         fragment.countDialog = DialogFactory.createCapacityDialog(this.fragment.getActivity(),
-                "确定","取消", listener2, listener1, item);
+                "确定","取消", cancelListener, confirmListener, item);
         // mrIndependent 1 means independent and any other positive value means not. Zero or below
         // defaults to independent.
         if (mrType > 0) {

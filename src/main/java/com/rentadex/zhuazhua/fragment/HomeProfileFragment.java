@@ -90,17 +90,17 @@ public class HomeProfileFragment extends HomeTabFragment implements TableDataSou
         updateTitleBar();
         scrollView = (PullToZoomScrollViewEx) view.findViewById(R.id.pzlv);
         scrollView.setZoomEnabled(false);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         // Without an attached activity the metrics stay 0, giving a header width of 0.
         if (getActivity() != null) {
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
-        int mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // The header is as wide as the screen and px_to_dip_345 tall.
-        int dimensionPixelOffset = activity.getResources().getDimensionPixelSize(R.dimen.px_to_dip_345);
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, dimensionPixelOffset);
-        scrollView.setHeaderLayoutParams(localObject);
+        int headerHeight = activity.getResources().getDimensionPixelSize(R.dimen.px_to_dip_345);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, headerHeight);
+        scrollView.setHeaderLayoutParams(headerParams);
         buildHeaderAndContent();
     }
 
@@ -296,13 +296,13 @@ public class HomeProfileFragment extends HomeTabFragment implements TableDataSou
 
         Class targetActivity;
 
-        public ItemStruct(int iconRes, String icon, String iconColor, String title, Class targetActivity, int[] pArgs) {
+        public ItemStruct(int iconRes, String icon, String iconColor, String title, Class targetActivity, int[] paddingArgs) {
             this.iconRes = iconRes;
             this.icon = icon;
             this.iconColor = iconColor;
             this.title = title;
             this.targetActivity = targetActivity;
-            this.paddingArgs = pArgs;
+            this.paddingArgs = paddingArgs;
         }
 
         @Override

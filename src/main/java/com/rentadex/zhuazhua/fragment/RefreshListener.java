@@ -6,8 +6,8 @@ import com.rentadex.zhuazhua.app.AccountManager;
 
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final StaffAchieveFragment owner;
-    RefreshListener(StaffAchieveFragment __owner) {
-        owner = __owner;
+    RefreshListener(StaffAchieveFragment owner) {
+        this.owner = owner;
     }
     @Override
     public void onRefresh() {

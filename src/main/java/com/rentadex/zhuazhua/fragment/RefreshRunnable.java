@@ -5,8 +5,8 @@ import com.rentadex.zhuazhua.app.AccountManager;
 class RefreshRunnable implements Runnable {
     final StaffAchieveFragment owner;
 
-    RefreshRunnable(StaffAchieveFragment __owner) {
-        owner = __owner;
+    RefreshRunnable(StaffAchieveFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ class ServeTypeClickListener implements View.OnClickListener {
     final StaffAchieveFragment owner;
     final int orderSum;
 
-    ServeTypeClickListener(StaffAchieveFragment __owner, int orderSum) {
-        owner = __owner;
+    ServeTypeClickListener(StaffAchieveFragment owner, int orderSum) {
+        this.owner = owner;
         this.orderSum = orderSum;
     }
 

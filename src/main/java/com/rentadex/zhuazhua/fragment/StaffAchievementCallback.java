@@ -16,8 +16,8 @@ class StaffAchievementCallback extends ApiCallback.ApiCallbackAdapter {
     final StaffAchieveFragment owner;
 
 
-    StaffAchievementCallback(StaffAchieveFragment __owner) {
-        owner = __owner;
+    StaffAchievementCallback(StaffAchieveFragment owner) {
+        this.owner = owner;
     }
 
     @Override

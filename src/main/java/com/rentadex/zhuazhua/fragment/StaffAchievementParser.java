@@ -14,8 +14,8 @@ import com.zhuazhua.protocol.SaaSInterfaceProto;
 class StaffAchievementParser implements ResponseDispatcher.Callback {
     final StaffAchievementCallback owner;
 
-    StaffAchievementParser(StaffAchievementCallback __owner) {
-        owner = __owner;
+    StaffAchievementParser(StaffAchievementCallback owner) {
+        this.owner = owner;
     }
 
     @Override

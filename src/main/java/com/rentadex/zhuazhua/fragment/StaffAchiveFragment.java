@@ -252,12 +252,12 @@ public class StaffAchiveFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
 
             case R.id.bt_check_all:
-                byte[] bytes2 = null;
+                byte[] data = null;
                 SaaSInterfaceProto.StaffAchievementRsp.Builder builderItem = SaaSInterfaceProto.StaffAchievementRsp
                         .newBuilder();
                 if (groupList != null && groupList.size() > 0) {
                     builderItem.addAllStaffGroup(groupList);
-                    bytes2 = builderItem.build().toByteArray();
+                    data = builderItem.build().toByteArray();
                 }
 
                 Intent intent = new Intent(activity, MonthListAchiveActivity.class);
@@ -266,8 +266,8 @@ public class StaffAchiveFragment extends BaseFragment implements View.OnClickLis
                 intent.putExtra("key_staff_name", staffName);
                 // With no months the extra is left out, so the receiving screen must cope with
                 // "key_data_mine" being absent.
-                if (bytes2 != null && bytes2.length > 0){
-                    intent.putExtra("key_data_mine",bytes2);
+                if (data != null && data.length > 0){
+                    intent.putExtra("key_data_mine",data);
                 }
 
                 startActivity(intent);
