@@ -103,9 +103,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final View v = bindItemView(position, convertView, getItemViewType(position));
-
-        return v;
+        return bindItemView(position, convertView, getItemViewType(position));
     }
 
     /**

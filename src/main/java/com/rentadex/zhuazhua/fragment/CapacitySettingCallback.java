@@ -22,8 +22,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
         super.onUpdateTimeSettingToDefaultSuccess(responseItem);
         // The reset-to-default result refreshes the cached time groups and reloads the fragment's
         // times.
-        ResponseDispatcher temp = new ResponseDispatcher(new DefaultTimeSettingResponseHandler(this));
-        temp.dispatch(responseItem);
+        new ResponseDispatcher(new DefaultTimeSettingResponseHandler(this)).dispatch(responseItem);
     }
 
     public void onUpdateTimeSettingToDefaultFail(int errorCode) {
@@ -35,8 +34,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
     public void onUpdateTimeSettingByDateSuccess(InterfaceProto.ResponseItem responseItem) {
         super.onUpdateTimeSettingSuccess(responseItem);
         // The by-date result is parsed by DateTimeSettingResponseHandler.
-        ResponseDispatcher temp = new ResponseDispatcher(new DateTimeSettingResponseHandler(this));
-        temp.dispatch(responseItem);
+        new ResponseDispatcher(new DateTimeSettingResponseHandler(this)).dispatch(responseItem);
     }
 
     public void onUpdateTimeSettingByDateFail(int errorCode) {
@@ -48,8 +46,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
     public void onUpdateTimeSettingSuccess(InterfaceProto.ResponseItem responseItem) {
         super.onUpdateTimeSettingSuccess(responseItem);
         // The plain update result is parsed by TimeSettingResponseHandler.
-        ResponseDispatcher temp = new ResponseDispatcher(new TimeSettingResponseHandler(this));
-        temp.dispatch(responseItem);
+        new ResponseDispatcher(new TimeSettingResponseHandler(this)).dispatch(responseItem);
     }
 
     public void onUpdateTimeSettingFail(int errorCode) {
@@ -62,8 +59,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
         super.onSetWorkTimeSuccess(responseItem);
         // The set-work-time result is handled by SetWorkTimeResponseHandler, which only confirms with
         // a toast.
-        ResponseDispatcher temp = new ResponseDispatcher(new SetWorkTimeResponseHandler(this));
-        temp.dispatch(responseItem);
+        new ResponseDispatcher(new SetWorkTimeResponseHandler(this)).dispatch(responseItem);
     }
 
     public void onSetWorkTimeFail(int errorCode) {

@@ -413,8 +413,7 @@ public class HomeOrderFragment extends HomeTabFragment implements View.OnClickLi
         @Override
         public void onGetHomePageOrderListSuccess(InterfaceProto.ResponseItem responseItem) {
             super.onGetHomePageOrderListSuccess(responseItem);
-            ResponseDispatcher responseDispatcher = new ResponseDispatcher(new HomeOrderResponseCallback(this));
-            responseDispatcher.dispatch(responseItem);
+            new ResponseDispatcher(new HomeOrderResponseCallback(this)).dispatch(responseItem);
         }
 
         @Override

@@ -25,9 +25,7 @@ class StaffAchievementCallback extends ApiCallback.ApiCallbackAdapter {
         // The response goes to a ResponseDispatcher, with StaffAchievementParser receiving the
         // dispatched result.
         super.onSetWorkTimeSuccess(response);
-        ResponseDispatcher.Callback parser = new StaffAchievementParser(this);
-        ResponseDispatcher dispatcher = new ResponseDispatcher(parser);
-        dispatcher.dispatch(response);
+        new ResponseDispatcher(new StaffAchievementParser(this)).dispatch(response);
     }
 
     @Override

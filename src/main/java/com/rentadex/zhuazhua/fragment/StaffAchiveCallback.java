@@ -25,8 +25,7 @@ class StaffAchiveCallback extends ApiCallbackAdapter {
         super.onSetWorkTimeSuccess(response);
         // ResponseDispatcher splits a successful response into the error and payload paths of
         // StaffAchiveResponseHandler.
-        ResponseDispatcher mCybertron = new ResponseDispatcher(new StaffAchiveResponseHandler(this));
-        mCybertron.dispatch(response);
+        new ResponseDispatcher(new StaffAchiveResponseHandler(this)).dispatch(response);
     }
 
     @Override

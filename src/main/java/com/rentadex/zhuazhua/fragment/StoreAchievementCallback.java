@@ -22,8 +22,7 @@ class StoreAchievementCallback extends ApiCallback.ApiCallbackAdapter{
 
     public void onStoreAchievementSuccess(InterfaceProto.ResponseItem responseItem) {
         super.onStoreAchievementSuccess(responseItem);
-        ResponseDispatcher temp = new ResponseDispatcher(new StoreAchievementResponseHandler(this));
-        temp.dispatch(responseItem);
+        new ResponseDispatcher(new StoreAchievementResponseHandler(this)).dispatch(responseItem);
     }
 
     public void onStoreAchievementFail(int errorCode) {

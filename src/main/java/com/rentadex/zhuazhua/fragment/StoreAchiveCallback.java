@@ -25,8 +25,7 @@ class StoreAchiveCallback extends ApiCallbackAdapter {
         super.onStoreAchievementSuccess(response);
         // The dispatcher splits a successful response into StoreAchiveResponseHandler's error and
         // payload paths.
-        ResponseDispatcher mCybertron = new ResponseDispatcher(new StoreAchiveResponseHandler(this));
-        mCybertron.dispatch(response);
+        new ResponseDispatcher(new StoreAchiveResponseHandler(this)).dispatch(response);
     }
 
     @Override
