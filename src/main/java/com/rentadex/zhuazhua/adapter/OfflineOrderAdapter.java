@@ -60,7 +60,7 @@ public class OfflineOrderAdapter extends BaseAdapter implements StickyListHeader
         long headerId = getHeaderId(position);
         for(int i = 0; i < groups.size(); i++){
             ServiceOrderGroup group = groups.get(i);
-            if(headerId == Long.parseLong(""+group.getGroupId())){
+            if(headerId == group.getGroupId()){
                 // Group ids other than 1, 2 and 3 change only the name; the icon keeps its
                 // previous text.
                 switch (group.getGroupId()){

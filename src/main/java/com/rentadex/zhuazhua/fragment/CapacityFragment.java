@@ -104,7 +104,7 @@ public class CapacityFragment extends BaseFragment implements View.OnClickListen
     private void loadTimeList() {
         // A new adapter is built on every call rather than updating the old one, so each reload
         // replaces the whole grid.
-        settings = AchievementLoader.getReserveSettings(Long.valueOf(dateKey));
+        settings = AchievementLoader.getReserveSettings(dateKey);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mTimeList.setHasFixedSize(true);

@@ -15,7 +15,7 @@ class EmitCodeOnSubscribe implements Observable.OnSubscribe<Integer>
 	@Override
 	public void call(Subscriber<? super Integer> subscriber)
 	{
-		subscriber.onNext(Integer.valueOf(1001));
+		subscriber.onNext(1001);
 		subscriber.onCompleted();
 	}
 }

@@ -20,7 +20,7 @@ class ReserveTimeSelectListener implements RecyclerItemView.OnItemClickListener{
     @Override
     public void onItemClick(View view, int position) {
         final SaaSProto.StoreReserveSettingInfo item =
-                (SaaSProto.StoreReserveSettingInfo) fragment.timeAdapter.getItem(position);
+                fragment.timeAdapter.getItem(position);
         // Tapping a full slot does nothing; the activity stays open.
         final boolean canEnable = item.getNowOrderSum() == 1;
         if (canEnable) {
