@@ -1,5 +1,7 @@
 package com.rentadex.zhuazhua.fragment;
 
+import android.widget.Toast;
+
 import com.rentadex.zhuazhua.engine.ApiCallback;
 import com.rentadex.zhuazhua.engine.ErrorMessages;
 import com.rentadex.zhuazhua.engine.ResponseDispatcher;
@@ -28,7 +30,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
     public void onUpdateTimeSettingToDefaultFail(int errorCode) {
         super.onUpdateTimeSettingToDefaultFail(errorCode);
         String msg = ErrorMessages.getNetworkErrorMessage(this.fragment.getActivity(), errorCode);
-        ToastHelper.makeText(fragment.getActivity(), msg, 0).show();
+        ToastHelper.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void onUpdateTimeSettingByDateSuccess(InterfaceProto.ResponseItem responseItem) {
@@ -40,7 +42,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
     public void onUpdateTimeSettingByDateFail(int errorCode) {
         super.onUpdateTimeSettingFail(errorCode);
         String msg = ErrorMessages.getNetworkErrorMessage(this.fragment.getActivity(), errorCode);
-        ToastHelper.makeText(fragment.getActivity(), msg, 0).show();
+        ToastHelper.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void onUpdateTimeSettingSuccess(InterfaceProto.ResponseItem responseItem) {
@@ -52,7 +54,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
     public void onUpdateTimeSettingFail(int errorCode) {
         super.onUpdateTimeSettingFail(errorCode);
         String msg = ErrorMessages.getNetworkErrorMessage(this.fragment.getActivity(), errorCode);
-        ToastHelper.makeText(fragment.getActivity(), msg, 0).show();
+        ToastHelper.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void onSetWorkTimeSuccess(InterfaceProto.ResponseItem responseItem) {
@@ -65,7 +67,7 @@ class CapacitySettingCallback extends ApiCallback.ApiCallbackAdapter{
     public void onSetWorkTimeFail(int errorCode) {
         super.onSetWorkTimeFail(errorCode);
         String msg = ErrorMessages.getNetworkErrorMessage(this.fragment.getActivity(), errorCode);
-        ToastHelper.makeText(fragment.getActivity(), msg, 0).show();
+        ToastHelper.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
 }

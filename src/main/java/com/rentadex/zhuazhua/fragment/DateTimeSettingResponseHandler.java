@@ -1,5 +1,7 @@
 package com.rentadex.zhuazhua.fragment;
 
+import android.widget.Toast;
+
 import com.rentadex.zhuazhua.engine.AchievementLoader;
 import com.rentadex.zhuazhua.engine.ResponseDispatcher;
 import com.rentadex.zhuazhua.widget.ToastHelper;
@@ -17,7 +19,7 @@ class DateTimeSettingResponseHandler implements ResponseDispatcher.Callback{
         callbackOwner = owner;
     }
     public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
-        ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, 0).show();
+        ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void onComplete(com.google.protobuf.ByteString data) {

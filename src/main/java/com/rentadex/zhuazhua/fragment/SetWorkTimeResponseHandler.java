@@ -19,7 +19,7 @@ class SetWorkTimeResponseHandler implements ResponseDispatcher.Callback {
     }
 
     public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
-        ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, 0).show();
+        ToastHelper.makeText(callbackOwner.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void onComplete(com.google.protobuf.ByteString data) {

@@ -1,6 +1,7 @@
 package com.rentadex.zhuazhua.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.rentadex.zhuazhua.engine.ApiCallback;
 import com.rentadex.zhuazhua.engine.ErrorMessages;
@@ -32,6 +33,6 @@ class StoreAchievementCallback extends ApiCallback.ApiCallbackAdapter{
         fragment.swipeRefresh.setRefreshing(false);
         fragment.scrollView.setVisibility(View.VISIBLE);
         String msg = ErrorMessages.getNetworkErrorMessage(this.fragment.getActivity(), errorCode);
-        ToastHelper.makeText(this.fragment.getActivity(), msg, 0).show();
+        ToastHelper.makeText(this.fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ class StoreAchievementResponseHandler implements ResponseDispatcher.Callback {
     public void onError(ErrProto.APP_ERROR_CODE errorCode, String message, com.google.protobuf.ByteString data) {
         // A server-side error shows its message and resets the UI the same way as a network
         // failure.
-        Toast.makeText(this.callback.fragment.getActivity(), message, 0).show();
+        Toast.makeText(this.callback.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         this.callback.fragment.swipeRefresh.setRefreshing(false);
         this.callback.fragment.scrollView.setVisibility(View.VISIBLE);
     }
