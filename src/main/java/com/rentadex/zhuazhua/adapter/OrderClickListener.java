@@ -23,13 +23,13 @@ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long orderId = order.getId();
-        String uuid = order.getOrderId();
+        long skuOrderId = order.getId();
+        String orderId = order.getOrderId();
         Intent i = new Intent();
         i.setClass(adapter.context, DetailOrderActivity.class);
         i.putExtra("key_order_info", order);
-        i.putExtra("key_order_id", uuid);
-        i.putExtra("key_sku_order_id", orderId);
+        i.putExtra("key_order_id", orderId);
+        i.putExtra("key_sku_order_id", skuOrderId);
         // Orders from this list always open the detail screen with server type 1.
         i.putExtra("key_server_type", 1);
         adapter.context.startActivity(i);
