@@ -17,6 +17,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             owner.staffId = AccountManager.getInstance().getStaffId();
         }
 
-        owner.achievementPresenter.requestStaffAchievement(owner.staffId, owner.rangeType, owner.startDate, owner.timestamp, "");
+        owner.achievementLoader.requestStaffAchievement(owner.staffId, owner.rangeType, owner.startDate, owner.today, "");
     }
 }

@@ -16,7 +16,7 @@ class RefreshRunnable implements Runnable {
         if (owner.staffId <= 0) {
             owner.staffId = AccountManager.getInstance().getStaffId();
         }
-        owner.achievementPresenter.requestStaffAchievement(owner.staffId, owner.rangeType, owner.startDate, owner.timestamp, "");
+        owner.achievementLoader.requestStaffAchievement(owner.staffId, owner.rangeType, owner.startDate, owner.today, "");
     }
 
 }

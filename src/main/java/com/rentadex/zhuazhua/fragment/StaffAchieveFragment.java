@@ -24,7 +24,7 @@ public class StaffAchieveFragment extends BaseFragment
 	public LinearLayout achievementLayout;
 	public LayoutInflater inflater;
 	public ScrollView scrollView;
-	public String timestamp;
+	public String today;
 	int rangeType;
 	public String startDate = "2015-01-01";
 
@@ -33,7 +33,7 @@ public class StaffAchieveFragment extends BaseFragment
 
 	private int entrance;
 
-	AchievementLoader achievementPresenter;
+	AchievementLoader achievementLoader;
 	List<SaaSProto.StaffAchievementItemNew> achievementItems;
 
 	private ApiCallback.ApiCallbackAdapter refreshCallback = new StaffAchievementCallback(this);
@@ -50,8 +50,8 @@ public class StaffAchieveFragment extends BaseFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		this.achievementPresenter = new AchievementLoader();
-		this.achievementPresenter.addCallback(this.refreshCallback);
+		this.achievementLoader = new AchievementLoader();
+		this.achievementLoader.addCallback(this.refreshCallback);
 		try
 		{
 			this.entrance = this.getArguments().getInt("KEY_ENTRANCE",0);
@@ -62,7 +62,7 @@ public class StaffAchieveFragment extends BaseFragment
 			this.staffId = 0;
 		}
 
-		this.timestamp = DateFormatUtils.formatDate(System.currentTimeMillis());
+		this.today = DateFormatUtils.formatDate(System.currentTimeMillis());
 		this.rangeType = this.getArguments().getInt("KEY_RANGES",1);
 		AppDataRequest.request(new RefreshRunnable(this));
 	}
