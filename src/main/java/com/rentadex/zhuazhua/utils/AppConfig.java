@@ -124,7 +124,7 @@ public class AppConfig {
     }
 
     public static String getDeviceId() {
-        return DeviceInfo.getDeviceId2();
+        return DeviceInfo.getDeviceId();
     }
 
     public static String getMac() {
@@ -132,7 +132,7 @@ public class AppConfig {
     }
 
     public static String getImsi() {
-        return DeviceInfo.getSubscriberId2();
+        return DeviceInfo.getSubscriberId();
     }
 
     public static String getHardwareSn() {

@@ -114,7 +114,7 @@ public class DeviceInfo {
     /**
      * Get the device ID
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         int phoneState = PackageManager.PERMISSION_DENIED;
         try {
         	phoneState = BaseApplication.getInstance().checkCallingOrSelfPermission(
@@ -141,8 +141,8 @@ public class DeviceInfo {
     /**
      * Get the subscriber ID
      */
-    public static String getSubscriberId2() {
-        // Unlike getDeviceId2, an exception from this permission check is not caught.
+    public static String getSubscriberId() {
+        // Unlike getDeviceId, an exception from this permission check is not caught.
         if (BaseApplication.getInstance().checkCallingOrSelfPermission(
                 "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             return "";
