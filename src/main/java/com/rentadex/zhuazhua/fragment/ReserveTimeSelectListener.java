@@ -26,9 +26,9 @@ class ReserveTimeSelectListener implements RecyclerItemView.OnItemClickListener{
         if (canEnable) {
             int time = item.getServiceTime();
             String timeString = time + ":00";
-            // Results: "key_data" holds serverDate formatted by DateFormatUtils.formatTime,
+            // Results: "key_data" holds serverDate formatted by DateFormatUtils.formatDay,
             // "key_int_time" the raw hour and "key_string_time" the "H:00" form.
-            String dateString = DateFormatUtils.formatTime(this.fragment.serverDate);
+            String dateString = DateFormatUtils.formatDay(this.fragment.serverDate);
             Intent intent = new Intent();
             intent.putExtra("key_int_time",time);
             intent.putExtra("key_string_time", timeString);

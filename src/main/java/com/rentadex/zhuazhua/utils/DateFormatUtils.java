@@ -24,7 +24,7 @@ public class DateFormatUtils
 
 	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatH		= new CompactDateFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatI 		= new TimeFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatI 		= new DayFormatHolder();
 
 	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatJ		= new YearMonthFormatHolder();
 
@@ -90,7 +90,7 @@ public class DateFormatUtils
 		return time == null ? null : threadLocalFormatN.get().format(time);
 	}
 
-	public static String formatTime(Long time)
+	public static String formatDay(Long time)
 	{
 		return time == null ? null : threadLocalFormatI.get().format(time);
 	}

@@ -5,10 +5,10 @@ import java.text.SimpleDateFormat;
 /**
  * Each thread lazily builds its own formatter through initialValue.
  */
-final class TimeFormatHolder extends ThreadLocal {
+final class DayFormatHolder extends ThreadLocal {
 
     protected SimpleDateFormat createFormat() {
-        // formatTime's one caller (the appointment picker) hands on the day as the order's date.
+        // formatDay's one caller (the appointment picker) hands on the day as the order's date.
         return new SimpleDateFormat("yyyy-MM-dd");
     }
 
