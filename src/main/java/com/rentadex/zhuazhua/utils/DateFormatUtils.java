@@ -32,7 +32,7 @@ public class DateFormatUtils
 
 	private static ThreadLocal<SimpleDateFormat> dateFormatL   = new DateFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatM		= new MiscFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatM		= new YearMonthDayFormatHolder();
 
 	private static ThreadLocal<SimpleDateFormat> threadLocalFormatN = new ChineseMonthDayTimeFormatHolder();
 

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 /**
  * Each thread lazily builds its own formatter through initialValue.
  */
-final class MiscFormatHolder extends ThreadLocal {
+final class YearMonthDayFormatHolder extends ThreadLocal {
 
     protected SimpleDateFormat createFormat() {
         return new SimpleDateFormat("yyyy-MM-dd");
