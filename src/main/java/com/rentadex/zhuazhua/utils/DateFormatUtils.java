@@ -18,27 +18,27 @@ public class DateFormatUtils
 	/**
 	 * SimpleDateFormat is not thread-safe, so each holder gives every thread its own instance.
 	 */
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatF = new ChineseMonthDayFormatHolder ();
+	private static ThreadLocal<SimpleDateFormat>  chineseMonthDayFormat = new ChineseMonthDayFormatHolder ();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatG		= new ChineseYearMonthDayFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  chineseYearMonthDayFormat		= new ChineseYearMonthDayFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatH		= new CompactDateFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  compactDateFormat		= new CompactDateFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatI 		= new DayFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  dayFormat 		= new DayFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatJ		= new YearMonthFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  yearMonthFormat		= new YearMonthFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatK		= new DashMonthDayFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  dashMonthDayFormat		= new DashMonthDayFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat> dateFormatL   = new DateFormatHolder();
+	private static ThreadLocal<SimpleDateFormat> dateFormat   = new DateFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat>  threadLocalFormatM		= new YearMonthDayFormatHolder();
+	private static ThreadLocal<SimpleDateFormat>  yearMonthDayFormat		= new YearMonthDayFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat> threadLocalFormatN = new ChineseMonthDayTimeFormatHolder();
+	private static ThreadLocal<SimpleDateFormat> chineseMonthDayTimeFormat = new ChineseMonthDayTimeFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat> threadLocalFormatO			= new DotMonthDayFormatHolder();
+	private static ThreadLocal<SimpleDateFormat> dotMonthDayFormat			= new DotMonthDayFormatHolder();
 
-	private static ThreadLocal<SimpleDateFormat> dateFormatP  = new DateTimeShortFormatHolder();
+	private static ThreadLocal<SimpleDateFormat> dateTimeShortFormat  = new DateTimeShortFormatHolder();
 
 
 
@@ -77,22 +77,22 @@ public class DateFormatUtils
 	{
 		// A null input returns null. DateFormat formats a Long as epoch milliseconds in the
 		// device's default time zone.
-		return date == null ? null : dateFormatL.get().format(date);
+		return date == null ? null : dateFormat.get().format(date);
 	}
 
 	public static String formatDateTimeShort(Long date)
 	{
-		return date == null ? null : dateFormatP.get().format(date);
+		return date == null ? null : dateTimeShortFormat.get().format(date);
 	}
 
 	public static String formatMonthDayTime(Long time)
 	{
-		return time == null ? null : threadLocalFormatN.get().format(time);
+		return time == null ? null : chineseMonthDayTimeFormat.get().format(time);
 	}
 
 	public static String formatDay(Long time)
 	{
-		return time == null ? null : threadLocalFormatI.get().format(time);
+		return time == null ? null : dayFormat.get().format(time);
 	}
 
 
