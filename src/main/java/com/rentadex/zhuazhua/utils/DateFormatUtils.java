@@ -102,39 +102,39 @@ public class DateFormatUtils
 	 */
 	public static String getChineseWeekday(Long timestamp) {
 		Date d = new Date(timestamp);
-		String temp = "";
+		String label = "";
 		if (d != null)
 		{
 
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(d);
-			int week_of_month = calendar.get(Calendar.DAY_OF_WEEK);
+			int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-			switch (week_of_month) {
+			switch (dayOfWeek) {
 				case Calendar.SUNDAY:
-					temp = "(星期天)";
+					label = "(星期天)";
 					break;
 				case Calendar.MONDAY:
-					temp = "(星期一)";
+					label = "(星期一)";
 					break;
 				case Calendar.TUESDAY:
-					temp = "(星期二)";
+					label = "(星期二)";
 					break;
 				case Calendar.WEDNESDAY:
-					temp = "(星期三)";
+					label = "(星期三)";
 					break;
 				case Calendar.THURSDAY:
-					temp = "(星期四)";
+					label = "(星期四)";
 					break;
 				case Calendar.FRIDAY:
-					temp = "(星期五)";
+					label = "(星期五)";
 					break;
 				case Calendar.SATURDAY:
-					temp = "(星期六)";
+					label = "(星期六)";
 					break;
 			}
 		}
-		return temp;
+		return label;
 	}
 
 	public static String getRelativeDayLabel(long date) {
@@ -175,12 +175,12 @@ public class DateFormatUtils
 	 */
 	public static long parseDate(String date) {
 
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat(
+		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd", Locale.CHINA);
 		// 将字符串转换成date类型
 		long time;
 		try {
-			time = bartDateFormat.parse(date).getTime();
+			time = format.parse(date).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 			// An unparseable string returns 0, which is the same value as the epoch.
