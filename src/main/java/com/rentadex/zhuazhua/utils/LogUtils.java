@@ -66,28 +66,28 @@ public class LogUtils
         error(DEFAULT_TAG, message);
     }
 
-    public static void writeFileLog(String tag, String content, boolean append) {
+    public static void writeFileLog(String line, String fileName, boolean append) {
         // Only this entry point checks the debug flag; the two methods below always write.
         if (AppConfig.isDebug()) {
-            appendLogToFile(tag, content, append);
+            appendLogToFile(line, fileName, append);
         }
     }
 
-    public static void appendLogToFile(String tag, String message,
+    public static void appendLogToFile(String line, String fileName,
                                        boolean append) {
-        writeLineToFile(tag, message, append);
+        writeLineToFile(line, fileName, append);
     }
 
     /**
      * The second argument is the file name under FileUtils.getLogDir(). Each call opens, writes
      * one line and closes. append false truncates the file first.
      */
-    public static void writeLineToFile(String line, String tag,
+    public static void writeLineToFile(String line, String fileName,
                                        boolean append) {
         BufferedWriter bw = null;
         try {
             bw = new BufferedWriter(new FileWriter(FileUtils.getLogDir()
-                    + "/" + tag, append));
+                    + "/" + fileName, append));
             // Line format: the current time, a space, the text, then CRLF.
             bw.write(DateFormatUtils.formatNow() + " " + line + "\r\n");
             bw.flush();
