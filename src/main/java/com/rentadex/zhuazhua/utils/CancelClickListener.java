@@ -6,8 +6,8 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     AppUpgradeManager owner;
 
-    CancelClickListener(AppUpgradeManager ownerDlg) {
-        owner = ownerDlg;
+    CancelClickListener(AppUpgradeManager owner) {
+        this.owner = owner;
     }
 
     /**

@@ -7,8 +7,8 @@ class IgnoreVersionClickListener implements DialogInterface.OnClickListener {
     AppUpgradeManager owner;
     int versionCode;
 
-    IgnoreVersionClickListener(AppUpgradeManager ownerDlg, int versionCode) {
-        owner = ownerDlg;
+    IgnoreVersionClickListener(AppUpgradeManager owner, int versionCode) {
+        this.owner = owner;
         this.versionCode = versionCode;
     }
 

@@ -11,9 +11,9 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 
     String url;
 
-    UpdateClickListener(AppUpgradeManager ownerDlg, String downUrl) {
-        owner = ownerDlg;
-        this.url = downUrl;
+    UpdateClickListener(AppUpgradeManager owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override
