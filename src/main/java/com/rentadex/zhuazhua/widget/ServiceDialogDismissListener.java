@@ -6,9 +6,9 @@ class ServiceDialogDismissListener implements View.OnClickListener
 {
 	final ServicePickerDialog dialog;
 
-	ServiceDialogDismissListener(ServicePickerDialog dig)
+	ServiceDialogDismissListener(ServicePickerDialog dialog)
 	{
-		dialog = dig;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

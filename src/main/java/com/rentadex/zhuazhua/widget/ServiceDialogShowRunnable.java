@@ -8,9 +8,9 @@ class ServiceDialogShowRunnable implements Runnable
 
 	final ServicePickerDialog dialog;
 
-	ServiceDialogShowRunnable(ServicePickerDialog dig)
+	ServiceDialogShowRunnable(ServicePickerDialog dialog)
 	{
-		dialog = dig;
+		this.dialog = dialog;
 	}
 
 	public void run()

@@ -6,9 +6,9 @@ class StaffDialogDismissListener implements View.OnClickListener
 {
 	final StaffPickerDialog dialog;
 
-	StaffDialogDismissListener(StaffPickerDialog dig)
+	StaffDialogDismissListener(StaffPickerDialog dialog)
 	{
-		dialog = dig;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View view)

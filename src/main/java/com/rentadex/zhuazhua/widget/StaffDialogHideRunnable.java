@@ -7,9 +7,9 @@ class StaffDialogHideRunnable implements Runnable
 {
 	final StaffPickerDialog dialog;
 
-	StaffDialogHideRunnable(StaffPickerDialog dig)
+	StaffDialogHideRunnable(StaffPickerDialog dialog)
 	{
-		dialog = dig;
+		this.dialog = dialog;
 	}
 
 	public void run()

@@ -8,9 +8,9 @@ class StaffDialogShowRunnable implements Runnable
 
 	final StaffPickerDialog dialog;
 
-	StaffDialogShowRunnable(StaffPickerDialog dig)
+	StaffDialogShowRunnable(StaffPickerDialog dialog)
 	{
-		dialog = dig;
+		this.dialog = dialog;
 	}
 
 	public void run()

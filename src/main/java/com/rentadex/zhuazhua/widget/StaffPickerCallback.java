@@ -4,9 +4,9 @@ class StaffPickerCallback implements IphonePickerView.PickerListener
 {
 	final StaffPickerDialog dialog;
 
-	StaffPickerCallback(StaffPickerDialog dig)
+	StaffPickerCallback(StaffPickerDialog dialog)
 	{
-		dialog = dig;
+		this.dialog = dialog;
 	}
 
 	public void onColumnChanged(int column, int item)
