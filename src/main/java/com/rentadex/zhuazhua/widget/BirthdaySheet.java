@@ -50,10 +50,10 @@ public class BirthdaySheet extends Dialog implements View.OnClickListener{
 	int monthIndex;
 	int dayIndex;
 
-	public BirthdaySheet(Context paramContext) {
-        super(paramContext, R.style.MenuDialogStyle);
-		context=paramContext;
-		contentView = LayoutInflater.from(paramContext).inflate(R.layout.birth_sheet_base, null);
+	public BirthdaySheet(Context context) {
+        super(context, R.style.MenuDialogStyle);
+		this.context=context;
+		contentView = LayoutInflater.from(context).inflate(R.layout.birth_sheet_base, null);
 		super.setContentView(this.contentView);
         picker = ((IphonePickerView)this.contentView.findViewById(R.id.action_sheet_actionView));
         okButton = ((TextView)this.contentView.findViewById(R.id.birth_sheet_ok_btn));
