@@ -16,32 +16,32 @@ public class RotationGestureHandler {
 	/**
 	 * The constructor which takes the listener client for receiving events.
 	 * 
-	 * @param whom
+	 * @param listener
 	 *            the listener
 	 */
-	public RotationGestureHandler(RotationListener whom) {
-		listener = whom;
+	public RotationGestureHandler(RotationListener listener) {
+		this.listener = listener;
 	}
 
-	public void handleTouchEvent(MotionEvent verySubtle) {
+	public void handleTouchEvent(MotionEvent event) {
 
-		switch (verySubtle.getActionMasked()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			if (verySubtle.getPointerCount() == 2) {
+			if (event.getPointerCount() == 2) {
 				// When a pointer goes down or up and exactly two remain, the baseline slope is
 				// reset, so the next move measures from the new pair.
-				lastSlope = computeSlope(verySubtle);
-			} else if (verySubtle.getActionMasked() == MotionEvent.ACTION_POINTER_UP
-					&& verySubtle.getPointerCount() == 3) {
+				lastSlope = computeSlope(event);
+			} else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+					&& event.getPointerCount() == 3) {
 				// The lifting finger is still counted: the NaN baseline drops the next move's
 				// change, which then measures from the two fingers left.
 				lastSlope = Float.NaN;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE: {
-			if (verySubtle.getPointerCount() > 1) {
-				currentSlope = computeSlope(verySubtle);
+			if (event.getPointerCount() > 1) {
+				currentSlope = computeSlope(event);
 				// atan keeps each angle within -90 to 90 degrees, so a line passing vertical flips
 				// sign: 89 to -89 gives -178. Changes above 120 are dropped, but the baseline
 				// still advances.
