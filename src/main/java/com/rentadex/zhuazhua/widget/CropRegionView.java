@@ -55,21 +55,20 @@ public class CropRegionView extends View {
             paint.setColor(0x66000000);
             paint.setStyle(Paint.Style.FILL);
             Path path = new Path();
-            // Despite its name, this is the crop's vertical centre: top 200 with height 600 gives
-            // 500.
-            float halfWidth = (cropRect.height() * 1f / 2) + cropRect.top;
-            path.moveTo(getWidth(), halfWidth);
+            // The crop's vertical centre: top 200 with height 600 gives 500.
+            float centerY = (cropRect.height() * 1f / 2) + cropRect.top;
+            path.moveTo(getWidth(), centerY);
             // The circle is added with a negative sweep, which runs opposite to the outer
             // rectangle traced below. Under the default non-zero fill rule the circle stays
             // unfilled, so only the area around it is dimmed.
             path.addArc(new RectF(cropRect.left, cropRect.top, cropRect.right,
                 cropRect.bottom), 0, -360);
-            path.moveTo(getWidth(), halfWidth);
+            path.moveTo(getWidth(), centerY);
             path.lineTo(getWidth(), getHeight());
             path.lineTo(0, getHeight());
             path.lineTo(0, 0);
             path.lineTo(getWidth(), 0);
-            path.moveTo(getWidth(), halfWidth);
+            path.moveTo(getWidth(), centerY);
             path.close();
             canvas.drawPath(path, paint);
 
@@ -82,12 +81,12 @@ public class CropRegionView extends View {
             // side of the white line.
             paint.setColor(0x4D000000);
             paint.setStrokeWidth(5);
-            canvas.drawCircle((cropRect.left + (cropRect.width() * 0.5f)), halfWidth,
+            canvas.drawCircle((cropRect.left + (cropRect.width() * 0.5f)), centerY,
                 cropRect.width() * 0.5f, paint);
 
             paint.setColor(Color.WHITE);
             paint.setStrokeWidth(3);
-            canvas.drawCircle((cropRect.left + (cropRect.width() * 0.5f)), halfWidth,
+            canvas.drawCircle((cropRect.left + (cropRect.width() * 0.5f)), centerY,
                 cropRect.width() * 0.5f, paint);
         } else {
             // Eight pieces surround the crop: three above, two beside and three below. The crop
