@@ -258,21 +258,20 @@ public class AlbumUtil {
                     continue;
                 }
 
-                // Holds the DATE_MODIFIED column, not a capture time.
-                long dateTaken = pCursor.getLong(dateModifiedColumn);
+                long dateModified = pCursor.getLong(dateModifiedColumn);
                 MediaItem item = new MediaItem();
                 item.id = pCursor.getLong(idColumn);
                 item.path = path;
                 item.mimeType = mimeType;
-                item.dateModified = dateTaken;
+                item.dateModified = dateModified;
                 item.duration = pCursor.getLong(durationColumn); 
                 item.size = pCursor.getLong(sizeColumn);
 
                 items.add(item);
                 curCount++;
 
-                if (maxDateModified < dateTaken) {
-                    maxDateModified = dateTaken;
+                if (maxDateModified < dateModified) {
+                    maxDateModified = dateModified;
                 }
 
                 if (pCount > 0 && curCount >= pCount) {
@@ -286,7 +285,7 @@ public class AlbumUtil {
     /**
      * A pLimit of 0 or less queries without the limit parameter. Rows come highest _ID first.
      */
-    private static Cursor queryImageCursor(Context pCr, String pSelection,
+    private static Cursor queryImageCursor(Context pContext, String pSelection,
             String[] pSelectionArgs, int pLimit) {
         Builder builder = null;
         Uri recentImagesURI = null;
@@ -298,7 +297,7 @@ public class AlbumUtil {
         } else {
             recentImagesURI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         }
-        return pCr.getContentResolver().query(recentImagesURI,
+        return pContext.getContentResolver().query(recentImagesURI,
                 imageProjection, pSelection, pSelectionArgs,
                 MediaStore.Images.Media._ID + " DESC");
     }
@@ -306,12 +305,12 @@ public class AlbumUtil {
     /**
      * Never returns null. If reading throws partway, the items collected so far are returned.
      */
-    private static List<MediaItem> queryImages(Context pCr, String pSelection,
+    private static List<MediaItem> queryImages(Context pContext, String pSelection,
             String[] pSelectionArgs, int pLimit, MediaFilter pFilter) {
         List<MediaItem> items = new ArrayList<MediaItem>();
         Cursor c = null;
         try {
-            c = queryImageCursor(pCr, pSelection, pSelectionArgs, pLimit);
+            c = queryImageCursor(pContext, pSelection, pSelectionArgs, pLimit);
             // A min size of -1 turns off the dimension check, so bucket photos of any size are
             // kept.
             readImages(c, items, -1, pLimit,
