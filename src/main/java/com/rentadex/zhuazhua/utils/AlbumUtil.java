@@ -505,8 +505,8 @@ public class AlbumUtil {
             if (opt.outWidth >= 0 && opt.outHeight >= 0
                     && opt.outWidth <= 0xffff && opt.outHeight <= 0xffff) {
                 // Example: 4000 x 3000 packs to 0x0FA00BB8.
-                Integer v = ((int) opt.outWidth << 16) & 0xffff0000
-                        | ((int) opt.outHeight) & 0x0000ffff;
+                Integer v = (opt.outWidth << 16) & 0xffff0000
+                        | opt.outHeight & 0x0000ffff;
                 dimensionCache.put(pPath, v);
             }
         } else {
