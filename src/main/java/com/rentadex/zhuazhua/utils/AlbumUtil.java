@@ -38,7 +38,7 @@ public class AlbumUtil {
         // WIDTH is requested only from API 16 on. readImages looks it up with
         // getColumnIndexOrThrow only under the same JELLY_BEAN check, so both checks must stay in
         // step or the lookup throws.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             imageProjection = new String[] { Media._ID, Media.DATA,
                     Media.MIME_TYPE, Media.DATE_MODIFIED, Media.ORIENTATION,
                     Media.SIZE, Media.WIDTH };
