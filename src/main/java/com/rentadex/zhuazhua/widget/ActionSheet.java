@@ -206,7 +206,7 @@ public class ActionSheet extends Dialog{
 			for(int k=0; k < size; ++k) {
 				View view = this.inflater.inflate(R.layout.action_sheet_common_button, null);
 				View lineView = view.findViewById(R.id.sheet_line);
-				view.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 				TextView btn = (TextView)view.findViewById(R.id.action_sheet_button);
 				Pair data = buttons.get(k);
 				btn.setText((CharSequence)data.first);

@@ -91,12 +91,12 @@ public class ReserveCountDialog extends Dialog implements View.OnClickListener{
     {
         if (listener == null)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null listener hides the button.
-            this.positiveButton.setVisibility(8);
+            // A null listener hides the button.
+            this.positiveButton.setVisibility(View.GONE);
             return this;
         }
         this.positiveButton.setText(text);
-        this.positiveButton.setVisibility(0);
+        this.positiveButton.setVisibility(View.VISIBLE);
         this.positiveButton.setOnClickListener(new PositiveClickListener(this,listener));
         return this;
     }
@@ -105,11 +105,11 @@ public class ReserveCountDialog extends Dialog implements View.OnClickListener{
     {
         if (listener == null)
         {
-            this.negativeButton.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
             return this;
         }
         this.negativeButton.setText(text);
-        this.negativeButton.setVisibility(0);
+        this.negativeButton.setVisibility(View.VISIBLE);
         this.negativeButton.setOnClickListener(new NegativeClickListener(this,listener));
         return this;
     }
