@@ -101,12 +101,12 @@ public class ActionSheet extends Dialog{
 	/**
 	 * The argument is a string resource ID, and colorType defaults to 0.
 	 */
-	public void addButton(int buttonIndex) {
-		addButton(this.resources.getText(buttonIndex), 0);
+	public void addButton(int textResId) {
+		addButton(this.resources.getText(textResId), 0);
 	}
 
-	public void addButton(int buttonIndex, int colorType) {
-		addButton(this.resources.getText(buttonIndex), colorType);
+	public void addButton(int textResId, int colorType) {
+		addButton(this.resources.getText(textResId), colorType);
 	}
 
 	/**
@@ -245,11 +245,11 @@ public class ActionSheet extends Dialog{
 		// text.
 		if (this.cancelText != null) {
 			View cancelView = this.inflater.inflate(R.layout.action_sheet_cancel_button, null);
-			Button imageButton = (Button)cancelView.findViewById(R.id.action_sheet_btnCancel);
-			imageButton.setOnClickListener(this.cancelClickHandler);
-			imageButton.setText(this.cancelText);
-			imageButton.setTextColor(context.getResources().getColor(cancelTextColor));
-			imageButton.setContentDescription(this.cancelText);
+			Button cancelButton = (Button)cancelView.findViewById(R.id.action_sheet_btnCancel);
+			cancelButton.setOnClickListener(this.cancelClickHandler);
+			cancelButton.setText(this.cancelText);
+			cancelButton.setTextColor(context.getResources().getColor(cancelTextColor));
+			cancelButton.setContentDescription(this.cancelText);
 			this.contentView.addView(cancelView);
 		}
 		this.built = true;
