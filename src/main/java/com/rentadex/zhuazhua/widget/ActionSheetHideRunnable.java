@@ -15,7 +15,7 @@ class ActionSheetHideRunnable implements Runnable {
     public void run() {
         // Slides actionView down by its height over 200 ms. fillAfter keeps it off screen until
         // HideAnimationListener dismisses the dialog.
-        this.sheet.sheetAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) this.sheet.actionView.getHeight());
+        this.sheet.sheetAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, this.sheet.actionView.getHeight());
         this.sheet.sheetAnimation.setInterpolator(AnimationUtils.loadInterpolator(this.sheet.context, android.R.anim.decelerate_interpolator));
         this.sheet.sheetAnimation.setDuration(200L);
         this.sheet.sheetAnimation.setFillAfter(true);

@@ -15,7 +15,7 @@ class BirthSheetHideRunnable implements Runnable {
     public void run() {
         // Slides the picker down by its height over 200 ms, and fillAfter keeps it hidden until
         // the listener acts.
-        this.owner.sheetAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) this.owner.picker.getHeight());
+        this.owner.sheetAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, this.owner.picker.getHeight());
         this.owner.sheetAnimation.setInterpolator(AnimationUtils.loadInterpolator(this.owner.context, android.R.anim.decelerate_interpolator));
         this.owner.sheetAnimation.setDuration(200L);
         this.owner.sheetAnimation.setFillAfter(true);

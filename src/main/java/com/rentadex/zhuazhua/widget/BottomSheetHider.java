@@ -16,7 +16,7 @@ class BottomSheetHider implements Runnable {
     }
 
     public void run() {
-        this.sheet.slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) this.sheet.pickerView.getHeight());
+        this.sheet.slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, this.sheet.pickerView.getHeight());
         this.sheet.slideAnimation.setInterpolator(AnimationUtils.loadInterpolator(this.sheet.context, android.R.anim.decelerate_interpolator));
         this.sheet.slideAnimation.setDuration(200L);
         this.sheet.slideAnimation.setFillAfter(true);
