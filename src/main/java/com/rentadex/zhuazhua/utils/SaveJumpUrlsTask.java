@@ -14,19 +14,15 @@ final class SaveJumpUrlsTask implements Runnable {
 
 	final List jumpUrls;
 
-	SaveJumpUrlsTask(List list) {
-		jumpUrls = list;
+	SaveJumpUrlsTask(List jumpUrls) {
+		this.jumpUrls = jumpUrls;
 	}
 
 	@Override
 	public void run() {
-		SaaSInterfaceProto.GetAppSettingRsp.Builder localBuilder = SaaSInterfaceProto.GetAppSettingRsp.newBuilder();
-		localBuilder.addAllJumpUrlList(this.jumpUrls);
-		SaaSInterfaceProto.GetAppSettingRsp localGetAppSettingRsp = localBuilder.build();
-		byte[] arrayOfByte = localGetAppSettingRsp.toByteArray();
-		DatabaseHelper localDatabaseHelper = DatabaseHelper.getInstance();
-		String str = CMDProto.APP_COMMAND.GetAppSetting.toString();
-		localDatabaseHelper.saveData(str, arrayOfByte);
+		SaaSInterfaceProto.GetAppSettingRsp.Builder builder = SaaSInterfaceProto.GetAppSettingRsp.newBuilder();
+		builder.addAllJumpUrlList(this.jumpUrls);
+		DatabaseHelper.getInstance().saveData(CMDProto.APP_COMMAND.GetAppSetting.toString(), builder.build().toByteArray());
 	}
 
 }
