@@ -89,8 +89,7 @@ public class AppUtils {
                 index--;
                 for (; index >= 0; index--) {
                     try {
-                        Activity temp = activities.remove(index);
-                        temp.finish();
+                        activities.remove(index).finish();
                     } catch (Exception e) {
                     }
                 }

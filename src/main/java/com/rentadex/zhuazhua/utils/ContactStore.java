@@ -128,8 +128,7 @@ public class ContactStore {
 		try {
 			// A null keyword makes matcher throw; the catch keeps the phone query.
 			Pattern pattern = Pattern.compile("^[0-9]*$");
-			String temp = queryString;
-			if (!pattern.matcher(temp).matches()) {
+			if (!pattern.matcher(queryString).matches()) {
 				querySql = querySql2;
 			}
 		} catch (Exception e){

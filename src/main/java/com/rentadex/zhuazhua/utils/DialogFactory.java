@@ -245,8 +245,7 @@ public class DialogFactory {
     public static LoadingDialog createTitleBar(Context context) {
         BaseApplication.getAppContext().getResources()
                 .getDimensionPixelSize(R.dimen.custom_title_bar_height);
-        LoadingDialog titleBar = new LoadingDialog(context);
-        return titleBar;
+        return new LoadingDialog(context);
     }
 
 }

@@ -37,8 +37,7 @@ public class FileUtils {
 	}
 
 	public static String getSidFilePath() {
-		String filePath = getDirPath("/.sid");
-		return filePath;
+		return getDirPath("/.sid");
 	}
 
 	public static String getCacheDir() {

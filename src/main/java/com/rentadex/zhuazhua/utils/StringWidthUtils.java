@@ -14,20 +14,17 @@ public class StringWidthUtils {
 
 		if (name != null) {
 			int len = name.length();
-			int width_temp = 0;
 
 			for (int i = 0; i < len; i++) {
 				// Code units 0–254 count as 1 and every other unit, including 255, counts as 2.
 				// For example, "ab猫" gives 4, and a surrogate pair gives 4.
 				if (isWideChar(name.charAt(i))) {
-					width_temp += 2;
+					width += 2;
 				} else {
-					width_temp++;
+					width++;
 				}
 
 			}
-
-			width = width_temp;
 		}
 
 		return width;
