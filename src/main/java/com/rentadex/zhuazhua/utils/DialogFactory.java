@@ -240,9 +240,9 @@ public class DialogFactory {
     }
 
     /**
-     * 返回一个 titleBar
+     * 返回一个 LoadingDialog
      */
-    public static LoadingDialog createTitleBar(Context context) {
+    public static LoadingDialog createLoadingDialog(Context context) {
         BaseApplication.getAppContext().getResources()
                 .getDimensionPixelSize(R.dimen.custom_title_bar_height);
         return new LoadingDialog(context);
