@@ -122,14 +122,14 @@ public class ContactStore {
 		
 		String querySql = "select * from userlist where " +
 				"phone like ? order by _id";
-		String querySql2 = "select * from userlist where " +
+		String nameQuerySql = "select * from userlist where " +
 				"name like ? order by _id";
 		
 		try {
 			// A null keyword makes matcher throw; the catch keeps the phone query.
 			Pattern pattern = Pattern.compile("^[0-9]*$");
 			if (!pattern.matcher(queryString).matches()) {
-				querySql = querySql2;
+				querySql = nameQuerySql;
 			}
 		} catch (Exception e){
 		}
