@@ -15,14 +15,14 @@ public class LoadingFooterUtils {
     /**
      * 显示 RecyclerView footer
      *
-     * @param mContext  界面或上下文
+     * @param activity  界面或上下文
      * @param status    底部状态
      * @param listener  失败点击事件
      */
-    public static void showFooter(Activity mContext, RecyclerView lv, int page, LoadingFooter.State status, View.OnClickListener listener) {
+    public static void showFooter(Activity activity, RecyclerView lv, int page, LoadingFooter.State status, View.OnClickListener listener) {
         // Does nothing if the activity is gone or finishing, or if the adapter is not a
         // HeadAndFootAdapter.
-        if (mContext != null && !mContext.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             if (lv.getAdapter() != null && (lv.getAdapter()) instanceof HeadAndFootAdapter) {
                 HeadAndFootAdapter headAndFootAdapter = (HeadAndFootAdapter) (lv.getAdapter());
                 // A footer is shown or updated only when the inner adapter holds at least 20
@@ -41,7 +41,7 @@ public class LoadingFooterUtils {
                         // Scrolls to the last position so the footer is visible.
                         lv.scrollToPosition(headAndFootAdapter.getItemCount() - 1);
                     } else {
-                        LoadingFooter llFooter = new LoadingFooter(mContext);
+                        LoadingFooter llFooter = new LoadingFooter(activity);
                         llFooter.setState(status);
                         if (status == LoadingFooter.State.NetWorkError) {
                             llFooter.setOnClickListener(listener);
@@ -59,8 +59,8 @@ public class LoadingFooterUtils {
      * @return 加载动画的状态
      */
     public static LoadingFooter.State getFooterState(RecyclerView lv) {
-        RecyclerView.Adapter mAdapter = lv.getAdapter();
-        if (mAdapter != null && (mAdapter) instanceof HeadAndFootAdapter) {
+        RecyclerView.Adapter adapter = lv.getAdapter();
+        if (adapter != null && (adapter) instanceof HeadAndFootAdapter) {
             HeadAndFootAdapter headAndFootAdapter = (HeadAndFootAdapter) (lv.getAdapter());
             if (headAndFootAdapter.getFooterCount() > 0) {
                 LoadingFooter llFooter = (LoadingFooter) headAndFootAdapter.getFooterView();
@@ -75,8 +75,8 @@ public class LoadingFooterUtils {
      * 设置加载动画的状态
      */
     public static void setFooterState(RecyclerView lv, LoadingFooter.State status) {
-        RecyclerView.Adapter mAdapter = lv.getAdapter();
-        if (mAdapter != null && (mAdapter) instanceof HeadAndFootAdapter) {
+        RecyclerView.Adapter adapter = lv.getAdapter();
+        if (adapter != null && (adapter) instanceof HeadAndFootAdapter) {
             HeadAndFootAdapter headAndFootAdapter = (HeadAndFootAdapter) (lv.getAdapter());
             // Only updates an existing footer and never creates one.
             if (headAndFootAdapter.getFooterCount() > 0) {
