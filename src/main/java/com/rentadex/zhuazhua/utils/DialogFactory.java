@@ -43,13 +43,13 @@ public class DialogFactory {
     	
         // Button texts arrive negative first, then positive, while listeners arrive positive
         // first; callers must keep that order. reserveSetting must not be null.
-        ReserveCountDialog mDialog = new ReserveCountDialog(context, R.style.dialog_untran);
-        mDialog.setContentView(R.layout.dialog_capacity_set);
-        mDialog.setPositiveButton(posBtnText, posBtnListener);
-        mDialog.setNegativeButton(negBtnText, negBtnListener);
-        mDialog.setCanceledOnTouchOutside(true);
+        ReserveCountDialog dialog = new ReserveCountDialog(context, R.style.dialog_untran);
+        dialog.setContentView(R.layout.dialog_capacity_set);
+        dialog.setPositiveButton(posBtnText, posBtnListener);
+        dialog.setNegativeButton(negBtnText, negBtnListener);
+        dialog.setCanceledOnTouchOutside(true);
         // The accept sum seeds the count, and the whole setting is handed to the dialog below.
-        mDialog.setCount(reserveSetting.getAcceptSum());
+        dialog.setCount(reserveSetting.getAcceptSum());
         
         long serviceDate = reserveSetting.getServiceDate();
         
@@ -58,11 +58,11 @@ public class DialogFactory {
         // relative-day label, weekday, hour, separated by spaces.
         String description = DateFormatUtils.getRelativeDayLabel(serviceDate) + " " + chineseWeekdayString + " " +
         		String.valueOf(reserveSetting.getServiceTime() + ":00");
-        mDialog.setDescription(description);
+        dialog.setDescription(description);
         
-        mDialog.setReserveSettings(reserveSetting);
+        dialog.setReserveSettings(reserveSetting);
         
-        return mDialog;
+        return dialog;
     }
    
     /**
@@ -91,22 +91,22 @@ public class DialogFactory {
             DialogInterface.OnClickListener negBtnListener) {
         // As with the other factories, negative text precedes positive text in the parameters, but
         // positive listener precedes negative.
-        ConfirmDialog mDialog = new ConfirmDialog(
+        ConfirmDialog dialog = new ConfirmDialog(
                 context, R.style.dialog_untran);
-        mDialog.setContentView(R.layout.dialog_common_custom);
+        dialog.setContentView(R.layout.dialog_common_custom);
         // An icon resource id of 0 means a plain text title; any other id shows that icon beside
         // the title.
         if (titleIconResId != 0) {
-            mDialog.setTitleWithIcon(title, titleIconResId);
+            dialog.setTitleWithIcon(title, titleIconResId);
         } else {
-            mDialog.setTitleText(title);
+            dialog.setTitleText(title);
         }
-        mDialog.setMessage(msg);
-        mDialog.setDetail(detail);
-        mDialog.setPositiveButton(posBtntext, posBtnListener);
-        mDialog.setNegativeButton(negBtnText, negBtnListener);
-        mDialog.setCanceledOnTouchOutside(true);
-        return mDialog;
+        dialog.setMessage(msg);
+        dialog.setDetail(detail);
+        dialog.setPositiveButton(posBtntext, posBtnListener);
+        dialog.setNegativeButton(negBtnText, negBtnListener);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
     
     /**
@@ -131,20 +131,20 @@ public class DialogFactory {
             DialogInterface.OnClickListener negBtnListener) {
         // Button labels arrive as ints, negIndex before posIndex, and go to the *Res setters
         // rather than the text setters.
-        ConfirmDialog mDialog = new ConfirmDialog(
+        ConfirmDialog dialog = new ConfirmDialog(
                 cx, R.style.dialog_untran);
-        mDialog.setContentView(R.layout.dialog_common_custom);
+        dialog.setContentView(R.layout.dialog_common_custom);
         if (titleIconResId != 0) {
-            mDialog.setTitleWithIcon(title, titleIconResId);
+            dialog.setTitleWithIcon(title, titleIconResId);
         } else {
-            mDialog.setTitleText(title);
+            dialog.setTitleText(title);
         }
-        mDialog.setMessage(msg);
-        mDialog.setDetail(detail);
-        mDialog.setPositiveButtonRes(posIndex, posBtnListener);
-        mDialog.setNegativeButtonRes(negIndex, negBtnListener);
-        mDialog.setCanceledOnTouchOutside(true);
-        return mDialog;
+        dialog.setMessage(msg);
+        dialog.setDetail(detail);
+        dialog.setPositiveButtonRes(posIndex, posBtnListener);
+        dialog.setNegativeButtonRes(negIndex, negBtnListener);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
     
     /**
@@ -177,22 +177,22 @@ public class DialogFactory {
             DialogInterface.OnClickListener negBtnListener) {
         // Parameter order is texts negative, positive, middle, then listeners positive, middle,
         // negative.
-        ConfirmDialog mDialog = new ConfirmDialog(
+        ConfirmDialog dialog = new ConfirmDialog(
                 context, R.style.dialog_untran);
         // Only this factory uses dialog_common_custom2 and sets a middle button.
-        mDialog.setContentView(R.layout.dialog_common_custom2);
+        dialog.setContentView(R.layout.dialog_common_custom2);
         if (titleIconResId != 0) {
-            mDialog.setTitleWithIcon(title, titleIconResId);
+            dialog.setTitleWithIcon(title, titleIconResId);
         } else {
-            mDialog.setTitleText(title);
+            dialog.setTitleText(title);
         }
-        mDialog.setMessage(msg);
-        mDialog.setDetail(detail);
-        mDialog.setPositiveButton(posBtnText, posBtnListener);
-        mDialog.setMiddleButton(midBtntext, midBtnListener);
-        mDialog.setNegativeButton(negBtnText, negBtnListener);
-        mDialog.setCanceledOnTouchOutside(true);
-        return mDialog;
+        dialog.setMessage(msg);
+        dialog.setDetail(detail);
+        dialog.setPositiveButton(posBtnText, posBtnListener);
+        dialog.setMiddleButton(midBtntext, midBtnListener);
+        dialog.setNegativeButton(negBtnText, negBtnListener);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
     
     /**
@@ -215,14 +215,14 @@ public class DialogFactory {
             DialogInterface.OnClickListener negBtnListener) {
 
         // No title, message or detail is set; v supplies the content.
-        ConfirmDialog mDialog = new ConfirmDialog(cx,
+        ConfirmDialog dialog = new ConfirmDialog(cx,
                 R.style.dialog_untran);
-        mDialog.setContentView(R.layout.dialog_common_custom);
-        mDialog.setCustomView(v);
-        mDialog.setPositiveButtonRes(posIndex, posBtnListener);
-        mDialog.setNegativeButtonRes(negIndex, negBtnListener);
-        mDialog.setCanceledOnTouchOutside(true);
-        return mDialog;
+        dialog.setContentView(R.layout.dialog_common_custom);
+        dialog.setCustomView(v);
+        dialog.setPositiveButtonRes(posIndex, posBtnListener);
+        dialog.setNegativeButtonRes(negIndex, negBtnListener);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     public static ConfirmDialog createSimpleDialog(

@@ -91,18 +91,18 @@ public class UiUtils {
     public static String getVersionName(Context context) {
         String packName = context.getPackageName();
         // Returns "" on failure, not the "0" of AppUtils.AppInfo.getVersionName.
-        String mAppVersion = "";// 当前软件版本
+        String appVersion = "";// 当前软件版本
 
         try {
             // 获取packagemanager的实例
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是当前应用的包名
             PackageInfo packInfo = packageManager.getPackageInfo(packName, 0);
-            mAppVersion = packInfo.versionName;
+            appVersion = packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mAppVersion;
+        return appVersion;
     }
 
     public static void applyZhuazhuaStyle(Context context, TextView nickNameView,
