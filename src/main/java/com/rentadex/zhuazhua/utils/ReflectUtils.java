@@ -81,19 +81,19 @@ public final class ReflectUtils {
         Class<?>[] paramTypes = null;
         if (arg != null) {
             paramTypes = new Class[arg.length];
-            int I = 0;
-            for (int len = arg.length; I < len; ++I) {
-                if (arg[I] != null) {
-                    paramTypes[I] = arg[I].getClass();
+            int i = 0;
+            for (int len = arg.length; i < len; ++i) {
+                if (arg[i] != null) {
+                    paramTypes[i] = arg[i].getClass();
                 } else {
-                    paramTypes[I] = String.class;
+                    paramTypes[i] = String.class;
                 }
-                if (paramTypes[I] == Integer.class) {
-                    paramTypes[I] = Integer.TYPE;
-                } else if (paramTypes[I] == Boolean.class) {
-                    paramTypes[I] = Boolean.TYPE;
-                } else if (paramTypes[I] == Long.class) {
-                    paramTypes[I] = Long.TYPE;
+                if (paramTypes[i] == Integer.class) {
+                    paramTypes[i] = Integer.TYPE;
+                } else if (paramTypes[i] == Boolean.class) {
+                    paramTypes[i] = Boolean.TYPE;
+                } else if (paramTypes[i] == Long.class) {
+                    paramTypes[i] = Long.TYPE;
                 }
             }
         }
