@@ -142,11 +142,11 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
         File file = null;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            URL interurll = new URL(url);
-            HttpURLConnection urlconn = (HttpURLConnection) interurll
+            URL apkUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) apkUrl
                     .openConnection();
-            urlconn.setConnectTimeout(5000);
-            InputStream is = urlconn.getInputStream();
+            connection.setConnectTimeout(5000);
+            InputStream is = connection.getInputStream();
 
             file = new File(FileUtils.getApkDir(), "zhuazhua.apk");
             FileOutputStream fos = new FileOutputStream(file);
