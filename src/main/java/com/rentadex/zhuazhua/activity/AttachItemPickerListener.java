@@ -22,7 +22,7 @@ class AttachItemPickerListener implements IphonePickerView.PickerListener {
     @Override
     public void onConfirm() {
         // Only the final selection counts. onColumnChanged ignores intermediate scrolls.
-        int selectedDayIndex = this.picker.getSelectedDayIndex();
+        int selectedDayIndex = this.picker.getSelectedIndex();
         // The price and id come from the same mAttachItemListList entry at the selected index.
         int price = this.activity.mAttachItemListList.get(selectedDayIndex).getPriceObj().getPrice();
         int id = this.activity.mAttachItemListList.get(selectedDayIndex).getId();

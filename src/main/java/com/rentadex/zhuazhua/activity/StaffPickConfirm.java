@@ -27,7 +27,7 @@ class StaffPickConfirm implements IphonePickerView.PickerListener {
     public void onConfirm() {
         // The picker index is used as a position in staffs, so it must follow the order the picker
         // shows.
-        int staffIndex = picker.getSelectedDayIndex();
+        int staffIndex = picker.getSelectedIndex();
         int staffId = ((SaaSProto.StoreStaff) staffs.get(staffIndex)).getId();
         // mChoiceName is overwritten whichever slot is picked, so it holds the last confirmed
         // name.

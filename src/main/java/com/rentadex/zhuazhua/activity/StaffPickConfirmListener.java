@@ -22,7 +22,7 @@ class StaffPickConfirmListener implements IphonePickerView.PickerListener {
     public void onConfirm() {
         // The picker's selected index is used as a position in staffList. Both must list staff in
         // the same order, and an out-of-range index throws.
-        int staffIndex = picker.getSelectedDayIndex();
+        int staffIndex = picker.getSelectedIndex();
         int staffId = activity.staffList.get(staffIndex).getId();
         long orderId = activity.mOrderInfo.getId();
         activity.getProgressDlg().withMessage(R.string.weight_a_miniter).show();

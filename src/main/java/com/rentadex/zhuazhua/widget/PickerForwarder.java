@@ -1,7 +1,8 @@
 package com.rentadex.zhuazhua.widget;
 
 /**
- * Maps columns 0, 1 and 2 to the day, hour and minute indices. Other columns are ignored.
+ * Maps column 0 to the selected index, columns 1 and 2 to the hour and minute indices. Other
+ * columns are ignored.
  */
 class PickerForwarder implements IphonePickerView.PickerListener {
 
@@ -14,7 +15,7 @@ class PickerForwarder implements IphonePickerView.PickerListener {
     public void onColumnChanged(int column, int index) {
         switch (column) {
             case 0:
-                this.owner.selectedDayIndex = index;
+                this.owner.selectedIndex = index;
                 break;
             case 1:
                 this.owner.selectedHourIndex = index;

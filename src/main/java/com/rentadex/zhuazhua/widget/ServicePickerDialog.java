@@ -27,7 +27,7 @@ public class ServicePickerDialog extends Dialog implements View.OnClickListener
     private WheelView minsWheel;
     private TextView okButton;
     private TextView cancelButton;
-    int selectedDayIndex;
+    int selectedIndex;
     int selectedHourIndex;
     int selectedMinIndex;
     IphonePickerView.PickerListener selectionListener;
@@ -58,14 +58,14 @@ public class ServicePickerDialog extends Dialog implements View.OnClickListener
         minsWheel = (WheelView) contentView.findViewById(R.id.mins_wheel);
         // Must follow the wheel lookups above, since it dereferences all three.
         setVisibleColumns(visualColumns);
-        selectedDayIndex = 0;
+        selectedIndex = 0;
         selectedHourIndex = 0;
         selectedMinIndex = 0;
         // The raw list is read as ServiceCategory elements. Other element types fail with
         // ClassCastException when row text is read.
         serviceAdapter = new ServiceAdapter(serviceList);
         pickerView.setDataSource(serviceAdapter);
-        pickerView.setSelection(0, selectedDayIndex);
+        pickerView.setSelection(0, selectedIndex);
         pickerView.setPickListener(pickerCallback);
     }
 
@@ -117,9 +117,9 @@ public class ServicePickerDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    public int getSelectedDayIndex()
+    public int getSelectedIndex()
     {
-        return selectedDayIndex;
+        return selectedIndex;
     }
 
     public void show()

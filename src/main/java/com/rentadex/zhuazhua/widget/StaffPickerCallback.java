@@ -12,11 +12,11 @@ class StaffPickerCallback implements IphonePickerView.PickerListener
 	public void onColumnChanged(int column, int item)
 	{
 		// Stores the index per column. Only the column 0 index is exposed, through
-		// getSelectedDayIndex.
+		// getSelectedIndex.
 		switch (column)
 		{
 			case 0:
-				dialog.selectedDayIndex = item;
+				dialog.selectedIndex = item;
 				break;
 			case 1:
 				dialog.selectedHourIndex = item;

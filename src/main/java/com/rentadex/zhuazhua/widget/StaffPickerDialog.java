@@ -27,7 +27,7 @@ public class StaffPickerDialog extends Dialog implements View.OnClickListener
     private WheelView minsWheel;
     private TextView okButton;
     private TextView cancelButton;
-    int selectedDayIndex;
+    int selectedIndex;
     int selectedHourIndex;
     int selectedMinIndex;
     IphonePickerView.PickerListener selectionListener;
@@ -58,14 +58,14 @@ public class StaffPickerDialog extends Dialog implements View.OnClickListener
         minsWheel = (WheelView) contentView.findViewById(R.id.mins_wheel);
         // Must come after the three wheels are looked up, since it dereferences them.
         setVisibleColumns(visualColumns);
-        selectedDayIndex = 0;
+        selectedIndex = 0;
         selectedHourIndex = 0;
         selectedMinIndex = 0;
         // The raw list is read as StoreStaff elements. Any other element type fails with
         // ClassCastException when a row's text is read.
         staffAdapter = new StaffAdapter(staffList);
         pickerView.setDataSource(staffAdapter);
-        pickerView.setSelection(0, selectedDayIndex);
+        pickerView.setSelection(0, selectedIndex);
         pickerView.setPickListener(pickerCallback);
     }
 
@@ -118,9 +118,9 @@ public class StaffPickerDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    public int getSelectedDayIndex()
+    public int getSelectedIndex()
     {
-        return selectedDayIndex;
+        return selectedIndex;
     }
 
     public void show()
