@@ -78,17 +78,17 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
             UpdateClickListener updateListener = new UpdateClickListener(this,
                     downloadUrl);
 
-            ConfirmDialog downAllDlg = null;
+            ConfirmDialog upgradeDialog = null;
             // The forced level gives both labels the update text and sets the dialog not
             // cancelable, so back cannot close it.
             if (response.getLevel() == UpgradeLevel.FORCE) {
                 String okBtnTxt = (response.getBtnTxtCount() > 0) ? response
                         .getBtnTxt(0) : "\u7acb\u5373\u66f4\u65b0";
-                downAllDlg = DialogFactory.createCustomDialog(act, 0, null,
+                upgradeDialog = DialogFactory.createCustomDialog(act, 0, null,
                         content, title, okBtnTxt, okBtnTxt, updateListener,
                         null);
-                downAllDlg.setCancelable(false);
-                downAllDlg.show();
+                upgradeDialog.setCancelable(false);
+                upgradeDialog.show();
             } else if (response.getLevel() == UpgradeLevel.MIDDLE) {
                 CancelClickListener cancelListener = new CancelClickListener(
                         this);
@@ -96,10 +96,10 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
                 String defaultCancelBtnTxt = "\u7a0d\u540e\u63d0\u9192";
                 String okBtnTxt = (response.getBtnTxtCount() > 0) ? response.getBtnTxt(0) : defaultOkBtnTxt;
                 String cancelBtnTxt = (response.getBtnTxtCount() > 1) ? response.getBtnTxt(1) : defaultCancelBtnTxt;
-                downAllDlg = DialogFactory.createCustomDialog(act, 0, null,
+                upgradeDialog = DialogFactory.createCustomDialog(act, 0, null,
                         content, title, okBtnTxt, cancelBtnTxt,
                         cancelListener, updateListener);
-                downAllDlg.show();
+                upgradeDialog.show();
             } else if (response.getLevel() == UpgradeLevel.LOW) {
                 IgnoreVersionClickListener ignoreListener = new IgnoreVersionClickListener(
                         this, versionCode);
@@ -111,7 +111,7 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
                         .getBtnTxt(2) : "\u4e0d\u518d\u63d0\u9192";
                 String cancelBtnTxt = (response.getBtnTxtCount() > 1) ? response
                         .getBtnTxt(1) : "\u7a0d\u540e\u63d0\u9192";
-                downAllDlg = DialogFactory.createThreeButtonDialog(act, 0,
+                upgradeDialog = DialogFactory.createThreeButtonDialog(act, 0,
                         null, content, title, okBtnTxt, ignoreBtnTxt,
                         cancelBtnTxt, ignoreListener, cancelListener,
                         updateListener);
@@ -119,7 +119,7 @@ public class AppUpgradeManager extends AppSettingListener.AppSettingListenerAdap
                 // A versionCode of 0 or less always shows. Otherwise it shows only when newer than
                 // the stored ignored version: stored 12 hides 12 and shows 13.
                 if (versionCode <= 0 || versionCode > ignoreVersion) {
-                    downAllDlg.show();
+                    upgradeDialog.show();
                 }
             }
         }
