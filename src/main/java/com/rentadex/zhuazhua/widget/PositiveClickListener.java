@@ -8,8 +8,8 @@ class PositiveClickListener implements View.OnClickListener {
     final DialogInterface.OnClickListener listener;
     final ReserveCountDialog owner;
 
-    PositiveClickListener(ReserveCountDialog counterdialog, DialogInterface.OnClickListener listener) {
-        this.owner = counterdialog;
+    PositiveClickListener(ReserveCountDialog dialog, DialogInterface.OnClickListener listener) {
+        this.owner = dialog;
         this.listener = listener;
     }
 
