@@ -11,6 +11,7 @@ import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
 import com.rentadex.zhuazhua.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -41,6 +42,11 @@ public class CameraTestActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
+    }
+
+    @After
+    public void waitForReplies() throws Exception {
+        Wait.forReplies();
     }
 
     @AfterClass

@@ -50,7 +50,8 @@ public class CapacityActivityTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        Wait.forReplies();
         TestBackend.stop();
     }
 

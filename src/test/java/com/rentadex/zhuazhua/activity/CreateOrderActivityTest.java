@@ -14,6 +14,7 @@ import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
 import com.zhuazhua.protocol.OrderProto;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class CreateOrderActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
+    }
+
+    @After
+    public void waitForReplies() throws Exception {
+        Wait.forReplies();
     }
 
     @AfterClass

@@ -18,6 +18,7 @@ import com.rentadex.zhuazhua.utils.LoadingFooterUtils;
 import com.zhuazhua.protocol.ModelPROTO;
 import com.zhuazhua.protocol.OrderProto;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class CustomerManagerActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start().data.addPastOrders(GROOMER_ORDERS);
+    }
+
+    @After
+    public void waitForReplies() throws Exception {
+        Wait.forReplies();
     }
 
     @AfterClass

@@ -35,6 +35,8 @@ final class CustomerSteps {
         Wait.until(login::isFinishing);
         // The reply is saved on another thread.
         Wait.until(AccountManager.getInstance()::isLoggedIn);
+        // The code's toast and the other replies of the login come before the test goes on.
+        Wait.forReplies();
         shadowOf(login).getNextStartedActivityForResult();
         return shadowOf(login).getNextStartedActivity();
     }

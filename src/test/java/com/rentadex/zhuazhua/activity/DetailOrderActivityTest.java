@@ -24,6 +24,7 @@ import com.zhuazhua.protocol.OrderProto;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class DetailOrderActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
+    }
+
+    @After
+    public void waitForReplies() throws Exception {
+        Wait.forReplies();
     }
 
     @AfterClass

@@ -19,6 +19,7 @@ import com.rentadex.zhuazhua.testing.Wait;
 import com.rentadex.zhuazhua.utils.UiUtils;
 import com.zhuazhua.protocol.OrderProto;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class HomeTabActivityTest {
     @Before
     public void startBackend() throws Exception {
         TestBackend.start();
+    }
+
+    @After
+    public void waitForReplies() throws Exception {
+        Wait.forReplies();
     }
 
     @AfterClass

@@ -62,14 +62,16 @@ public class PhysicalActivityTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        Wait.forReplies();
         TestBackend.stop();
     }
 
     private PhysicalActivity open() throws Exception {
         Intent intent = new Intent().putExtra("key_order_id", order.orderNo).putExtra("key_pet_id", order.petId);
         PhysicalActivity activity = Robolectric.buildActivity(PhysicalActivity.class, intent).setup().get();
-        Wait.until(() -> activity.findViewById(7) != null);
+        // The regions are shown first, then the order's exam with its pet.
+        Wait.until(() -> activity.findViewById(7) != null && !text(activity, R.id.pet_info_name).isEmpty());
         return activity;
     }
 
@@ -112,6 +114,8 @@ public class PhysicalActivityTest {
         takePhoto(activity, R.id.phy_server_before, 0);
         ExamCommands.Exam exam = ExamCommands.exam(TestBackend.backend.data, order);
         Wait.until(() -> exam.beforePic != null);
+        // Its reply comes in before the submit, which it would otherwise close.
+        Wait.forReplies();
         region(activity, 2).findViewById(R.id.phy_add_suggest).performClick();
         CustomerSteps.Child<CommonEditActivity> editor = CustomerSteps.child(activity, CommonEditActivity.class);
         ((TextView) editor.get().findViewById(R.id.emoji_et)).setText("每周洗澡一次");
