@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.Arrays;
 
 import static com.rentadex.zhuazhua.activity.CustomerSteps.text;
@@ -46,9 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The health report of an order against the backend stand-in: its regions shown, a problem, a
- * photo from the camera and a suggestion submitted and shown again; a paid order's report read
- * only; with the stand-in stopped the edits and the photo are kept, and UpLoadServer sends them
- * once it and the network are back.
+ * photo from the camera and a suggestion submitted and shown again, a photo from the album
+ * uploaded and submitted; a paid order's report read only; with the stand-in stopped the edits
+ * and the photo are kept, and UpLoadServer sends them once it and the network are back, and a
+ * before photo that cannot go up is told to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicalActivityTest {
@@ -137,6 +141,24 @@ public class PhysicalActivityTest {
     }
 
     @Test
+    public void albumPhotoOfARegionIsUploadedAndSubmitted() throws Exception {
+        CustomerSteps.login("13800000001");
+        PhysicalActivity activity = open();
+        pickProblem(activity, 2, 1);
+        region(activity, 2).findViewById(R.id.phy_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(0).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
+        Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo))).create();
+        activity.onNewIntent(new Intent().putExtra("PhotoConst.SINGLE_PHOTO_PATH", photo.getPath()));
+        Wait.until(() -> ShadowLog.getLogsForTag("devLog PhyManager").stream()
+                .anyMatch(item -> item.msg.startsWith("uploadExamPhoto success")));
+
+        activity.findViewById(R.id.phy_submit).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals(1, ExamCommands.exam(TestBackend.backend.data, order).regions.get(2).photos.size());
+    }
+
+    @Test
     public void reportOfAPaidOrderIsReadOnly() throws Exception {
         order = TestBackend.backend.data.orders.get(2);
         CustomerSteps.login("13800000001");
@@ -184,6 +206,15 @@ public class PhysicalActivityTest {
         assertEquals(303, hair.problemId);
         assertEquals("每天梳毛", hair.suggestion);
         Wait.until(() -> hair.photos.size() == 1);
+    }
+
+    @Test
+    public void beforePhotoThatDoesNotGoUpIsToldToTheUser() throws Exception {
+        CustomerSteps.login("13800000001");
+        PhysicalActivity activity = open();
+        TestBackend.backend.stop();
+        takePhoto(activity, R.id.phy_server_before, 0);
+        Wait.until(() -> "连接服务器失败，请稍后重试".equals(CustomerSteps.toast()));
     }
 
     /**
