@@ -3,7 +3,6 @@ package com.rentadex.zhuazhua.wechat;
 import com.rentadex.zhuazhua.testing.TestBackend;
 import com.rentadex.zhuazhua.testing.Wait;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,11 +26,6 @@ public class WeChatShareClientTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    @After
-    public void waitForReplies() throws Exception {
-        Wait.forReplies();
     }
 
     @AfterClass
