@@ -564,10 +564,15 @@ public class StartScreen {
                 .hideSoftInputFromWindow(screen.get().getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    /** Runs a started service as the phone does: created once, then told of each start. */
+    /** Runs a started service as the phone does: created once, then told of each start until it stops. */
     private void runService(Intent intent) throws Exception {
         Class<?> type = Class.forName(intent.getComponent().getClassName());
         ServiceController<? extends Service> service = services.get(type);
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            // it stopped itself since its last start (an IntentService does so on its worker): a phone has destroyed it
+            services.remove(type).destroy();
+            service = null;
+        }
         if (service == null) {
             service = Robolectric.buildService(type.asSubclass(Service.class), intent).create();
             services.put(type, service);
