@@ -75,12 +75,14 @@ public abstract class BaseModuleEngine implements ResponseListener {
         //封装protocolRequest 请求对象
         ProtocolRequest protocolRequest = new ProtocolRequest(AppConfig.getCommonUrl(), this, request, requestId);
 
-        //加入请求队列,实现网络请求
-        RequestQueues.getQueue().add(protocolRequest);
         // The record is stored under the same id given to ProtocolRequest, because onResponse
-        // looks it up by that id. A repeated id would overwrite the earlier record.
+        // looks it up by that id. A repeated id would overwrite the earlier record. It is stored
+        // before the request is queued: sent from another thread, its reply may come first.
         record.task = protocolRequest;
         pendingRequests.put(requestId, record);
+
+        //加入请求队列,实现网络请求
+        RequestQueues.getQueue().add(protocolRequest);
 
         return requestId;
     }
